@@ -1,0 +1,19 @@
+package app.bravevel.listeners;
+
+import com.telnevan.bravevel.BraveVel.BraveVelActivity;
+
+/**
+ * Makes every row of activity.adapter rebind when run.
+ */
+public class NotifyAdapterRunnable implements java.lang.Runnable {
+    public final BraveVelActivity activity;
+
+    public NotifyAdapterRunnable(BraveVelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.adapter.notifyDataSetChanged();
+    }
+}

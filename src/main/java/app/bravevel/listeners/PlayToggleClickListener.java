@@ -1,0 +1,23 @@
+package app.bravevel.listeners;
+
+import android.view.View;
+
+import com.telnevan.bravevel.BraveVel.BraveVelActivity;
+
+public class PlayToggleClickListener implements android.view.View.OnClickListener {
+    public final BraveVelActivity activity;
+
+    public PlayToggleClickListener(BraveVelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stops if playing, otherwise plays from the editor's current scroll offset.
+        if (activity.player.active) {
+            activity.player.stop();
+        } else {
+            BraveVelActivity.playFrom(activity, activity.editorView.scrollOffset);
+        }
+    }
+}

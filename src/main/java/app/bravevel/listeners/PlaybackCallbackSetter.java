@@ -1,0 +1,138 @@
+package app.bravevel.listeners;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.audio.player.AudioPlayer;
+import stats.StatsReader;
+import stats.UsageStats;
+
+import com.telnevan.bravevel.Addtions.FileUtil;
+import com.telnevan.bravevel.BraveVel.BraveVelActivity;
+import com.telnevan.bravevel.EvveZo.AudioProcessor;
+import com.telnevan.bravevel.EvveZo.ConvertTask;
+import com.telnevan.bravevel.Result.ResultActivity;
+import com.telnevan.bravevel.huawei.R;
+
+import java.io.File;
+import java.util.Timer;
+
+/**
+ * Installs the player callback that keeps the playback timer, play button and active flag in step
+ * with the player, and runs the format conversion once the player has written its export.
+ */
+public class PlaybackCallbackSetter implements Runnable {
+    private final BraveVelActivity activity;
+    public PlaybackCallbackSetter(BraveVelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Replaces any callback set earlier; the player keeps only one.
+        activity.player.callback = new AudioPlayer.PlayerCallback() {
+            @Override
+            public void onPlaybackChanged(boolean playing) {
+                // Posted to the UI thread because the player may report from another thread, and
+                // the button drawable must change on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (playing) {
+                            // Only one timer exists per play session; a repeated "playing" report
+                            // leaves the running timer alone.
+                            if (activity.playbackTimer == null) {
+                                activity.playbackTimer = new Timer();
+                                activity.playbackTimerTask = new PlaybackTimerTask(activity);
+                                if (activity.playbackTimer != null && activity.playbackTimerTask != null) {
+                                    // Ticks every 50 ms, so the editor view is redrawn about 20
+                                    // times a second while playing.
+                                    activity.playbackTimer.schedule(activity.playbackTimerTask, 0, 50);
+                                }
+                            }
+                            activity.playButton.setImageDrawable(activity.getDrawable(R.drawable.icon_pausemusic));
+                            activity.player.active = true;
+                        } else {
+                            // A cancelled Timer cannot be scheduled again, so both are set to null
+                            // and the next play creates fresh ones.
+                            if (activity.playbackTimerTask != null) {
+                                activity.playbackTimerTask.cancel();
+                                activity.playbackTimerTask = null;
+                            }
+                            if (activity.playbackTimer != null) {
+                                activity.playbackTimer.cancel();
+                                activity.playbackTimer = null;
+                            }
+                            activity.playButton.setImageDrawable(activity.getDrawable(R.drawable.icon_playmusic));
+                            activity.player.active = false;
+                        }
+                    }
+                });
+            }
+
+
+            @Override
+            public void onExportFinished(boolean finished, final String strPath) {
+                // Nothing happens when the export did not finish; the save dialog stays open.
+                if (finished) {
+                    File fileroot = FileUtil.getExportDir(activity);
+                    FileUtil.createDir(fileroot, true);
+                    // A unique name in the export dir keeps an earlier export from being
+                    // overwritten.
+                    final String fileName = FileUtil.uniqueFileName(fileroot, activity.exportFileName);
+                    final String outPath = fileroot.getAbsolutePath() + "/" + fileName;
+                    final AudioProcessor audioProcessor = AudioProcessor.instance;
+                    AudioProcessor.ConvertCallback callback = new AudioProcessor.ConvertCallback() {
+                        @Override
+                        public void onFinished(boolean flag, String s) {
+                            // The convert callback may arrive off the main thread, so UI work and
+                            // finish are posted to the main looper.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    com.telnevan.bravevel.Addtions.MessageUtil.show(activity, activity.getString(R.string.export_sucessful));
+
+                                    Intent intent = new Intent(activity, ResultActivity.class);
+                                    intent.putExtra("strPath", outPath);
+                                    activity.startActivity(intent);
+                                    activity.releaseResources();
+                                    // The dialog is only dismissed while the activity is not
+                                    // already finishing.
+                                    if (!activity.isFinishing())
+                                        if (activity.saveDialog != null && activity.saveDialog.isShowing())
+                                            activity.saveDialog.dismiss();
+                                    //统计保存次数
+                                    UsageStats analyr = UsageStats.get(activity);
+                                    // The save counter is stored as a short.
+                                    analyr.put("save", (short) (StatsReader.getCount(analyr.values, "save") + 1));
+                                    activity.finish();
+                                }
+                            });
+                        }
+                    };
+                    // The shared processor's command is rebuilt from empty for each export.
+                    audioProcessor.command = "";
+
+                    audioProcessor.command += "-i \"" + strPath + "\"";
+                    audioProcessor.command += " -ar 44100";
+
+                    // The target format is the text after the last dot of the output path, so it
+                    // follows the extension of exportFileName.
+                    final String ext = outPath.substring(outPath.lastIndexOf(".") + 1);
+                    if (ext.equals("m4r")) {
+                        audioProcessor.command += " -f ipod -acodec aac";
+                    } else if (ext.equals("amr")) {
+                        if (audioProcessor.command.indexOf("-ar") < 0)
+                            audioProcessor.command += " -ar 8000";
+                    }
+
+                    // -vn drops any video stream; both paths are quoted so spaces in them survive.
+                    audioProcessor.command += " -vn \"" + outPath + "\"";
+                    final ConvertTask convertTask = new ConvertTask(audioProcessor, outPath, callback);
+                    convertTask.start();
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,12 @@
+package app.intents;
+
+import android.content.Intent;
+
+public final class IntentHolder {
+	public int maxRetries = 5;
+	public String label = null;
+	/**
+	 * Null until assigned, like label, so callers must check before iterating.
+	 */
+	public Intent[] intents = null;
+}

@@ -1,0 +1,65 @@
+package app.oblanex;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.play.core.assetpacks.c_2;
+
+import java.util.concurrent.Executor;
+
+import app.common.TaskExecutor;
+import app.internal.LazyProvider;
+import app.internal.Logger;
+import app.split.SplitPreferences;
+
+public final class AssetPackManager {
+
+    public static final Logger LOGGER = new Logger("AssetPackManager");
+
+    public final c_2 storage;
+    public final LazyProvider<StateStore> stateManagerProvider;
+    public final ExtractionManager extractionRunner;
+    public final LazyProvider<Executor> executorProvider;
+
+    /**
+     * The registration is read and updated under separate locks, so another thread may change it
+     * in between. ActivationTask is queued only when isActive is true and no registration existed
+     * before the update.
+     */
+    public final void setActive(boolean isActive) {
+        boolean wasActive;
+        synchronized (this.extractionRunner) {
+            wasActive = this.extractionRunner.registration != null;
+        }
+        synchronized (this.extractionRunner) {
+            this.extractionRunner.enabled = isActive;
+            this.extractionRunner.updateRegistration();
+        }
+        if (isActive && !wasActive) {
+            Executor executor = (Executor) this.executorProvider.get();
+            Runnable activationTask = new ActivationTask(this);
+            executor.execute(activationTask);
+        }
+    }
+
+    /**
+     * Only storage, the two lazy providers and extractionRunner are kept. The other arguments are
+     * not stored.
+     */
+    public AssetPackManager(
+            c_2 storage,
+            LazyProvider<StateStore> stateManagerProvider,
+            ExtractionManager extractionRunner,
+            SplitPreferences sharedPreferences,
+            SessionManager storageDir,
+            PackConfig dataDir,
+            ExtractionScheduler extractionService,
+            LazyProvider<Executor> executorProvider,
+            TaskExecutor taskExecutor) {
+        new Handler(Looper.getMainLooper());
+        this.storage = storage;
+        this.stateManagerProvider = stateManagerProvider;
+        this.extractionRunner = extractionRunner;
+        this.executorProvider = executorProvider;
+    }
+}

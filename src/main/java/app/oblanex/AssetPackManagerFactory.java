@@ -1,0 +1,59 @@
+package app.oblanex;
+
+import com.google.android.play.core.assetpacks.c_2;
+
+import java.util.concurrent.Executor;
+
+import app.common.TaskExecutor;
+import app.internal.LazyProvider;
+import app.internal.Provider;
+import app.internal.ProviderHelper;
+import app.split.SplitPreferences;
+
+/**
+ * Builds a new AssetPackManager on every get(). Nothing is cached here.
+ */
+public final class AssetPackManagerFactory implements Provider {
+    public final Provider<c_2> oblaNexProvider;
+    public final Provider<StateStore> stateProvider;
+    public final Provider<ExtractionManager> extractorProvider;
+    public final Provider<SplitPreferences> pluginProvider;
+    public final Provider<SessionManager> storageProvider;
+    public final Provider<PackConfig> taskProvider;
+    public final Provider<ExtractionScheduler> schedulerProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<TaskExecutor> taskExecutorProvider;
+
+    /**
+     * Parameters map to fields by position, in the same order as AssetPackManager's constructor,
+     * so reordering either one requires changing the other.
+     */
+    public AssetPackManagerFactory(Provider<c_2> provider, Provider<StateStore> provider2, Provider<ExtractionManager> provider3, Provider<SplitPreferences> provider4, Provider<SessionManager> provider5, Provider<PackConfig> provider6, Provider<ExtractionScheduler> provider7, Provider<Executor> provider8, Provider<TaskExecutor> provider9) {
+        this.oblaNexProvider = provider;
+        this.stateProvider = provider2;
+        this.extractorProvider = provider3;
+        this.pluginProvider = provider4;
+        this.storageProvider = provider5;
+        this.taskProvider = provider6;
+        this.schedulerProvider = provider7;
+        this.executorProvider = provider8;
+        this.taskExecutorProvider = provider9;
+    }
+
+    @Override
+    public final Object get() {
+        c_2 oblaNex = (c_2) this.oblaNexProvider.get();
+        // The state store and the executor are wrapped with ProviderHelper.lazy and not resolved
+        // yet. Every other provider is resolved eagerly on each call.
+        Object provider = ProviderHelper.lazy(this.stateProvider);
+        ExtractionManager extractor = (ExtractionManager) this.extractorProvider.get();
+        SplitPreferences plugin = (SplitPreferences) this.pluginProvider.get();
+        SessionManager storage = (SessionManager) this.storageProvider.get();
+        PackConfig task = (PackConfig) this.taskProvider.get();
+        ExtractionScheduler scheduler = (ExtractionScheduler) this.schedulerProvider.get();
+        Object executor = ProviderHelper.lazy(this.executorProvider);
+        TaskExecutor taskExecutor = (TaskExecutor) this.taskExecutorProvider.get();
+        AssetPackManager instance = new AssetPackManager((c_2) oblaNex, (LazyProvider) provider, (ExtractionManager) extractor, (SplitPreferences) plugin, (SessionManager) storage, (PackConfig) task, (ExtractionScheduler) scheduler, (LazyProvider) executor, (TaskExecutor) taskExecutor);
+        return instance;
+    }
+}

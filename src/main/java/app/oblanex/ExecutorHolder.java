@@ -1,0 +1,11 @@
+package app.oblanex;
+
+import splitinstall.SplitLogger;
+
+public final class ExecutorHolder {
+    /**
+     * Single shared instance; PackComponent wraps it as the source of its ExtractionRunner
+     * provider.
+     */
+    public static final SplitLogger sharedExecutor = new SplitLogger(2);
+}

@@ -1,0 +1,69 @@
+package app.oblanex;
+
+import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.i_2;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.query.PackSessionQuery;
+
+/**
+ * Completes one pack's session: looks up its state, passes the storage.e path for this session and
+ * version to c_2.g when that path exists, then sets the status to 4.
+ */
+public class PackCompletionTask implements ValueProvider {
+    public Object manager;
+    public String packName;
+    public int sessionId;
+    public long packVersion;
+
+    public PackCompletionTask(SessionManager manager, String packName, int sessionId, long packVersion) {
+        this.manager = manager;
+        this.packName = packName;
+        this.sessionId = sessionId;
+        this.packVersion = packVersion;
+    }
+
+    @Override
+    public Object provide() {
+        Object managerObject = this.manager;
+        String targetPackName = this.packName;
+        int targetSessionId = this.sessionId;
+        long specificPackVersion = this.packVersion;
+        SessionManager sessionManager = (SessionManager) managerObject;
+        Objects.requireNonNull(sessionManager);
+
+        // The query takes a list of names, so a one-element list is built; its result is cast to a
+        // Map keyed by pack name.
+        List targetPackNames = Arrays.asList(new String[] { targetPackName });
+        PackSessionQuery packQueryTask = new PackSessionQuery(sessionManager, targetPackNames);
+        Object returnedObject = sessionManager.execute(packQueryTask);
+
+        Map namePackStateMap = (Map) returnedObject;
+        Object sessionStateObject = namePackStateMap.get(targetPackName);
+        SessionState sessionState = (SessionState) sessionStateObject;
+
+        if (sessionState == null || i_2.d(sessionState.details.status)) {
+            String errorMessage = String.format("Could not find pack %s while trying to complete it", targetPackName);
+            SessionManager.LOGGER.log(6, errorMessage, new Object[0]);
+        }
+        c_2 storage = sessionManager.storage;
+        // The path is built again with the same three arguments for the c_2.g call; both calls
+        // must receive identical arguments.
+        if (storage.e(targetPackName, targetSessionId, specificPackVersion).exists()) {
+            c_2.g(storage.e(targetPackName, targetSessionId, specificPackVersion));
+        }
+
+        // then set the status to COMPLETED
+        sessionState.details.status = 4;
+
+        return null;
+    }
+
+    public PackCompletionTask(String value) {
+        this.manager = value;
+    }
+}

@@ -1,0 +1,22 @@
+package app.result.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.telnevan.bravevel.Result.ResultActivity;
+
+/**
+ * Closes the given dialog. The activity argument is accepted but not stored.
+ */
+public class DismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DismissClickListener(ResultActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package com.telnevan.bravevel.Result.Effect;
+
+import com.telnevan.bravevel.EvveZo.AudioProcessor;
+
+import java.io.File;
+
+/**
+ * Runs one conversion off the UI thread. owner.callback must be a ProcessCallback, or the cast in
+ * the callback throws ClassCastException.
+ */
+public class FileImportThread extends Thread {
+    public final String srcPath;
+    public final String targetName;
+    public final PostProcessView owner;
+
+    public FileImportThread(PostProcessView owner, String srcPath, String dstPath, String cacheDir) {
+        this.owner = owner;
+        this.srcPath = srcPath;
+        this.targetName = dstPath;
+    }
+
+    @Override
+    public void run() {
+        // Output goes to the owner context's cache directory under targetName.
+        AudioProcessor.processor.convert("",new File(this.srcPath),owner.context.getCacheDir(), targetName, "", new AudioProcessor.ConvertCallback() {
+            @Override
+            public void onResult(boolean b, String msg) {
+                // Only a successful conversion forwards msg as the result, but the progress
+                // indicator is hidden on both success and failure.
+                if(b){
+                    ((ProcessCallback) owner.callback).onResultReady(msg);
+                }
+                ((ProcessCallback) owner.callback).hideProgress();
+            }
+        });
+    }
+}
