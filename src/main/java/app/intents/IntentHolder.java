@@ -3,10 +3,10 @@ package app.intents;
 import android.content.Intent;
 
 public final class IntentHolder {
-	public int maxRetries = 5;
+	public int storeType = 5;
 	public String label = null;
 	/**
 	 * Null until assigned, like label, so callers must check before iterating.
 	 */
-	public Intent[] intents = null;
+	public Intent[] storeData = null;
 }

@@ -8,7 +8,7 @@ import com.google.android.play.core.assetpacks.c_2;
 import java.util.concurrent.Executor;
 
 import app.common.TaskExecutor;
-import app.internal.LazyProvider;
+import inject.LazyProvider;
 import app.internal.Logger;
 import app.split.SplitPreferences;
 
@@ -17,13 +17,13 @@ public final class AssetPackManager {
     public static final Logger LOGGER = new Logger("AssetPackManager");
 
     public final c_2 storage;
-    public final LazyProvider<StateStore> stateManagerProvider;
+    public final LazyProvider<PackService> stateManagerProvider;
     public final ExtractionManager extractionRunner;
     public final LazyProvider<Executor> executorProvider;
 
     /**
      * The registration is read and updated under separate locks, so another thread may change it
-     * in between. ActivationTask is queued only when isActive is true and no registration existed
+     * in between. The sync PackTask is queued only when isActive is true and no registration existed
      * before the update.
      */
     public final void setActive(boolean isActive) {
@@ -37,7 +37,7 @@ public final class AssetPackManager {
         }
         if (isActive && !wasActive) {
             Executor executor = (Executor) this.executorProvider.get();
-            Runnable activationTask = new ActivationTask(this);
+            Runnable activationTask = new PackTask(this);
             executor.execute(activationTask);
         }
     }
@@ -48,7 +48,7 @@ public final class AssetPackManager {
      */
     public AssetPackManager(
             c_2 storage,
-            LazyProvider<StateStore> stateManagerProvider,
+            LazyProvider<PackService> stateManagerProvider,
             ExtractionManager extractionRunner,
             SplitPreferences sharedPreferences,
             SessionManager storageDir,

@@ -5,9 +5,9 @@ import com.google.android.play.core.assetpacks.c_2;
 import java.util.concurrent.Executor;
 
 import app.common.TaskExecutor;
-import app.internal.LazyProvider;
-import app.internal.Provider;
-import app.internal.ProviderHelper;
+import inject.LazyProvider;
+import inject.Provider;
+import inject.ProviderHelper;
 import app.split.SplitPreferences;
 
 /**
@@ -15,7 +15,7 @@ import app.split.SplitPreferences;
  */
 public final class AssetPackManagerFactory implements Provider {
     public final Provider<c_2> oblaNexProvider;
-    public final Provider<StateStore> stateProvider;
+    public final Provider<PackService> stateProvider;
     public final Provider<ExtractionManager> extractorProvider;
     public final Provider<SplitPreferences> pluginProvider;
     public final Provider<SessionManager> storageProvider;
@@ -28,7 +28,7 @@ public final class AssetPackManagerFactory implements Provider {
      * Parameters map to fields by position, in the same order as AssetPackManager's constructor,
      * so reordering either one requires changing the other.
      */
-    public AssetPackManagerFactory(Provider<c_2> provider, Provider<StateStore> provider2, Provider<ExtractionManager> provider3, Provider<SplitPreferences> provider4, Provider<SessionManager> provider5, Provider<PackConfig> provider6, Provider<ExtractionScheduler> provider7, Provider<Executor> provider8, Provider<TaskExecutor> provider9) {
+    public AssetPackManagerFactory(Provider<c_2> provider, Provider<PackService> provider2, Provider<ExtractionManager> provider3, Provider<SplitPreferences> provider4, Provider<SessionManager> provider5, Provider<PackConfig> provider6, Provider<ExtractionScheduler> provider7, Provider<Executor> provider8, Provider<TaskExecutor> provider9) {
         this.oblaNexProvider = provider;
         this.stateProvider = provider2;
         this.extractorProvider = provider3;

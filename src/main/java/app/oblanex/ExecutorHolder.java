@@ -4,7 +4,7 @@ import splitinstall.SplitLogger;
 
 public final class ExecutorHolder {
     /**
-     * Single shared instance; PackComponent wraps it as the source of its ExtractionRunner
+     * Single shared instance; PackComponent wraps it as the source of its ExtractionScheduler
      * provider.
      */
     public static final SplitLogger sharedExecutor = new SplitLogger(2);

@@ -34,6 +34,8 @@ public final class NotifyModuleCompletedCallback extends a_2<Void> {
         6, "onError(%d), retrying notifyModuleCompleted...", new Object[] {errorCode});
     if (retries > 0) {
       manager.notifyModuleCompleted(sessionId, packName, retries - 1);
+    } else {
+      super.j(bundle);
     }
   }
 }

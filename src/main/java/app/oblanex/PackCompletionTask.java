@@ -49,6 +49,7 @@ public class PackCompletionTask implements ValueProvider {
         if (sessionState == null || i_2.d(sessionState.details.status)) {
             String errorMessage = String.format("Could not find pack %s while trying to complete it", targetPackName);
             SessionManager.LOGGER.log(6, errorMessage, new Object[0]);
+            throw new ExtractionException(errorMessage, targetSessionId);
         }
         c_2 storage = sessionManager.storage;
         // The path is built again with the same three arguments for the c_2.g call; both calls

@@ -8,7 +8,7 @@ import inject.Provider;
 import inject.ProviderHelper;
 import platform.ContextScopedProvider;
 import splitinstall.SplitLogger;
-import storage.StorehouseHolder;
+import app.common.TaskExecutor;
 import storage.StorehouseHolderProviders;
 
 import java.util.concurrent.Executor;
@@ -22,13 +22,13 @@ public final class PackComponent {
     public Provider<Context> contextProvider;
     public Provider<String> packNameProvider;
     public Provider<PackConfig> configProvider;
-    public Provider<CacheProvider> cacheProvider;
+    public Provider<AssetPackService> cacheProvider;
     public Provider<PackService> stateManagerProvider;
     public Provider<Executor> executorProvider;
     public Provider<MainThreadExecutor> executorServiceProvider;
     public Provider<SessionManager> sessionManagerProvider;
     public Provider<ExtractionManager> extractionManagerProvider;
-    public Provider<PackCoordinator> packComponentInstance;
+    public Provider<AssetPackManager> packComponentInstance;
     public final LocalTestingConfig module;
     public Provider<com.google.android.play.core.assetpacks.c_2> packStorageProvider;
     public Provider<SplitConfig> stateProvider;
@@ -36,9 +36,9 @@ public final class PackComponent {
     public Provider<ApkVerifier> apkVerifierProvider;
     public Provider<SplitStateMonitor> splitStateMonitorProvider;
 
-    public Provider<StorehouseHolder> storehouseHolderProvider;
+    public Provider<TaskExecutor> storehouseHolderProvider;
     public Provider<FileCleanupHandler> fileCleanupHandlerProvider;
-    public Provider<ExtractionRunner> apkExtractorRunnerProvider;
+    public Provider<ExtractionScheduler> apkExtractorRunnerProvider;
     public Provider<ExtractionScheduler> extractionSchedulerProvider;
 
     /**
@@ -76,7 +76,7 @@ public final class PackComponent {
         // so factories below take this slot before its real factory exists. Its target is filled
         // near the end, once everything it depends on has been built.
         this.stateManagerProvider = new DeferredProvider<>();
-        SplitLogger executorSource = PackLoggerHolder.provider;
+        SplitLogger executorSource = LoggerHolder.logger;
         Provider executorFactory;
         if ((Object) executorSource instanceof ProviderHelper) {
             executorFactory = executorSource;
@@ -140,7 +140,7 @@ public final class PackComponent {
         Provider<MainThreadExecutor> provider26 = this.executorServiceProvider;
         Provider factory9 = new ProviderFactory2(provider20, provider21, provider22, provider23, provider24, provider25, provider26, factory8, 1);
         this.extractionSchedulerProvider = factory9 instanceof ProviderHelper ? factory9 : new ProviderHelper<>(factory9);
-        // The ExtractionRunner provider is backed by the static instance in ExecutorHolder.
+        // The ExtractionScheduler provider is backed by the static instance in ExecutorHolder.
         Provider factory10 = ExecutorHolder.sharedExecutor;
         this.apkExtractorRunnerProvider = factory10 instanceof ProviderHelper ? factory10 : new ProviderHelper<>(factory10);
         SharedProvider sharedSource = SharedProviderHolder.instance;
@@ -151,7 +151,7 @@ public final class PackComponent {
         Provider<ExtractionScheduler> provider30 = this.extractionSchedulerProvider;
         Provider<PackService> provider31 = this.stateManagerProvider;
         Provider<PackConfig> provider32 = this.configProvider;
-        Provider<ExtractionRunner> provider33 = this.apkExtractorRunnerProvider;
+        Provider<ExtractionScheduler> provider33 = this.apkExtractorRunnerProvider;
         Provider<Executor> provider34 = this.executorProvider;
         Provider factory11 = new ProviderFactory2(provider28, provider29, provider30, provider31, provider32, provider33, provider34, sharedFactory, 0);
         Provider factory12 = factory11 instanceof ProviderHelper ? factory11 : new ProviderHelper<>(factory11);
@@ -174,7 +174,7 @@ public final class PackComponent {
         Provider factory14 = factory13 instanceof ProviderHelper ? factory13 : new ProviderHelper<>(factory13);
         Provider<PackService> provider42 = this.stateManagerProvider;
         Provider<Context> provider43 = this.contextProvider;
-        Provider<CacheProvider> provider44 = this.cacheProvider;
+        Provider<AssetPackService> provider44 = this.cacheProvider;
         // provider42 is not an input to this factory; it is the slot that receives the factory.
         Provider factory15 = new ProviderFactory4(provider43, provider44, factory14, 1);
         Provider factory16 = factory15 instanceof ProviderHelper ? factory15 : new ProviderHelper<>(factory15);
@@ -193,18 +193,17 @@ public final class PackComponent {
         Provider<ExtractionManager> provider48 = this.extractionManagerProvider;
         Provider<SessionManager> provider49 = this.sessionManagerProvider;
         Provider<PackConfig> provider50 = this.configProvider;
-        Provider<ExtractionRunner> provider51 = this.apkExtractorRunnerProvider;
+        Provider<ExtractionScheduler> provider51 = this.apkExtractorRunnerProvider;
         Provider<Executor> provider52 = this.executorProvider;
-        Provider<StorehouseHolder> provider53 = this.storehouseHolderProvider;
+        Provider<TaskExecutor> provider53 = this.storehouseHolderProvider;
         // The coordinator is built last because it takes both deferred slots and nearly every
         // other provider.
-        Provider coordinatorFactory = new PackCoordinatorFactory(provider46, provider47, provider48, factory17, provider49, provider50, provider51, provider52, provider53);
+        Provider coordinatorFactory = new AssetPackManagerFactory(provider46, provider47, provider48, factory17, provider49, provider50, provider51, provider52, provider53);
         if (!(coordinatorFactory instanceof ProviderHelper)) {
             coordinatorFactory = new ProviderHelper<>(coordinatorFactory);
         }
         this.packComponentInstance = coordinatorFactory;
         Provider<Context> provider54 = this.contextProvider;
-        if ((Object) new ProviderFactory(this.packComponentInstance, provider54, 3) instanceof ProviderHelper) {
-        }
+        this.packComponentInstance = new ProviderHelper<>(new ProviderFactory(this.packComponentInstance, provider54, 3));
     }
 }

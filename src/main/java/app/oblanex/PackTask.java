@@ -66,7 +66,7 @@ public final class PackTask implements Runnable {
                 }
                 break;
             case 1:
-                PackCoordinator packManager = (PackCoordinator) payload;
+                AssetPackManager packManager = (AssetPackManager) payload;
                 PackService packService = packManager.stateManagerProvider.get();
                 c_2 packStorage = packManager.storage;
                 Objects.requireNonNull(packStorage);
@@ -133,7 +133,7 @@ public final class PackTask implements Runnable {
         this.payload = storage;
     }
 
-    public PackTask(PackCoordinator coordinator) {
+    public PackTask(AssetPackManager coordinator) {
         this.taskType = 1;
         this.payload = coordinator;
     }

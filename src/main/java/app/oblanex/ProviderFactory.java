@@ -7,8 +7,8 @@ import com.google.android.play.core.assetpacks.c_2;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import app.internal.ComponentHelper;
-import app.internal.Provider;
-import app.internal.ProviderHelper;
+import inject.Provider;
+import inject.ProviderHelper;
 
 /**
  * kind selects what get() builds: 0 is AssetPackService, 1 is c_2, 2 is StorageExecutor, and any

@@ -2,9 +2,9 @@ package app.oblanex;
 
 import android.content.Context;
 
-import internal.LazyProvider;
-import internal.Provider;
-import internal.ProviderHelper;
+import inject.LazyProvider;
+import inject.Provider;
+import inject.ProviderHelper;
 
 import java.util.concurrent.Executor;
 
@@ -19,7 +19,7 @@ public final class ProviderFactory2 implements Provider {
     public final Provider<SessionManager> configProvider;
     public final Provider<ExtractionLoop> storeProvider;
     public final Provider<PackConfig> cacheProvider;
-    public final Provider<StateStore> stateProvider;
+    public final Provider<PackService> stateProvider;
     public final Provider<ExtractionScheduler> settingsProvider;
     public final Provider<Executor> executorProvider;
     public final Provider<Executor> backgroundExecutorProvider;

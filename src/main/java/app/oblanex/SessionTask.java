@@ -61,9 +61,9 @@ public class SessionTask implements ValueProvider {
                 String packName = state.details.packName;
                 int appVersion = state.appVersion;
                 long packVersion = state.details.packVersion;
-                File packDir = storage.e(packName, appVersion, packVersion);
+                File packDir = storage.e(packName, state.sessionId, packVersion);
                 if (packDir.exists()) {
-                    File packDir2 = storage.e(packName, appVersion, packVersion);
+                    File packDir2 = storage.e(packName, state.sessionId, packVersion);
                     c_2.g(packDir2);
                 }
                 PackDetails details = state.details;

@@ -151,6 +151,7 @@ public final class SplitCompatTask implements Runnable {
                                     // length differs from the source, and no verified file exists
                                     // for it.
                                     if (!(splitFile.exists() && splitFile.length() != descriptor.getLength()) && splitFile.exists()) {
+                                        descriptor.close();
                                         continue;
                                     } else if (!splitInstallEnvironment2.splitStorage.c(splitId).exists()) {
                                         InputStream fileInputStream = descriptor.createInputStream();
@@ -258,7 +259,7 @@ public final class SplitCompatTask implements Runnable {
         SessionManager sessionManager = extractionManager.sessionManager;
         // The state update is posted and the store refreshed only when the session action returns
         // true.
-        if (((Boolean) sessionManager.execute(new SessionBundleAction(sessionManager, bundle, 1))).booleanValue()) {
+        if (((Boolean) sessionManager.execute(new SessionBundleTask(sessionManager, bundle, 1))).booleanValue()) {
             extractionManager.mainHandler.post(new TaskRunnable(extractionManager, assetPackState));
             extractionManager.stateStore.get().refresh();
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger;
+import app.internal.Logger;
 
 public final class SplitsComponentsHelper {
   public static final Logger LOG = new Logger("MissingSplitsAppComponentsHelper");

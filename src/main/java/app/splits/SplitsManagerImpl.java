@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.Logger;
+import app.internal.Logger;
 
 public final class SplitsManagerImpl {
   public static final Logger LOG = new Logger("MissingSplitsManagerImpl");

@@ -1,6 +1,6 @@
 package app.audio.engine;
 
-import sound.AudioWaveformSource;
+import waveform.AudioWaveformSource;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;

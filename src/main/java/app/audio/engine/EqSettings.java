@@ -129,10 +129,14 @@ public class EqSettings {
     /**
      * 与内部参数保持同步。
      */
-    private void update(){
+    public void update(){
 		// Setters keep their new value without an engine; the native call happens only when one is
-		// attached.
+		// attached. Also pushes tempo, pitch and rate, so restored settings reach the engine.
+		synchronized (lock) {
 		if(engine!=null) {
+			engine.setTempo(tempo, engine.nativeHandle);
+			engine.setPitch(pitch, engine.nativeHandle);
+			engine.setRate(balance, engine.nativeHandle);
 			JniTest.initSoxAudioG(88200, 44100.0, 2,
 					// 均衡器
 					presetIndex, bandGains,
@@ -144,6 +148,7 @@ public class EqSettings {
 					// 音量
 					volume,bassGain,trebleGain,
 					highCut,lowCut);
+		}
 		}
     }
 	// 工具

@@ -16,8 +16,6 @@ import com.telnevan.bravevel.BraveVel.StreamUtils;
 import com.telnevan.bravevel.BraveVel.fx.FxFrameLayout;
 import com.telnevan.bravevel.JniTest;
 
-import playback.EditorPlayback;
-
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;
@@ -69,6 +67,8 @@ public class AudioPlayer {
     public final Object trackLock = new Object();
 
     public PlayerCallback callback = null;
+    public boolean active;
+    public BraveVelActivity activity;
 
     /**
      * Native effect setup runs on a background thread and holds the settings lock throughout, the
@@ -92,20 +92,12 @@ public class AudioPlayer {
                     settings.engine = new JniTest();
                     settings.engine.init();
                     JniTest engine = settings.engine;
-                    engine.setChannels(1, engine.nativeHandle);
+                    engine.setChannels(2, engine.nativeHandle);
                     engine.setPitch(settings.pitch, engine.nativeHandle);
                     engine.setSampleRate(settings.sampleRate, engine.nativeHandle);
                     engine.setRate(settings.balance, engine.nativeHandle);
                     engine.setTempo(settings.tempo, engine.nativeHandle);
-                    // ten equalizer bands, keyed by centre frequency
-                    settings.eqBands = new float[][]{{31.0F, 1.0F, 0.0F}, {63.0F, 1.0F, 0.0F}, {125.0F, 1.0F, 0.0F},
-                            {250.0F, 1.0F, 0.0F}, {500.0F, 1.0F, 0.0F}, {1000.0F, 1.0F, 0.0F}, {2000.0F, 1.0F, 0.0F},
-                            {4000.0F, 1.0F, 0.0F}, {8000.0F, 1.0F, 0.0F}, {16000.0F, 1.0F, 0.0F}};
-                    settings.selectPreset(0);
-                    JniTest.initSoxAudioG(88200, 44100.0, 2, settings.eqEnabled, settings.eqBands,
-                            settings.reverbEnabled, settings.reverberance, settings.hfDamping, settings.roomScale,
-                            settings.stereoDepth, settings.preDelay, settings.wetGain, settings.echoEnabled,
-                            settings.echoDelay, settings.echoDecay, settings.chorusEnabled, settings.chorusDepth);
+                    settings.update();
                 }
             }
         }.start();
@@ -144,37 +136,37 @@ public class AudioPlayer {
     public int readSegment(List<AudioEngine> segments,
                            long position, byte[] b, float[] gain)
             throws IOException {
-        // A segment covers startUs through startUs plus its trimmed length, both ends inclusive.
+        // A segment covers startOffset through startOffset plus its trimmed length, both ends inclusive.
         // The first covering segment with an open stream that yields data wins, and later ones are
         // not read.
         for (int i = 0; i < segments.size(); i++) {
             AudioEngine segment = segments.get(i);
-            if (segment.startUs <= position) {
-                if (segment.startUs + segment.trimEndUs - segment.trimStartUs >= position) {
+            if (segment.startOffset <= position) {
+                if (segment.startOffset + segment.byteCount - segment.frameCount >= position) {
                     if (segment.dataStream != null) {
                         int read = segment.dataStream.read(b);
 
                         if (read != -1) {
-                            // boosted doubles the volume before any fade is applied.
-                            float gainValue = segment.volume;
-                            if (segment.boosted) {
+                            // closed (boost) doubles the volume before any fade is applied.
+                            float gainValue = segment.gain;
+                            if (segment.closed) {
                                 gainValue *= 2.0f;
                             }
-                            if (segment.fadeIn) {
-                                if (position < segment.startUs + segment.fadeDurationUs) {
-                                    // Linear ramp up from zero at startUs, so with a 1.5 s fade,
+                            if (segment.stereo) {
+                                if (position < segment.startOffset + segment.bufferSize) {
+                                    // Linear ramp up from zero at startOffset, so with a 1.5 s fade,
                                     // 0.75 s in gives half the gain. A block inside the fade-in
                                     // returns here, so fade-out is not also applied.
-                                    gainValue = gainValue * (position - segment.startUs) / segment.fadeDurationUs;
+                                    gainValue = gainValue * (position - segment.startOffset) / segment.bufferSize;
                                     gain[0] = gainValue;
                                     return read;
                                 }
                             }
-                            if (segment.fadeOut) {
-                                // Linear ramp down over the last fadeDurationUs, reaching zero at
+                            if (segment.dither) {
+                                // Linear ramp down over the last bufferSize (the fade length), reaching zero at
                                 // the segment end.
-                                if (position > segment.startUs + (segment.trimEndUs - segment.trimStartUs) - segment.fadeDurationUs) {
-                                    gainValue -= gainValue * (float) (position - (segment.startUs + (segment.trimEndUs - segment.trimStartUs) - segment.fadeDurationUs)) / (float) (segment.fadeDurationUs);
+                                if (position > segment.startOffset + (segment.byteCount - segment.frameCount) - segment.bufferSize) {
+                                    gainValue -= gainValue * (float) (position - (segment.startOffset + (segment.byteCount - segment.frameCount) - segment.bufferSize)) / (float) (segment.bufferSize);
                                 }
                             }
                             gain[0] = gainValue;
@@ -188,7 +180,7 @@ public class AudioPlayer {
         // last. An empty list counts as ended.
         if (segments.size() > 0) {
             AudioEngine segment = segments.get(segments.size() - 1);
-            if (segment.startUs + segment.trimEndUs - segment.trimStartUs < position) {
+            if (segment.startOffset + segment.byteCount - segment.frameCount < position) {
                 return -2;
             }
         } else {
@@ -208,23 +200,23 @@ public class AudioPlayer {
         for (int i = 0; i < segments.size(); i++) {
             try {
                 AudioEngine segment = segments.get(i);
-                FileInputStream fileInputStream = new FileInputStream(segment.source.path);
+                FileInputStream fileInputStream = new FileInputStream(segment.track.path);
                 DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(
                         fileInputStream));
                 // Holds microseconds until the conversion below. A segment that does not cover
                 // positionUs starts at its trim point.
-                long bytesToSkip = segment.trimStartUs;
-                if (segment.startUs <= positionUs && segment.startUs + segment.trimEndUs - segment.trimStartUs >= positionUs) {
-                    bytesToSkip = bytesToSkip + positionUs - segment.startUs;
+                long bytesToSkip = segment.frameCount;
+                if (segment.startOffset <= positionUs && segment.startOffset + segment.byteCount - segment.frameCount >= positionUs) {
+                    bytesToSkip = bytesToSkip + positionUs - segment.startOffset;
                 }
 
-                if (segment.fadeIn || segment.fadeOut) {
+                if (segment.stereo || segment.dither) {
                     // Fade length is a third of the source duration, capped at 1.5 s. A 2 s
                     // source, for example, fades over 666666 µs.
-                    if (segment.source.durationUs > 3000000) {
-                        segment.fadeDurationUs = 1500000;
+                    if (segment.track.duration > 3000000) {
+                        segment.bufferSize = 1500000;
                     } else {
-                        segment.fadeDurationUs = segment.source.durationUs / 3;
+                        segment.bufferSize = segment.track.duration / 3;
                     }
                 }
 
@@ -249,7 +241,7 @@ public class AudioPlayer {
                 }
                 // Streams are attached only once the header read and the skip have completed
                 // without an IOException.
-                segment.fileStream = fileInputStream;
+                segment.stream = fileInputStream;
                 segment.dataStream = dataInputStream;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -302,7 +294,7 @@ public class AudioPlayer {
     public void stop() {
         this.stopped = true;
         if (this.callback != null) {
-            ((EditorPlayback.PlayerListener) this.callback).onPlayStateChanged(false);
+            this.callback.onPlaybackChanged(false);
         }
         if (track != null) {
             track.stop();
@@ -329,7 +321,7 @@ public class AudioPlayer {
             new PlayThread().start();
             System.currentTimeMillis();
             if (callback != null) {
-                ((EditorPlayback.PlayerListener) callback).onPlayStateChanged(true);
+                callback.onPlaybackChanged(true);
             }
         }
     }
@@ -395,9 +387,7 @@ public class AudioPlayer {
                     // to zero and the thread ends.
                     if (primaryResult == -2 && secondaryResult == -2 && tertiaryResult == -2) {
                         if (callback != null) {
-                            ((EditorPlayback.PlayerListener) callback).onPlayStateChanged(false);
-                            EditorPlayback.PlayerListener listener = (EditorPlayback.PlayerListener) callback;
-                            BraveVelActivity activity = listener.owner.activity;
+                            callback.onPlaybackChanged(false);
                             // rewind whichever view is currently showing
                             Iterator<Fragment> iterator = activity.getSupportFragmentManager().getFragments().iterator();
                             Fragment visibleFragment = null;
@@ -409,10 +399,10 @@ public class AudioPlayer {
                                 }
                             }
                             if (visibleFragment instanceof FxFrameLayout) {
-                                activity.fxPanel.seekTo(0L);
+                                ((FxFrameLayout) visibleFragment).seekTo(0L);
                             } else {
-                                BraveVelView editorView = activity.braveVelView;
-                                editorView.playPositionUs = 0L;
+                                BraveVelView editorView = activity.editorView;
+                                editorView.scrollOffset = 0L;
                                 editorView.postInvalidate();
                             }
                         }
@@ -526,7 +516,7 @@ public class AudioPlayer {
                             TempFileMover mover = new TempFileMover(originTempFile, 2);
                             mover.moveTo(file);
                             if (callback != null) {
-                                ((EditorPlayback.PlayerListener) callback).onExportFinished(true, outputPath);
+                                callback.onExportFinished(true, outputPath);
                             }
                             return;
                         }
@@ -563,6 +553,9 @@ public class AudioPlayer {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onExportFinished(false, null);
+                }
             }
         }
     }
@@ -580,7 +573,7 @@ public class AudioPlayer {
 
     /**
      * The equalizer always runs. When balance, tempo or pitch differs from 1, its output goes to
-     * the native engine; otherwise it is parked in effects.buffer for takeSamples.
+     * the native engine; otherwise it is parked in effects.samples for takeSamples.
      */
     public static void submitSamples(AudioPlayer player, short[] audioIn, int audioInLen) {
         if (player.effects == null) {
@@ -589,7 +582,7 @@ public class AudioPlayer {
         Log.i("BraveVelPlayer", "drainSound: " + audioInLen);
         synchronized (player.effects.lock) {
             short[] buffer = JniTest._equalProcess(audioIn, audioIn.length);
-            player.effects.buffer = buffer;
+            player.effects.samples = buffer;
             if (player.effects.balance != 1.0f || player.effects.tempo != 1.0f || player.effects.pitch != 1.0f) {
                 if (buffer != null) {
                     player.effects.engine.putSamples(buffer, buffer.length, player.effects.engine.nativeHandle);
@@ -613,8 +606,8 @@ public class AudioPlayer {
                     return player.effects.engine.receiveSamples(player.effects.engine.nativeHandle);
                 }
             } else {
-                short[] buffer = player.effects.buffer;
-                player.effects.buffer = null;
+                short[] buffer = player.effects.samples;
+                player.effects.samples = null;
                 return buffer;
             }
             return null;
@@ -636,5 +629,8 @@ public class AudioPlayer {
     }
 
     public interface PlayerCallback {
+        void onPlaybackChanged(boolean playing);
+
+        void onExportFinished(boolean finished, String path);
     }
 }

@@ -20,7 +20,7 @@ public class FileNameConfirmListener implements android.view.View.OnClickListene
         // An empty name is ignored and the click does nothing.
         if (name.length() > 0) {
             // The activity's extension is always appended to the typed name.
-            String newName = name + "." + activity.extension;
+            String newName = name + "." + activity.saveFormat;
             activity.outputName = newName;
             // Work resumes when the ad closes, or right away if no ad is ready.
             if (activity.interstitialAd.isAdReady()) {

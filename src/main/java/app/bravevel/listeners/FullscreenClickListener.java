@@ -8,8 +8,8 @@ import com.telnevan.bravevel.BraveVel.BraveVelActivity;
 import com.telnevan.bravevel.huawei.R;
 
 /**
- * Toggles fullscreen. Leaving forces portrait and resets the icon; entering is left to the
- * activity. SaveClickListener repeats the leaving steps.
+ * Toolbar navigation: in fullscreen it leaves it (forces portrait and resets the icon), otherwise
+ * it shows the quit dialog. SaveClickListener repeats the leaving steps.
  */
 public class FullscreenClickListener implements View.OnClickListener {
     private final BraveVelActivity activity;
@@ -19,12 +19,12 @@ public class FullscreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.fullscreen) {
-            activity.fullscreen = false;
+        if (activity.isFullScreen) {
+            activity.isFullScreen = false;
             activity.setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
-            activity.fullscreenButton.setImageDrawable(activity.getDrawable(R.drawable.enter_fullscreen));
+            activity.fullScreenButton.setImageDrawable(activity.getDrawable(R.drawable.enter_fullscreen));
         } else {
-            activity.enterFullscreen();
+            activity.showQuitDialog();
         }
     }
 }

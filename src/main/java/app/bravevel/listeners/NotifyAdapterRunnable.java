@@ -3,7 +3,7 @@ package app.bravevel.listeners;
 import com.telnevan.bravevel.BraveVel.BraveVelActivity;
 
 /**
- * Makes every row of activity.adapter rebind when run.
+ * Makes every row of activity.saveItemAdapter rebind when run.
  */
 public class NotifyAdapterRunnable implements java.lang.Runnable {
     public final BraveVelActivity activity;
@@ -14,6 +14,6 @@ public class NotifyAdapterRunnable implements java.lang.Runnable {
 
     @Override
     public void run() {
-        activity.adapter.notifyDataSetChanged();
+        activity.saveItemAdapter.notifyDataSetChanged();
     }
 }

@@ -14,10 +14,10 @@ public class PlayToggleClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View v) {
         // Stops if playing, otherwise plays from the editor's current scroll offset.
-        if (activity.player.active) {
-            activity.player.stop();
+        if (activity.audioProcessor.active) {
+            activity.audioProcessor.stop();
         } else {
-            BraveVelActivity.playFrom(activity, activity.editorView.scrollOffset);
+            BraveVelActivity.seekTo(activity, activity.editorView.scrollOffset);
         }
     }
 }

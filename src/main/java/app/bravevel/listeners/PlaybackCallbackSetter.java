@@ -8,7 +8,7 @@ import app.audio.player.AudioPlayer;
 import stats.StatsReader;
 import stats.UsageStats;
 
-import com.telnevan.bravevel.Addtions.FileUtil;
+import com.telnevan.bravevel.Addtions.AppFiles;
 import com.telnevan.bravevel.BraveVel.BraveVelActivity;
 import com.telnevan.bravevel.EvveZo.AudioProcessor;
 import com.telnevan.bravevel.EvveZo.ConvertTask;
@@ -31,7 +31,7 @@ public class PlaybackCallbackSetter implements Runnable {
     @Override
     public void run() {
         // Replaces any callback set earlier; the player keeps only one.
-        activity.player.callback = new AudioPlayer.PlayerCallback() {
+        activity.audioProcessor.callback = new AudioPlayer.PlayerCallback() {
             @Override
             public void onPlaybackChanged(boolean playing) {
                 // Posted to the UI thread because the player may report from another thread, and
@@ -42,30 +42,30 @@ public class PlaybackCallbackSetter implements Runnable {
                         if (playing) {
                             // Only one timer exists per play session; a repeated "playing" report
                             // leaves the running timer alone.
-                            if (activity.playbackTimer == null) {
-                                activity.playbackTimer = new Timer();
-                                activity.playbackTimerTask = new PlaybackTimerTask(activity);
-                                if (activity.playbackTimer != null && activity.playbackTimerTask != null) {
+                            if (activity.progressTimer == null) {
+                                activity.progressTimer = new Timer();
+                                activity.progressTask = new PlaybackTimerTask(activity);
+                                if (activity.progressTimer != null && activity.progressTask != null) {
                                     // Ticks every 50 ms, so the editor view is redrawn about 20
                                     // times a second while playing.
-                                    activity.playbackTimer.schedule(activity.playbackTimerTask, 0, 50);
+                                    activity.progressTimer.schedule(activity.progressTask, 0, 50);
                                 }
                             }
                             activity.playButton.setImageDrawable(activity.getDrawable(R.drawable.icon_pausemusic));
-                            activity.player.active = true;
+                            activity.audioProcessor.active = true;
                         } else {
                             // A cancelled Timer cannot be scheduled again, so both are set to null
                             // and the next play creates fresh ones.
-                            if (activity.playbackTimerTask != null) {
-                                activity.playbackTimerTask.cancel();
-                                activity.playbackTimerTask = null;
+                            if (activity.progressTask != null) {
+                                activity.progressTask.cancel();
+                                activity.progressTask = null;
                             }
-                            if (activity.playbackTimer != null) {
-                                activity.playbackTimer.cancel();
-                                activity.playbackTimer = null;
+                            if (activity.progressTimer != null) {
+                                activity.progressTimer.cancel();
+                                activity.progressTimer = null;
                             }
                             activity.playButton.setImageDrawable(activity.getDrawable(R.drawable.icon_playmusic));
-                            activity.player.active = false;
+                            activity.audioProcessor.active = false;
                         }
                     }
                 });
@@ -74,29 +74,40 @@ public class PlaybackCallbackSetter implements Runnable {
 
             @Override
             public void onExportFinished(boolean finished, final String strPath) {
-                // Nothing happens when the export did not finish; the save dialog stays open.
-                if (finished) {
-                    File fileroot = FileUtil.getExportDir(activity);
-                    FileUtil.createDir(fileroot, true);
+                // A failed export ends the spinner and says so; the save dialog stays open.
+                if (!finished) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            exportFailed();
+                        }
+                    });
+                } else {
+                    File fileroot = AppFiles.getResultDir(activity);
+                    AppFiles.createDir(fileroot, true);
                     // A unique name in the export dir keeps an earlier export from being
                     // overwritten.
-                    final String fileName = FileUtil.uniqueFileName(fileroot, activity.exportFileName);
+                    final String fileName = AppFiles.getUniqueFileName(fileroot, activity.outputName);
                     final String outPath = fileroot.getAbsolutePath() + "/" + fileName;
-                    final AudioProcessor audioProcessor = AudioProcessor.instance;
+                    final AudioProcessor audioProcessor = AudioProcessor.INSTANCE;
                     AudioProcessor.ConvertCallback callback = new AudioProcessor.ConvertCallback() {
                         @Override
-                        public void onFinished(boolean flag, String s) {
+                        public void onResult(boolean flag, String s) {
                             // The convert callback may arrive off the main thread, so UI work and
                             // finish are posted to the main looper.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    com.telnevan.bravevel.Addtions.MessageUtil.show(activity, activity.getString(R.string.export_sucessful));
+                                    if (!flag) {
+                                        exportFailed();
+                                        return;
+                                    }
+                                    com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_sucessful));
 
                                     Intent intent = new Intent(activity, ResultActivity.class);
                                     intent.putExtra("strPath", outPath);
                                     activity.startActivity(intent);
-                                    activity.releaseResources();
+                                    activity.stopPlayback();
                                     // The dialog is only dismissed while the activity is not
                                     // already finishing.
                                     if (!activity.isFinishing())
@@ -118,7 +129,7 @@ public class PlaybackCallbackSetter implements Runnable {
                     audioProcessor.command += " -ar 44100";
 
                     // The target format is the text after the last dot of the output path, so it
-                    // follows the extension of exportFileName.
+                    // follows the extension of outputName.
                     final String ext = outPath.substring(outPath.lastIndexOf(".") + 1);
                     if (ext.equals("m4r")) {
                         audioProcessor.command += " -f ipod -acodec aac";
@@ -134,5 +145,10 @@ public class PlaybackCallbackSetter implements Runnable {
                 }
             }
         };
+    }
+
+    private void exportFailed() {
+        activity.dismissProgress();
+        com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_failed));
     }
 }

@@ -19,18 +19,18 @@ public class RangeSeekBarInitRunnable implements Runnable {
     public void run() {
         // Resets the bar to cover the track's full duration, with both handles starting at 0.
         long maxValue = item.duration;
-        seekBar.initState = 2;
-        seekBar.leftStart = 0;
-        seekBar.rightStart = 0;
-        seekBar.maxValue = maxValue > 0 ? (float) maxValue : 100.0F;
-        seekBar.maxPos = seekBar.maxValue;
-        seekBar.maxValue = (float) maxValue;
-        seekBar.maxPos = maxValue;
-        seekBar.currentEnd = maxValue;
-        seekBar.recalculate();
-        // Runs after recalculate(), so the selected position..totalLength range is set on the
+        seekBar.rangeMode = 2;
+        seekBar.selectedMinValue = 0;
+        seekBar.absoluteMinValue = 0;
+        seekBar.selectedMaxValue = maxValue > 0 ? (float) maxValue : 100.0F;
+        seekBar.absoluteMaxValue = seekBar.selectedMaxValue;
+        seekBar.selectedMaxValue = (float) maxValue;
+        seekBar.absoluteMaxValue = maxValue;
+        seekBar.durationValue = maxValue;
+        seekBar.refresh();
+        // Runs after refresh(), so the selected position..totalLength range is set on the
         // updated bounds.
-        seekBar.setRange(item.position, item.totalLength);
+        seekBar.setSelectedRange(item.position, item.totalLength);
     }
 
 }

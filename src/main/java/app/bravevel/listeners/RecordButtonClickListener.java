@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.telnevan.bravevel.Addtions.FileUtils;
+import com.telnevan.bravevel.Addtions.AppFiles;
 import com.telnevan.bravevel.BraveVel.BraveVelActivity;
-import com.telnevan.bravevel.EvveZo.Converter;
+import com.telnevan.bravevel.EvveZo.AudioProcessor;
 import com.telnevan.bravevel.huawei.R;
 
 import java.io.File;
@@ -60,18 +60,18 @@ public class RecordButtonClickListener implements android.view.View.OnClickListe
         // isRecording is the only thing that picks start or stop, so it must be flipped in both
         // branches.
         if (!activity.isRecording) {
-            activity.recordIndicator.setVisibility(View.VISIBLE);
+            activity.volumeGroup.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(activity.getDrawable(R.drawable.stoprecord));
             activity.isRecording = true;
-            if (flags[0]) BraveVelActivity.playFrom(activity, startOffset);
+            if (flags[0]) BraveVelActivity.seekTo(activity, startOffset);
             button.setVisibility(View.INVISIBLE);
             File directory = new File(Environment.getExternalStorageDirectory() + "/SoundRecorder");
             if (!directory.exists()) {
                 directory.mkdir();
             }
-            activity.recordTimer.setBase(SystemClock.elapsedRealtime());
-            activity.recordTimer.start();
-            activity.recordTimer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
+            activity.recordChronometer.setBase(SystemClock.elapsedRealtime());
+            activity.recordChronometer.start();
+            activity.recordChronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
                 @Override
                 public void onChronometerTick(Chronometer chronometer) {
                     // dotPhase cycles 0, 1, 2 to show one, two and three dots. At 2 it is set to
@@ -93,48 +93,48 @@ public class RecordButtonClickListener implements android.view.View.OnClickListe
             statusText.setText(activity.getString(R.string.record_in_progress) + ".");
             activity.dotPhase++;
         } else {
-            activity.stopTimer();
+            activity.stopPlayback();
             activity.isRecording = false;
             imageView.setImageDrawable(activity.getDrawable(R.drawable.startrecord));
-            activity.recordTimer.stop();
+            activity.recordChronometer.stop();
             // Resetting the base after stop() makes the stopped chronometer read zero again.
-            activity.recordTimer.setBase(SystemClock.elapsedRealtime());
+            activity.recordChronometer.setBase(SystemClock.elapsedRealtime());
+            activity.recordFilePath = activity.recordingService.filePath;
             // Unbinding a connection that is not bound throws, so the service is released only
             // while serviceBound is true.
-            if (activity.serviceBound) {
+            if (activity.isServiceBound) {
                 activity.unbindService(serviceConnection);
                 activity.stopService(serviceIntent);
-                activity.serviceBound = false;
+                activity.isServiceBound = false;
             }
             // With no recorded file, nothing is converted and the dialog stays open.
-            if (activity.recordedPath != null && FileUtils.fileExists(activity.recordedPath)) {
-                activity.processRecording();
+            if (activity.recordFilePath != null && AppFiles.fileExists(activity.recordFilePath)) {
+                activity.showProgress();
                 // The Handler uses the looper of the click thread, so conversion starts on the UI
-                // thread 500 ms after processRecording().
+                // thread 500 ms after showProgress().
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        File temp = new File(activity.recordedPath);
+                        File temp = new File(activity.recordFilePath);
                         // The returned path is kept in tempWavPath, and the decode thread reads
                         // that field as the track path.
-                        activity.tempWavPath = Converter.instance.convert(temp, activity.getCacheDir(), new Converter.ConvertCallback() {
+                        activity.tempWavPath = AudioProcessor.INSTANCE.convert(temp, activity.getCacheDir(), new AudioProcessor.ConvertCallback() {
                             @Override
-                            public void onConvertFinished(boolean success, final String message) {
+                            public void onResult(boolean success, final String message) {
                                 // On a failed conversion nothing else happens and the dialog is
                                 // not dismissed.
                                 if (success) {
-                                    // engine.open() decodes on this background thread. All view
+                                    // engine.openDecoder() decodes on this background thread. All view
                                     // changes are posted back through runOnUiThread.
                                     new Thread() {
                                         public void run () {
                                             AudioTrack2 track = new AudioTrack2();
                                             track.path = activity.tempWavPath;
-                                            track.name = FileUtils.fileName(track.path);
+                                            track.name = AppFiles.getFileName(track.path);
                                             AudioEngine engine = new AudioEngine();
-                                            engine.enabled = true;
                                             engine.track = track;
-                                            engine.open();
-                                            AudioWaveformSource waveform = engine.waveform;
+                                            engine.openDecoder();
+                                            AudioWaveformSource waveform = engine.decoder;
                                             if (waveform != null) {
                                                 waveform.color = "#d34b79";
                                             } else {
@@ -148,12 +148,12 @@ public class RecordButtonClickListener implements android.view.View.OnClickListe
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    activity.onDecodeDone();
+                                                    activity.dismissProgress();
                                                     if (engineResult != null) {
                                                         activity.editorView.adjustZoom(engineResult.track.duration);
                                                         // insert a copy of the decoded clip at the recording start
                                                         AudioEngine engine = new AudioEngine();
-                                                        engine.waveform = engineResult.waveform;
+                                                        engine.decoder = engineResult.decoder;
                                                         AudioTrack2 track = new AudioTrack2();
                                                         AudioTrack2 source = engineResult.track;
                                                         track.name = source.name;
@@ -165,9 +165,8 @@ public class RecordButtonClickListener implements android.view.View.OnClickListe
                                                         long totalLength = track.totalLength = source.totalLength;
                                                         track.duration = source.duration;
                                                         engine.track = track;
-                                                        engine.position = position;
-                                                        engine.totalLength = totalLength;
-                                                        engine.enabled = engineResult.enabled;
+                                                        engine.frameCount = position;
+                                                        engine.byteCount = totalLength;
                                                         // The clip goes in at the offset where recording
                                                         // began, and the view is scrolled to that same
                                                         // point.

@@ -33,8 +33,7 @@ public class RecordingServiceConnection implements ServiceConnection {
         activity.recordingService.levelCallback = new RecordingService.LevelCallback() {
             @Override
             public void setLevel(int volume) {
-                // Volume maps 0→0, 1→1, 2→3, 4→5, 5→7 lit views; any other value, 3 included,
-                // lights 9.
+                // Volume maps 0→0, 1→1, 2→3, 3→4, 4→5, 5→7 lit views; any other value lights 9.
                 int index;
                 if (volume == 0) {
                     index = 0;
@@ -42,6 +41,8 @@ public class RecordingServiceConnection implements ServiceConnection {
                     index = 1;
                 } else if (volume == 2) {
                     index = 3;
+                } else if (volume == 3) {
+                    index = 4;
                 } else if (volume == 4) {
                     index = 5;
                 } else if (volume == 5) {

@@ -33,16 +33,16 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.fullscreen) {
-            activity.fullscreen = false;
+        if (activity.isFullScreen) {
+            activity.isFullScreen = false;
             activity.setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
-            activity.fullscreenButton.setImageDrawable(activity.getDrawable(R.drawable.enter_fullscreen));
+            activity.fullScreenButton.setImageDrawable(activity.getDrawable(R.drawable.enter_fullscreen));
         }
         //check if track is empty
         boolean isEmpty = activity.editorView.topTrack.isEmpty() && activity.editorView.middleTrack.isEmpty() && activity.editorView.bottomTrack.isEmpty();
         // With all three tracks empty, the click does nothing.
         if (!isEmpty) {
-            activity.pausePlayback();
+            activity.stopPlayback();
 
             final int width = activity.getResources().getDisplayMetrics().widthPixels;
             final int height = activity.getResources().getDisplayMetrics().heightPixels;
@@ -100,17 +100,17 @@ public class SaveClickListener implements View.OnClickListener {
             }
 
             activity.saveItemAdapter = new SaveItemRecyclerAdatper(activity, Arrays.asList(array));
-            activity.saveItemRecyclerView = (RecyclerView) customLayout.findViewById(R.id.recy_list);
-            activity.saveItemRecyclerView.setAdapter(activity.saveItemAdapter);
+            activity.saveRecyclerView = (RecyclerView) customLayout.findViewById(R.id.recy_list);
+            activity.saveRecyclerView.setAdapter(activity.saveItemAdapter);
             // Three formats per row, so the nine entries fill three rows.
             final GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-            activity.saveItemRecyclerView.setLayoutManager(layoutManager);
-            activity.saveItemRecyclerView.setHasFixedSize(true);
+            activity.saveRecyclerView.setLayoutManager(layoutManager);
+            activity.saveRecyclerView.setHasFixedSize(true);
 
-            activity.saveItemRecyclerView.addItemDecoration(new ZeroOffsetItemDecoration(activity));
+            activity.saveRecyclerView.addItemDecoration(new ZeroOffsetItemDecoration(activity));
             // mp3 is preselected, matching entry 0.
             activity.saveFormat = "mp3";
-            activity.saveItemRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            activity.saveRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
             activity.saveItemAdapter.itemClickListener = new SaveFormatClickListener(activity, array);
 

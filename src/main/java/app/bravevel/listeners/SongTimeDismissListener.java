@@ -39,7 +39,7 @@ public class SongTimeDismissListener implements DialogInterface.OnDismissListene
                 item.track.totalLength = newTime;
             }
             // Only the edited row is redrawn.
-            activity.trackAdapter.notifyItemChanged(position);
+            activity.editorAdapter.notifyItemChanged(position);
         }
     }
 }

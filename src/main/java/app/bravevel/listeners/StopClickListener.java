@@ -28,17 +28,16 @@ public class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.recording) {
-            activity.chronometer.stop();
+        if (activity.isRecording) {
+            activity.recordChronometer.stop();
             // Setting the base to now makes the chronometer read zero.
-            activity.chronometer.setBase(SystemClock.elapsedRealtime());
-
-            // serviceBound prevents a second unbind, which would throw IllegalArgumentException.
-            if (activity.serviceBound) {
-                activity.unbindService(connection);
-                activity.stopService(intent);
-                activity.serviceBound = false;
-            }
+            activity.recordChronometer.setBase(SystemClock.elapsedRealtime());
+        }
+        // serviceBound prevents a second unbind, which would throw IllegalArgumentException.
+        if (activity.isServiceBound) {
+            activity.unbindService(connection);
+            activity.stopService(intent);
+            activity.isServiceBound = false;
         }
         // The dialog closes whether or not recording was active.
         dialog.dismiss();

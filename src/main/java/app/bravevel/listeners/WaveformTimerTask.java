@@ -23,23 +23,23 @@ public class WaveformTimerTask extends TimerTask {
     @Override
     public void run() {
         // Skipped only while seeking with no track playing.
-        if (!(activity.trackAdapter.seeking && activity.playingPosition < 0)) {
-            if (activity.trackLayoutManager != null && activity.trackRecyclerView != null && activity.playingPosition <= activity.trackAdapter.getItemCount()) {
+        if (!(activity.editorAdapter.seeking && activity.selectedIndex < 0)) {
+            if (activity.layoutManager != null && activity.segmentRecycler != null && activity.selectedIndex <= activity.editorAdapter.getItemCount()) {
                 // Progress is a fraction of the track duration, computed on the timer thread
                 // before posting.
-                final float progress = activity.trackPreview.progress / (activity.trackPreview.engine == null ? 0L : activity.trackPreview.engine.track.duration);
+                final float progress = activity.playbackController.progress / (activity.playbackController.currentSegment == null ? 0L : activity.playbackController.currentSegment.track.duration);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Any failure while finding or casting the row view drops this tick; the
                         // next tick tries again.
                         try {
-                            View view = activity.trackLayoutManager.findViewByPosition(activity.playingPosition);
+                            View view = activity.layoutManager.findViewByPosition(activity.selectedIndex);
                             // The row may not be laid out, for example when scrolled off screen;
                             // then nothing is drawn.
                             if (view != null) {
                                 SimpleWaveformView waveformView = (SimpleWaveformView) view.findViewById(R.id.waveform);
-                                waveformView.post(new WaveformProgressRunnable(activity.trackAdapter, waveformView, progress));
+                                waveformView.post(new WaveformPositionRunnable(activity.editorAdapter, waveformView, progress));
                             }
                         } catch (Exception e) {
                         }

@@ -27,7 +27,7 @@ public class PitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 			settings.pitch=pitch;
 			JniTest engine=settings.engine;
 			if(engine!=null){
-				engine.setPitch(pitch, engine.handle);
+				engine.setPitch(pitch, engine.nativeHandle);
 			}
 		}
 	}

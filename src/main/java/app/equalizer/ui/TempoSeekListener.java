@@ -27,7 +27,7 @@ public class TempoSeekListener implements SeekBar.OnSeekBarChangeListener {
 			settings.tempo=tempo;
 			JniTest engine=settings.engine;
 			if(engine!=null){
-				engine.setTempo(tempo, engine.handle);
+				engine.setTempo(tempo, engine.nativeHandle);
 			}
 		}
 	}

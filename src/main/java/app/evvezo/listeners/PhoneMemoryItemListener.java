@@ -39,7 +39,7 @@ public class PhoneMemoryItemListener implements ItemActionListener {
 
             File currentPath = new File(memoryFragment.currentPath);
             memoryFragment.pathStack.add(currentPath);
-            memoryFragment.pathAdapter.setPath(memoryFragment.pathStack);
+            memoryFragment.pathAdapter.b(memoryFragment.pathStack);
         } else {
             File file1 = file.getFile();
             ProjectStore instance = ProjectStore.Holder.INSTANCE;

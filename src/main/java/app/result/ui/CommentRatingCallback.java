@@ -40,7 +40,7 @@ public class CommentRatingCallback implements RatingListener {
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException exception) {
-                    MessageUtil.showTextToast(activity, "error");
+                    MessageUtil.showMessage(activity, "error");
                 }
             } else {
                 StoreClient client = StoreClient.getInstance(activity);

@@ -1,9 +1,8 @@
 package app.result.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-
-import com.telnevan.bravevel.Result.ResultActivity;
 
 /**
  * Closes the given dialog. The activity argument is accepted but not stored.
@@ -12,7 +11,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissClickListener(ResultActivity activity, Dialog dialog) {
+    public DismissClickListener(Activity activity, Dialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -13,7 +13,7 @@ public class EvveZoCallback implements AudioProcessor.ConvertCallback {
     }
 
     @Override
-    public void onComplete(boolean b, String finalOutFile) {
+    public void onResult(boolean b, String finalOutFile) {
         // The outcome is handled on the UI thread. On success, code 99 and the output path go to
         // the caller and the editor closes. The progress display is dismissed either way.
         activity.runOnUiThread(new Runnable() {

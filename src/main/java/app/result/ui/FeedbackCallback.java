@@ -6,13 +6,13 @@ import app.util.FeedbackHelper;
 import com.telnevan.bravevel.Addtions.AppFiles;
 import com.telnevan.bravevel.Addtions.MessageUtil;
 import com.telnevan.bravevel.PubgApplication;
-import com.telnevan.bravevel.Result.ResultActivity;
+import android.app.Activity;
 import com.telnevan.bravevel.huawei.R;
 
 public class FeedbackCallback implements FeedbackListener {
-    public final ResultActivity activity;
+    public final Activity activity;
 
-    public FeedbackCallback(ResultActivity activity) {
+    public FeedbackCallback(Activity activity) {
         this.activity = activity;
     }
 

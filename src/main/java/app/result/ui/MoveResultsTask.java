@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import app.audio.engine.AudioTrack2;
-import app.prefs.Preferences;
+import common.Preferences;
 
 import com.telnevan.bravevel.Addtions.AppFiles;
 import com.telnevan.bravevel.PubgApplication;
@@ -12,6 +12,7 @@ import com.telnevan.bravevel.EvveZo.myRecycleradatper;
 import com.telnevan.bravevel.Result.ResultActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,7 +48,8 @@ public class MoveResultsTask implements Runnable {
                 }
             }
 
-            // Each file is appended to activity.tracks, which is not cleared first.
+            // The files are gathered here and replace activity.tracks on the UI thread.
+            final List<AudioTrack2> items = new ArrayList<>();
             List<File> result = AppFiles.listFiles(AppFiles.getResultDir(PubgApplication.instance.getApplicationContext()));
             if (result != null) {
                 for (File f : result) {
@@ -70,7 +72,7 @@ public class MoveResultsTask implements Runnable {
                     // The duration metadata is a millisecond string, so "215000" becomes 215000.
                     int duration = durationText != null ? Integer.parseInt(durationText) : 0;
                     AudioTrack2 item = new AudioTrack2(filepath, null, duration, 0L, name, f.lastModified());
-                    activity.tracks.add(item);
+                    items.add(item);
                 }
             }
             // Views are touched only on the UI thread. The adapter is pointed at activity.tracks
@@ -81,6 +83,9 @@ public class MoveResultsTask implements Runnable {
                     activity.dismissProgress();
                     myRecycleradatper adapter = activity.adapter;
                     List<AudioTrack2> newData = activity.tracks;
+                    newData.clear();
+                    newData.addAll(items);
+                    activity.onResultsLoaded();
                     if (adapter.songs != newData)
                         adapter.songs = newData;
                     adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Pauses if playing. Otherwise it starts again from startPositionUs, and an IOException
         // from starting is only logged.
-        if (activity.playState.playing) {
+        if (activity.playToggle.button.playing) {
             activity.pausePlayback();
         } else {
             try {

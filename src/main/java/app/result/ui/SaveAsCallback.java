@@ -1,8 +1,11 @@
 package app.result.ui;
 
+import com.telnevan.bravevel.Addtions.AppFiles;
+import com.telnevan.bravevel.Addtions.MessageUtil;
 import com.telnevan.bravevel.Result.ResultActivity;
 
 import java.io.File;
+import java.io.IOException;
 
 import vip.upya.lib.sfof.SelectFileOrFolderDialog;
 
@@ -21,4 +24,17 @@ public class SaveAsCallback implements SelectFileOrFolderDialog.b_2 {
         this.file = file;
     }
 
+    /**
+     * Copies the file into the chosen folder under its old name, made unique there.
+     */
+    @Override
+    public void a(File dir) {
+        File dest = new File(dir, AppFiles.getUniqueFileName(dir, name));
+        try {
+            AppFiles.copyFile(file, dest);
+            MessageUtil.showMessage(activity, dest.getAbsolutePath());
+        } catch (IOException e) {
+            MessageUtil.showMessage(activity, "error");
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.telnevan.bravevel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,7 +63,9 @@ public class FullSplashActivity extends Activity {
 
         setContentView(R.layout.activity_fullsplash);
         splashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        throw new RuntimeException("TTAdSdk is not init, please check.");
+        // No splash-ad SDK here: go straight on to the home screen.
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
 }

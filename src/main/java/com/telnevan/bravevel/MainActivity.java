@@ -1,9 +1,9 @@
 package com.telnevan.bravevel;
 
 import rate.AppVersionInfo;
-import rate.RateManager;
+import app.intents.IntentHolder;
+import app.intents.StoreClient;
 import rate.RatePreferences;
-import rate.StoreSettings;
 
 import android.Manifest;
 import android.content.Context;
@@ -235,7 +235,7 @@ public class MainActivity extends BaseAvtivity implements EasyPermissions.Permis
             storeType = 4;
         }
 
-        RateManager builder = RateManager.getInstance(this);
+        StoreClient builder = StoreClient.getInstance(this);
         // The mapping above only produces 4, 7 or 10, so neither of these checks throws here. Any
         // new mapping must avoid 1 and 3 and stay within 0 to 12.
         if (storeType == 1 || storeType == 3) {
@@ -244,7 +244,7 @@ public class MainActivity extends BaseAvtivity implements EasyPermissions.Permis
         if (storeType < 0 || storeType > 12) {
             throw new IllegalArgumentException("StoreType must be one of: AMAZON, APPLE, BAZAAR, BLACKBERRY, CHINESESTORES, GOOGLEPLAY, MI, SAMSUNG, SLIDEME, TENCENT, YANDEX.");
         }
-        StoreSettings storeSettings = builder.storeSettings;
+        IntentHolder storeSettings = builder.storeSettings;
         storeSettings.storeType = storeType;
         if (storeType == 1 || storeType == 3) {
             throw null;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseAvtivity implements EasyPermissions.Permis
         builder.remindIntervalMillis = intervalMillis;
         builder.remindLaunchTimes = 0;
         builder.selectedAppLaunches = 1;
-        builder.dialogOptions.showLaterButton = true;
+        builder.session.showLaterButton = true;
         builder.snackBarDuration = 200;
         builder.resetOnVersionCodeChange = true;
         builder.resetOnVersionNameChange = false;

@@ -68,9 +68,9 @@ import app.bravevel.listeners.SongTimeDismissListener;
 import app.bravevel.listeners.StopClickListener;
 import logging.AppLogger;
 import app.audio.player.AudioPlayer;
-import prefs.Preferences;
-import project.ProjectEntry;
-import store.ProjectStore;
+import common.Preferences;
+import v.ProjectEntry;
+import util.ProjectStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,8 +97,9 @@ public class BraveVelActivity extends BaseAvtivity {
     public SaveItemRecyclerAdatper saveItemAdapter;
     public RecyclerView saveRecyclerView;
     public ProjectEntry projectEntry;
-    public String outputPath;
-    public String tempPath;
+    public String outputName;
+    public String tempWavPath;
+    public String saveFormat;
     public ATInterstitial interstitialAd;
 
     //records
@@ -123,9 +124,9 @@ public class BraveVelActivity extends BaseAvtivity {
     public View volumeBar6;
     public View volumeBar7;
     public View volumeBar8;
-    public AlertDialog recordDialog;
+    public AlertDialog saveDialog;
     public LinearLayoutManager layoutManager;
-    public int pendingCount = 0;
+    public int dotPhase = 0;
 
     /**
      * Toggles only the fullscreen and no-limits layout flags. True enters fullscreen and false
@@ -149,28 +150,28 @@ public class BraveVelActivity extends BaseAvtivity {
 
     /**
      * The current EQ is copied into the project and the project is saved before exporting. The
-     * processor's tracks and paths must be set before ExportTask starts, since the task reads
+     * processor's tracks and paths must be set before ExportThread starts, since the task reads
      * them.
      */
-    public final void exportAudio() {
+    public final void resumeAfterAd() {
         if (projectEntry != null && projectEntry.eqSettings != null && this.audioProcessor != null) {
             projectEntry.eqSettings.copyFrom(this.audioProcessor.effects);
         }
         ProjectStore.Holder.INSTANCE.save(projectEntry, this.editorView.topTrack, this.editorView.middleTrack, this.editorView.bottomTrack);
         this.showProgress();
 
-        // The output goes in the cache dir under a name from AppFiles.tempFileName. Intermediate
+        // The output goes in the cache dir under a name from AppFiles.getUniqueFileName. Intermediate
         // files go in cache/tmp.
-        String fileName = AppFiles.tempFileName(getCacheDir(), "tmp.mp3");
+        String fileName = AppFiles.getUniqueFileName(getCacheDir(), "tmp.mp3");
         String exportPath = getCacheDir().getAbsolutePath() + "/" + fileName;
         String workPath = getCacheDir().getAbsolutePath() + "/tmp";
 
-        audioProcessor.topTrack = this.editorView.topTrack;
-        audioProcessor.middleTrack = this.editorView.middleTrack;
-        audioProcessor.bottomTrack = this.editorView.bottomTrack;
+        audioProcessor.primarySegments = this.editorView.topTrack;
+        audioProcessor.secondarySegments = this.editorView.middleTrack;
+        audioProcessor.tertiarySegments = this.editorView.bottomTrack;
         audioProcessor.outputPath = exportPath;
         audioProcessor.tempPath = workPath;
-        audioProcessor.new ExportTask().start();
+        audioProcessor.new ExportThread().start();
     }
 
     public final void showQuitDialog() {
@@ -379,7 +380,7 @@ public class BraveVelActivity extends BaseAvtivity {
                             connection,
                             dialog));
                 } else {
-                    MessageUtil.showToast(context, context.getString(R.string.no_insert_space));
+                    MessageUtil.showMessage(context, context.getString(R.string.no_insert_space));
                 }
             }
         });
@@ -388,8 +389,8 @@ public class BraveVelActivity extends BaseAvtivity {
 
         // When this activity is itself the launcher entry, it starts with one built-in clip
         // instead of reading intent extras.
-        ComponentName component = getApplication().getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent();
-        if (getComponentName().toString().equals(component.toString())) {
+        Intent launchIntent = getApplication().getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (launchIntent != null && getComponentName().equals(launchIntent.getComponent())) {
             AppLogger.log("-version");
             songList = new ArrayList();
             AudioTrack2 newclip = new AudioTrack2();
@@ -466,9 +467,9 @@ public class BraveVelActivity extends BaseAvtivity {
                             }
                         });
                         segmentRecycler.setItemAnimator(new DefaultItemAnimator());
-                        editorAdapter.itemListener = new com.telnevan.bravevel.BraveVel.ItemListener() {
+                        editorAdapter.listener = new myBraveVelRecycleradatper.ItemListener() {
                             @Override
-                            public void onAddClick(View view, final int position) {
+                            public void onItemAction(View view, final int position) {
                                 // Without pro, adding is refused once the editor already holds 3
                                 // clips, and the upgrade screen opens instead.
                                 if (!PubgApplication.instance.proUnlocked && editorView.getCount() >= 3) {
@@ -491,7 +492,7 @@ public class BraveVelActivity extends BaseAvtivity {
                             }
 
                             @Override
-                            public void onTrimClick(final int position, final boolean left) {
+                            public void onSeekingChanged(final int position, final boolean left) {
                                 stopPlayback();
                                 final AudioEngine Asource = segmentList.get(position);
 
@@ -534,12 +535,35 @@ public class BraveVelActivity extends BaseAvtivity {
                                 }
                                 editorAdapter.notifyItemChanged(selectedIndex);
                             }
+
+                            @Override
+                            public void onPressDownClicked(int pos, long position) {
+                                selectSegment(BraveVelActivity.this, pos, position);
+                            }
+
+                            @Override
+                            public void onPauseClicked(int pos) {
+                                selectSegment(BraveVelActivity.this, pos, 0);
+                            }
+
+                            @Override
+                            public void onSeekBarClicked(int pos, long timeUs) {}
+
+                            @Override
+                            public void onAudioSeek(int pos, long timeUs) {}
+
+                            @Override
+                            public void onItemClicked(int pos) {}
+
+                            @Override
+                            public void onItemLongClicked(View item, int pos) {}
                         };
                         // -1 means no segment is selected.
                         selectedIndex = -1;
                         playbackController = new PlaybackController();
                         playbackController.playbackListener = new PlaybackListener(BraveVelActivity.this);
                         audioProcessor = new AudioPlayer();
+                        audioProcessor.activity = BraveVelActivity.this;
                         playButton.setOnClickListener(new PlayToggleClickListener(BraveVelActivity.this));
                         editorView.setmListerner(new EditorViewListener(BraveVelActivity.this));
                         new Handler().postDelayed(new PlaybackCallbackSetter(BraveVelActivity.this), 500);
@@ -591,6 +615,7 @@ public class BraveVelActivity extends BaseAvtivity {
                             settings.lowCut=snapshot.lowCut;
                             settings.highCut=snapshot.highCut;
                             settings.bandGains=snapshot.bandGains;
+                            settings.update();
                         }
                         // The guide is shown at most once. The flag is cleared right after
                         // scheduling, before the guide appears.
@@ -634,11 +659,11 @@ public class BraveVelActivity extends BaseAvtivity {
         if (this.audioProcessor != null) {
             // The AudioTrack is released while holding the processor's lock, so it does not race
             // code that synchronizes on the same lock. It is only released if it was initialized.
-            synchronized (this.audioProcessor.lock) {
-                AudioTrack track = this.audioProcessor.audioTrack;
+            synchronized (this.audioProcessor.trackLock) {
+                AudioTrack track = this.audioProcessor.track;
                 if (track != null && track.getState() != AudioTrack.STATE_UNINITIALIZED) {
-                    this.audioProcessor.audioTrack.release();
-                    this.audioProcessor.audioTrack = null;
+                    this.audioProcessor.track.release();
+                    this.audioProcessor.track = null;
                 }
                 // The native equalizer is torn down once. Clearing effects keeps it from being
                 // destroyed twice.
@@ -685,21 +710,22 @@ public class BraveVelActivity extends BaseAvtivity {
 
     /**
      * Any previous selection is stopped and cleared first, which leaves selectedIndex at -1. The
-     * item at index is then selected and played from its track's trim start (position). An
-     * exception from play is only printed and leaves the selection set.
+     * item at index is then selected and played from its track's trim start (position), unless it
+     * was the one selected, which only stops it. An exception from play is only printed and leaves
+     * the selection set.
      */
     public static void selectSegment(BraveVelActivity context, int index, long Ptime) {
         AudioTrack2 newclip = (AudioTrack2) context.songList.get(index);
 
         int oldIndex = context.selectedIndex;
         if (oldIndex >= 0) {
-            ((AudioTrack2) context.songList.get(oldIndex)).selected = false;
+            context.segmentList.get(oldIndex).track.selected = false;
             if (context.playbackController != null)
                 context.playbackController.stop();
             context.editorAdapter.notifyItemChanged(context.selectedIndex);
             context.selectedIndex = -1;
         }
-        if (context.selectedIndex != index) {
+        if (oldIndex != index) {
             context.selectedIndex = index;
             try {
                 context.playbackController.currentSegment = context.segmentList.get(index);
@@ -716,9 +742,9 @@ public class BraveVelActivity extends BaseAvtivity {
         // Edited tracks are handed to the processor only when the editor reports a change. The
         // flag is then cleared, so later seeks reuse the same lists.
         if (context.editorView.modified) {
-            context.audioProcessor.topTrack = context.editorView.topTrack;
-            context.audioProcessor.middleTrack = context.editorView.middleTrack;
-            context.audioProcessor.bottomTrack = context.editorView.bottomTrack;
+            context.audioProcessor.primarySegments = context.editorView.topTrack;
+            context.audioProcessor.secondarySegments = context.editorView.middleTrack;
+            context.audioProcessor.tertiarySegments = context.editorView.bottomTrack;
             context.editorView.modified = false;
         }
         context.audioProcessor.play(startTime);
@@ -747,11 +773,11 @@ public class BraveVelActivity extends BaseAvtivity {
         super.onStop();
     }
 
-    public class IndexedLabel {
+    public class GuidePage {
         public int index;
         public String label;
 
-        public IndexedLabel(int index, String label) {
+        public GuidePage(int index, String label) {
             super();
             this.index = index;
             this.label = label;
@@ -764,7 +790,7 @@ public class BraveVelActivity extends BaseAvtivity {
         // This only shows a toast. It looks at the first result alone, and the record button lists
         // WRITE_EXTERNAL_STORAGE first in its request. The request code is not checked.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            MessageUtil.showToastRes(this, R.string.Feed_Permission_Record);
+            MessageUtil.showToast(this, R.string.Feed_Permission_Record);
         }
     }
 }

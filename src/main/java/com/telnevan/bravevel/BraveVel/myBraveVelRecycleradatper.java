@@ -23,7 +23,7 @@ import com.github.derlio.waveform.SimpleWaveformView;
 import image.BitmapLoader;
 import seekbar.OnRangeSeekBarChangeListener;
 import app.bravevel.listeners.RangeSeekBarInitRunnable;
-import w0.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import waveform.AudioWaveformSource;
 
 import java.util.List;
@@ -99,11 +99,11 @@ public class myBraveVelRecycleradatper extends RecyclerView.Adapter implements  
         if(engine.track.fromFile){
             // Tracks read from a file load their cover from the track path through Glide.
             RequestManager builder =   Glide.with(this.context);
-            builder.n(new e_2()
-                    .g(4000000L)
-                    .b()
-                    .f(R.drawable.img_album)
-                    .k(R.drawable.img_album));
+            builder.applyDefaultRequestOptions(new RequestOptions()
+                    .frame(4000000L)
+                    .centerCrop()
+                    .error(R.drawable.img_album)
+                    .placeholder(R.drawable.img_album));
             builder.load(engine.track.path).into(viewHolder.coverView);
         }else {
             Bitmap bitmap = BitmapLoader.load(this.context,0L,0L,true,false);

@@ -13,8 +13,8 @@ public class CutClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // The position is not used. The cut acts on the activity of the long-click handler, which
-        // must be a ResultActivityActionHandler.
-        ResultActivity.cut(((ResultActivityActionHandler)adapter.itemLongClickListener).activity);
+        // The position is not used. The ring button sets the open row of the long-click handler's
+        // activity as ringtone; the handler must be a ResultActivityActionHandler.
+        ResultActivity.setAsRingtone(((ResultActivityActionHandler)adapter.itemLongClickListener).activity);
     }
 }

@@ -16,11 +16,11 @@ public class EditClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // This edits the activity's selected track, not this row's position, so selectedPosition
+        // This edits the activity's selected track, not this row's position, so selectedIndex
         // must be a valid index. Request code 1001 comes back to the activity's result callback.
         ResultActivityActionHandler handler = ((ResultActivityActionHandler)adapter.itemLongClickListener);
         //编辑
-        AudioTrack2 track=handler.activity.songs.get(handler.activity.selectedPosition);
+        AudioTrack2 track=handler.activity.tracks.get(handler.activity.selectedIndex);
 
         handler.activity.startActivityForResult(new Intent(handler.activity, ResultEditorActivity.class)
                 .putExtra("song",track),1001);

@@ -22,25 +22,24 @@ public class PlayItemClickListener implements View.OnClickListener {
         ResultActivityItemHandler handler = (ResultActivityItemHandler) adapter.itemClickListener;
 
         // The cast above requires the adapter's itemClickListener to be a
-        // ResultActivityItemHandler. The activity's songs list is tracked apart from adapter.songs
-        // below, though both are indexed by the same position.
-        List<AudioTrack2> songs = handler.activity.songs;
-        int lastPosition=handler.activity.selectedPosition;
+        // ResultActivityItemHandler. The activity's tracks are the list adapter.songs shows.
+        List<AudioTrack2> songs = handler.activity.tracks;
+        int lastPosition=handler.activity.selectedIndex;
         int position=this.position;
         int len=songs.size();
         // The previous row is collapsed only when it is a different, in-range index, so the
         // initial -1 skips this.
         if(lastPosition!=position&&lastPosition>=0&&lastPosition<len){
             //上一个位置发送改变
-            songs.get(handler.activity.selectedPosition).decoded=false;
-            handler.activity.adapter.notifyItemChanged(handler.activity.selectedPosition);
+            songs.get(handler.activity.selectedIndex).decoded=false;
+            handler.activity.adapter.notifyItemChanged(handler.activity.selectedIndex);
         }
         //当前点击歌曲//当前点击播放的歌曲//当前播放的歌曲位置
-        handler.activity.selectedPosition=position;
+        handler.activity.selectedIndex=position;
         // Setting decoded makes getItemViewType return 0, so this row rebinds with the open layout
         // (seek bar and action buttons).
         songs.get(position).decoded=true;
-        handler.activity.adapter.notifyItemChanged(handler.activity.selectedPosition);
+        handler.activity.adapter.notifyItemChanged(handler.activity.selectedIndex);
 
         myRecycleradatper adapter=this.adapter;
 

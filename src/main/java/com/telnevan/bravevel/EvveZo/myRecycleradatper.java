@@ -208,19 +208,19 @@ public class myRecycleradatper extends RecyclerView.Adapter {
             vh.durationView.setText(coverCover);
         }else vh.durationView.setText("");
         if(song.fromFile){
-            w0.e_2 options = new w0.e_2()
-                    .g(4000000L)
-                    .b()
-                    .f(R.drawable.img_album)
-                    .k(R.drawable.img_album);
-            com.bumptech.glide.h_2 requestb=com.bumptech.glide.b_2.d(context);
-            requestb.n(options);
-            requestb.k(song.path)
-                    .x(vh.coverImage);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .frame(4000000L)
+                    .centerCrop()
+                    .error(R.drawable.img_album)
+                    .placeholder(R.drawable.img_album);
+            com.bumptech.glide.RequestManager requestb=com.bumptech.glide.Glide.with(context);
+            requestb.applyDefaultRequestOptions(options);
+            requestb.load(song.path)
+                    .into(vh.coverImage);
 
         }else {
             // Falls back to the default album image when the loader returns null.
-            Bitmap bitmap = BitmapLoader.loadBitmap(context,0,0,true,false);
+            Bitmap bitmap = BitmapLoader.load(context,0,0,true,false);
             if(bitmap!=null){
                 vh.coverImage.setImageBitmap(bitmap);
             }else {

@@ -26,6 +26,10 @@ import com.telnevan.bravevel.privacyview.PrivacyPolicyActivity;
 import com.telnevan.bravevel.privacyview.TermsActivity;
 import com.donkingliang.banner.CustomBanner;
 
+import app.rating.RatingDialogHelper;
+import app.result.ui.DismissClickListener;
+import app.result.ui.FeedbackCallback;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,12 +37,9 @@ import java.util.List;
 
 import listeners.CancelClickListener;
 import listeners.CopyPathLongClickListener;
-import listeners.DismissDialogListener;
-import listeners.FeedbackDialogDismissListener;
 import listeners.NavigationClickListener;
 import listeners.ResultPageClickListener;
 import ratingdialog.RatingDialogClickListener;
-import ratingdialog.RatingDialogHelper;
 
 /**
  * Settings screen showing a fixed list of seven entries. The list order in onCreate must match the
@@ -77,7 +78,7 @@ public class SettingsActivity extends AppCompatActivity {
                 rigRatingAlertDialog.params.negativeText = activity.getString(R.string.NEGATIVE_BUTTON_TEXT);
 
                 rigRatingAlertDialog.buildDialog(activity,rigRatingAlertDialog.params,new RatingDialogClickListener(rigRatingAlertDialog)).show();
-                rigRatingAlertDialog.dismissListener = new FeedbackDialogDismissListener(activity);
+                rigRatingAlertDialog.dismissListener = new FeedbackCallback(activity);
 
             }
             else if(position==1){
@@ -119,7 +120,7 @@ public class SettingsActivity extends AppCompatActivity {
                 View v1 = that.getLayoutInflater().inflate(R.layout.guid_dialog_layout,null);
                 AlertDialog d = new AlertDialog.Builder(that).setView(v1).create();
                 d.show();
-                v1.findViewById(R.id.closeBtn).setOnClickListener(new DismissDialogListener(that,d));
+                v1.findViewById(R.id.closeBtn).setOnClickListener(new DismissClickListener(that,d));
 
                 // These are six guide pages in display order. GuideBannerAdapter casts every model
                 // back to GuideItem, so only GuideItem values may go in this list. "that.new" is
@@ -131,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity {
                 items.add(that.new GuideItem(R.drawable.g4,that.getString(R.string.title_guide4)));
                 items.add(that.new GuideItem(R.drawable.g5,that.getString(R.string.title_guide5)));
                 items.add(that.new GuideItem(R.drawable.g6,that.getString(R.string.title_guide6)));
-                ((CustomBanner)v1.findViewById(R.id.banner)).d(new GuideBannerAdapter(that),items);
+                ((CustomBanner)v1.findViewById(R.id.banner)).setPages(new GuideBannerAdapter(that),items);
             }
             else if(position==5){
                 SettingsActivity that = activity;
@@ -149,7 +150,7 @@ public class SettingsActivity extends AppCompatActivity {
                 PubgApplication.instance.getApplicationContext().getFilesDir();
                 // Shows the result file path in selectable text. A long press hands it to
                 // CopyPathLongClickListener.
-                File ff = AppFiles.getResultFile(that);
+                File ff = AppFiles.getResultDir(that);
                 TextView tv = new TextView(that);
                 tv.setText(ff.getAbsolutePath());
                 tv.setTextIsSelectable(true);

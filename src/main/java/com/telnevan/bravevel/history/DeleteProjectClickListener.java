@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.Objects;
 
-import l.ProjectStore;
+import util.ProjectStore;
 import v.ProjectEntry;
 
 public class DeleteProjectClickListener implements View.OnClickListener {

@@ -15,9 +15,9 @@ import com.telnevan.bravevel.huawei.R;
 import java.util.ArrayList;
 
 import app.audio.engine.AudioTrack2;
-import l.ProjectStore;
+import util.ProjectStore;
 import v.ItemSpacingDecoration;
-import v.NavigationClickListener;
+import listeners.NavigationClickListener;
 import v.ProjectEntry;
 
 public class HistoryActivity extends BaseAvtivity {

@@ -46,7 +46,7 @@ public class HistoryRecylerAdapter extends RecyclerView.Adapter {
         if(project.tracks != null && project.tracks.size() > 0) {
             int len = project.tracks.size();
             for(AudioTrack2 ato : project.tracks){
-                text += AppFiles.getNameFromPath(ato.path);
+                text += AppFiles.getFileName(ato.path);
                 if(--len > 0){
                     text += "+";
                 }

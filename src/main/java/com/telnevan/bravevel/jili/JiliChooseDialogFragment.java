@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import w.InterstitialListener;
 import w.RateMeDelayTask;
-import x.Preferences;
+import common.Preferences;
 
 public class JiliChooseDialogFragment extends DialogFragment {
     public ProgressBar progressBar;

@@ -751,6 +751,11 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
 
     public class SwipeListener extends ScrollDetector.ScrollListener
     {
+        @Override
+        public void onScroll(float distanceX)
+        {
+            pendingScroll = distanceX;
+        }
     }
 
     public class TapListener implements GestureDetector.OnGestureListener

@@ -26,9 +26,9 @@ import l.ExtensionFilter;
 import app.evvezo.listeners.PhoneMemoryItemListener;
 import app.evvezo.listeners.PhoneMemoryUpClickListener;
 
-import p.AudioFile;
+import model.AudioFile;
 
-import q.FileScanner;
+import scanner.FileScanner;
 
 import vip.upya.lib.sfof.CurrentPathAdapter;
 
@@ -132,7 +132,7 @@ public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.
         currentPath = file.getAbsolutePath();
         files = loadFiles(currentPath);
         // The adapter's list reference is replaced, so a full refresh follows.
-        fileAdapter.files = files;
+        fileAdapter.items = files;
         fileAdapter.notifyDataSetChanged();
         fileList.scrollToPosition(0);
     }

@@ -19,11 +19,11 @@ import com.telnevan.bravevel.huawei.R;
 import java.util.List;
 
 import l.ExtensionFilter;
-import l.ProjectStore;
+import util.ProjectStore;
 
 import app.evvezo.listeners.RecentlyItemListener;
 
-import p.AudioFile;
+import model.AudioFile;
 
 /**
  * Lists recently used files from the shared ProjectStore list. Nothing is scanned from disk here.
@@ -51,7 +51,7 @@ public class RecentlyFragment extends Fragment {
         // 文件类型过滤器
         filter = new ExtensionFilter(extensions);
         // 加载文件列表
-        files = ProjectStore.Instance.INSTANCE.recentFiles;
+        files = ProjectStore.Holder.INSTANCE.recentFiles;
         // 文件列表适配器
         fileAdapter = new AllFileAdapter(getContext(), files, filter);
         fileList.setAdapter(fileAdapter);

@@ -23,11 +23,11 @@ import l.ExtensionFilter;
 
 import app.evvezo.listeners.WorkGalleryItemListener;
 
-import p.AudioFile;
+import model.AudioFile;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import q.FileScanner;
+import scanner.FileScanner;
 
 import v2.PermissionCallback;
 
@@ -53,7 +53,7 @@ public class WorkGalleryFragment extends Fragment {
         if (!EasyPermissions.hasPermissions(getContext(), permissions)) {
             EasyPermissions.requestPermissions(this, "App需要读取音频文件", 1214, permissions);
         } else {
-            String currentPath = AppFiles.getWorkDir(getContext()).getAbsolutePath();
+            String currentPath = AppFiles.getResultDir(getContext()).getAbsolutePath();
 
             // 文件类型过滤器
             filter = new ExtensionFilter(extensions);
@@ -64,6 +64,14 @@ public class WorkGalleryFragment extends Fragment {
             fileList.setAdapter(fileAdapter);
             // 列表项点击监听器
             fileAdapter.onItemClickListener = new WorkGalleryItemListener(this);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1214 && EasyPermissions.hasPermissions(getContext(), permissions)) {
+            initData();
         }
     }
 

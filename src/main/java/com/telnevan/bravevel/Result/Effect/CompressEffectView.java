@@ -48,9 +48,9 @@ public class CompressEffectView extends EffectView {
             @Override
             public void onClick(View v) {
                 ((ResultCallback) listener).showProgress();
-                // progress / 20 is integer division and truncates before the conversion to double.
-                // For example, progress 45 gives 2, so ratio is 0.5.
-                double ratio = 1 / (1.0 * (levelSeek.getProgress() / 20));
+                // progress / 20 + 1 is the level shown. For example, progress 25 gives level 2, so
+                // ratio is 0.5.
+                double ratio = 1 / (1.0 * (levelSeek.getProgress() / 20 + 1));
                 int sampleRate = sourceSampleRate;
                 int bitRate = sourceBitRate;
                 // With the defaults and ratio 0.5: 44100 becomes 22050 Hz, and 128 becomes 64.
@@ -82,7 +82,7 @@ public class CompressEffectView extends EffectView {
 
 
                 File cacheDir = AppFiles.getOutputDir(context);
-                // Worked example with the defaults and progress 40: " -ar 16000 -b 128k -ac 1".
+                // Worked example with the defaults and progress 40: " -ar 11025 -b 128k -ac 1".
                 // The bit rate is given in kbps through the k suffix.
                 String filter = " -ar " + sampleRate + " -b " + bitRate + "k -ac " + newChannels;
                 // Output goes to AppFiles.getOutputDir, while the equalizer and fade editors write

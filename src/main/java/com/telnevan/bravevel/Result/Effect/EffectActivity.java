@@ -8,7 +8,7 @@ import com.telnevan.bravevel.BaseAvtivity;
 import com.telnevan.bravevel.huawei.R;
 
 import app.audio.engine.AudioTrack2;
-import tasks.ToolbarBackListener;
+import listeners.NavigationClickListener;
 
 /**
  * Hosts one effect editor for a single song. The "song" extra must be an AudioTrack2, and "type"
@@ -28,7 +28,7 @@ public class EffectActivity extends BaseAvtivity {
 
         setContentView(R.layout.activity_result_denoise);
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         fragment = new EffectFragment();
         fragment.effectType = type;
         fragment.sourceSong = song;

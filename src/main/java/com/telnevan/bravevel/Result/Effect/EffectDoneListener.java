@@ -14,11 +14,16 @@ public class EffectDoneListener implements AudioProcessor.ConvertCallback {
     }
 
     @Override
-    public void onResult(boolean success, String output) {
-        if (success) {
-            this.host.activity.setResult(100);
-            this.host.activity.finish();
-        }
-        this.host.activity.dismissProgress();
+    public void onResult(final boolean success, String output) {
+        // Called on the export thread: the activity is finished on the UI thread.
+        this.host.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (success) {
+                    host.activity.setResult(100);
+                    host.activity.finish();
+                }
+                host.activity.dismissProgress();
+            }
+        });
     }
 }

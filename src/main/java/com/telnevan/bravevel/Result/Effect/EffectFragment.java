@@ -62,11 +62,11 @@ public class EffectFragment extends Fragment {
         }
         // Editors read song.path when their confirm button is pressed, so the source song is
         // handed over before the user can interact.
-        effectView.setSongInDevice(sourceSong);
         if (effectView != null) {
+            effectView.setSongInDevice(sourceSong);
             baseContainer.addView(effectView);
+            effectView.setListener(new ResultCallback(this));
         }
-        effectView.setListener(new ResultCallback(this));
 
 
         denoiseView.setListener(new DenoiseView.DenoiseListener() {
@@ -74,15 +74,15 @@ public class EffectFragment extends Fragment {
             public void onConfirm() {
                 // host must be an EffectActivityCallback, or this cast throws.
                 EffectActivity.EffectActivityCallback callback = (EffectActivity.EffectActivityCallback) host;
-                if (PubgApplication.accessChecker.checkAccess(callback.activity)) {
+                if (PubgApplication.instance.checkProOrShowDialog(callback.activity)) {
                     // Runs only when the access check passes. The output name is derived from the
                     // source path.
                     String outputName = AppFiles.makeOutputName(callback.activity.song.path);
                     File file = new File(callback.activity.song.path);
                     File parentFile = file.getParentFile();
                     callback.activity.showProgress();
-                    // the result is written next to the source file
-                    AudioProcessor.INSTANCE.export("", file, parentFile, callback.type == 0 ? "equalizer" : "", outputName, null, new EffectDoneListener(callback));
+                    // the processed result is written next to the source file
+                    AudioProcessor.INSTANCE.export("", new File(outputPath), parentFile, callback.type == 0 ? "equalizer" : "", outputName, null, new EffectDoneListener(callback));
                 }
             }
 

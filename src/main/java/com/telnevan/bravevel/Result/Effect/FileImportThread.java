@@ -5,8 +5,7 @@ import com.telnevan.bravevel.EvveZo.AudioProcessor;
 import java.io.File;
 
 /**
- * Runs one conversion off the UI thread. owner.callback must be a ProcessCallback, or the cast in
- * the callback throws ClassCastException.
+ * Runs one conversion off the UI thread. owner.listener must be a ResultCallback.
  */
 public class FileImportThread extends Thread {
     public final String srcPath;
@@ -22,15 +21,15 @@ public class FileImportThread extends Thread {
     @Override
     public void run() {
         // Output goes to the owner context's cache directory under targetName.
-        AudioProcessor.processor.convert("",new File(this.srcPath),owner.context.getCacheDir(), targetName, "", new AudioProcessor.ConvertCallback() {
+        AudioProcessor.INSTANCE.convert("",new File(this.srcPath),owner.context.getCacheDir(), targetName, "", new AudioProcessor.ConvertCallback() {
             @Override
             public void onResult(boolean b, String msg) {
                 // Only a successful conversion forwards msg as the result, but the progress
                 // indicator is hidden on both success and failure.
                 if(b){
-                    ((ProcessCallback) owner.callback).onResultReady(msg);
+                    ((ResultCallback) owner.listener).onResultReady(msg);
                 }
-                ((ProcessCallback) owner.callback).hideProgress();
+                ((ResultCallback) owner.listener).hideProgress();
             }
         });
     }

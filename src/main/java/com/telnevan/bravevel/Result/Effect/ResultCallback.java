@@ -38,6 +38,11 @@ public class ResultCallback implements EffectView.EffectListener {
     }
 
     public void hideProgress() {
-        ((EffectActivity.EffectActivityCallback) fragment.host).activity.dismissProgress();
+        final EffectActivity activity = ((EffectActivity.EffectActivityCallback) fragment.host).activity;
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.dismissProgress();
+            }
+        });
     }
 }

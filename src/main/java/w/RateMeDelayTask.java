@@ -1,0 +1,24 @@
+package w;
+
+import android.view.View;
+
+import com.telnevan.bravevel.jili.JiliChooseDialogFragment;
+
+/**
+ * Runs a while after the rate-me button sent the user to the store: the button, used once, is
+ * taken away from the dialog if it is still open.
+ */
+public class RateMeDelayTask implements Runnable {
+    public final JiliChooseDialogFragment fragment;
+
+    public RateMeDelayTask(JiliChooseDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.isAdded()) {
+            fragment.rateMeButton.setVisibility(View.GONE);
+        }
+    }
+}

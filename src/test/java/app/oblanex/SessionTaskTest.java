@@ -1,0 +1,77 @@
+package app.oblanex;
+
+import static app.oblanex.Packs.mkdirs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.play.core.assetpacks.c_2;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** G3: session state tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTaskTest {
+    private final c_2 storage = new c_2(RuntimeEnvironment.getApplication(), new SplitConfig(RuntimeEnvironment.getApplication()));
+    private final SessionManager sessions = new SessionManager(storage);
+
+    private SessionState session(int id, int status) {
+        SessionState state = new SessionState(id, storage.b.a(), new PackDetails("p", 2, status));
+        sessions.sessions.put(id, state);
+        return state;
+    }
+
+    @Test
+    public void failThenDeleteRemovesTempAndData() {
+        SessionState state = session(7, 2);
+        File temp = mkdirs(storage.e("p", 7, 2));
+        File data = mkdirs(storage.i("p", state.appVersion, 2));
+
+        sessions.execute(new SessionTask(sessions, 7, 0));
+        assertEquals(5, state.details.status);
+        sessions.execute(new SessionTask(sessions, 7, 1));
+
+        assertFalse(temp.exists());
+        assertFalse(data.exists());
+    }
+
+    @Test
+    public void deleteKeepsDataOfCompletedAndRefusesRunningSession() {
+        SessionState done = session(1, 4);
+        File temp = mkdirs(storage.e("p", 1, 2));
+        File data = mkdirs(storage.i("p", done.appVersion, 2));
+        session(2, 2);
+
+        sessions.execute(new SessionTask(sessions, 1, 1));
+
+        assertFalse(temp.exists());
+        assertTrue(data.exists());
+        assertEquals(2, assertThrows(ExtractionException.class, () -> sessions.execute(new SessionTask(sessions, 2, 1))).sessionId);
+    }
+
+    @Test
+    public void completionSetsCompletedAndDeletesTemp() {
+        SessionState state = session(3, 3);
+        File temp = mkdirs(storage.e("p", 3, 2));
+
+        sessions.execute(new PackCompletionTask(sessions, "p", 3, 2));
+
+        assertEquals(4, state.details.status);
+        assertFalse(temp.exists());
+    }
+
+    @Test
+    public void completionOfMissingOrEndedSessionFails() {
+        assertEquals(4, assertThrows(ExtractionException.class, () -> sessions.execute(new PackCompletionTask(sessions, "p", 4, 2))).sessionId);
+        SessionState failed = session(5, 5);
+        assertThrows(ExtractionException.class, () -> sessions.execute(new PackCompletionTask(sessions, "p", 5, 2)));
+        assertEquals(5, failed.details.status);
+        assertThrows(ExtractionException.class, () -> sessions.execute(new SessionTask(sessions, 9, 0)));
+    }
+}

@@ -1,0 +1,75 @@
+package com.telnevan.bravevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telnevan.bravevel.UpgradeUI.UpgradeActivity;
+import com.telnevan.bravevel.huawei.R;
+import com.telnevan.bravevel.jili.JiliChooseDialogFragment;
+import com.telnevan.bravevel.privacyview.PrivacyPolicyActivity;
+import com.telnevan.bravevel.privacyview.TermsActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProDialogTest {
+
+    static JiliChooseDialogFragment proDialog(UpgradeActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (JiliChooseDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PRO_DIALOG_TAG");
+    }
+
+    @Test
+    public void withoutProTheDialogSaysNoAdAndCloses() {
+        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        activity.findViewById(R.id.getPro).performClick();
+        JiliChooseDialogFragment dialog = proDialog(activity);
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(View.GONE, dialog.progressBar.getVisibility());
+        assertEquals(activity.getString(R.string.ad_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, dialog.rateMeButton.getVisibility());
+
+        dialog.rateMeButton.performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.telnevan.bravevel.huawei", market.getDataString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.GONE, dialog.rateMeButton.getVisibility());
+        assertFalse(PubgApplication.instance.isProActive());
+
+        dialog.getDialog().findViewById(R.id.close).performClick();
+        assertNull(proDialog(activity));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withProTheUpgradeButtonClosesWithoutDialog() {
+        PubgApplication.instance.markProStart();
+        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        activity.findViewById(R.id.getPro).performClick();
+        assertNull(proDialog(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void termsAndPrivacyScreensShowTheirText() {
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
+        assertEquals(terms.getString(R.string.terms_text), ((TextView) terms.findViewById(R.id.pageText)).getText().toString());
+        PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        assertEquals(privacy.getString(R.string.opt_privacy), ((TextView) privacy.findViewById(R.id.pageTitle)).getText().toString());
+        assertEquals(privacy.getString(R.string.privacy_text), ((TextView) privacy.findViewById(R.id.pageText)).getText().toString());
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for an asset-pack library part that the manager takes and does not use.
+package app.common;
+
+public final class TaskExecutor {
+}

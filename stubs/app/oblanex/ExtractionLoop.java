@@ -1,0 +1,44 @@
+// Stands in for the asset-pack library's extraction loop: its step source and the handler of each step.
+package app.oblanex;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.internal.Logger;
+import inject.LazyProvider;
+import inject.Provider;
+
+public final class ExtractionLoop {
+    public static final Logger LOGGER = new Logger("ExtractionLoop");
+    public final AtomicBoolean running = new AtomicBoolean();
+    public final SessionManager sessionManager;
+    public final Provider<SessionTask> taskProvider;
+    public final LazyProvider<PackService> sessionManagerProvider;
+    public final SplitCompatHelper extractionHandler;
+    public final ApkVerifier fileTaskHandler;
+    public final SplitMetadata packEventHandler;
+    public final FileCleanupHandler progressHandler;
+    public final SplitStateMonitor cleanupHandler;
+
+    public ExtractionLoop(SessionManager sessionManager, LazyProvider<PackService> serviceProvider, SplitMetadata metadata, ApkVerifier verifier, SplitStateMonitor stateMonitor, FileCleanupHandler cleanupHandler, MainThreadExecutor mainThreadExecutor, SplitCompatHelper helper) {
+        this.sessionManager = sessionManager;
+        this.taskProvider = () -> sessionManager.execute(sessionManager.pending::poll);
+        this.sessionManagerProvider = serviceProvider;
+        this.extractionHandler = helper;
+        this.fileTaskHandler = verifier;
+        this.packEventHandler = metadata;
+        this.progressHandler = cleanupHandler;
+        this.cleanupHandler = stateMonitor;
+    }
+
+    // Drops the session's waiting steps, marks it failed and deletes its files.
+    public void onSessionError(int sessionId, Exception e) {
+        sessionManager.execute(() -> {
+            sessionManager.pending.removeIf(task -> task.sessionId == sessionId);
+            if (sessionManager.sessions.containsKey(sessionId)) {
+                new SessionTask(sessionManager, sessionId, 0).provide();
+                new SessionTask(sessionManager, sessionId, 1).provide();
+            }
+            return null;
+        });
+    }
+}

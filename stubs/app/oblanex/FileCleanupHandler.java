@@ -1,0 +1,24 @@
+// Stands in for the asset-pack library's last step: complete the session, then prune the pack's other versions.
+package app.oblanex;
+
+import com.google.android.play.core.assetpacks.c_2;
+
+import java.util.concurrent.Executor;
+
+public final class FileCleanupHandler {
+    public final c_2 storage;
+    public final SessionManager sessionManager;
+    public final Executor executor;
+
+    public FileCleanupHandler(c_2 storage, SessionManager sessionManager, Executor executor) {
+        this.storage = storage;
+        this.sessionManager = sessionManager;
+        this.executor = executor;
+    }
+
+    // The event carries the app version and the pack version to keep.
+    public void handle(PackProgressEvent event) {
+        sessionManager.execute(new PackCompletionTask(sessionManager, (String) event.owner, event.sessionId, event.bytesDownloaded));
+        executor.execute(new TaskRunnable(this, event));
+    }
+}

@@ -1,0 +1,32 @@
+// Stands in for the asset-pack library's three-input factories (the extractor, the store service).
+package app.oblanex;
+
+import android.content.Context;
+
+import com.google.android.play.core.assetpacks.c_2;
+
+import inject.Provider;
+
+// Kind 0: the extractor (sessions, storage, chunk opener); 1: the store service (context, store client, local
+// store), the local store when local_testing_dir is set.
+public final class ProviderFactory4 implements Provider {
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
+    public final int kind;
+
+    public ProviderFactory4(Provider first, Provider second, Provider third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object get() {
+        if (kind == 0) {
+            return new SplitCompatHelper((SessionManager) first.get(), (c_2) second.get(), (ChunkStreamOpener) third.get());
+        }
+        return LocalTestingConfig.getLocalTestingDir((Context) first.get()) != null ? third.get() : second.get();
+    }
+}

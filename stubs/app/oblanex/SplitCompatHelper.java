@@ -1,0 +1,74 @@
+// Stands in for the asset-pack library's extractor of a slice's chunks.
+package app.oblanex;
+
+import com.google.android.play.core.assetpacks.c_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+// Unpacks a slice's chunks (one ZIP of stored entries) into the session's temp folder, then queues a check of each
+// file, the install and the completion.
+public final class SplitCompatHelper {
+    public final SessionManager sessionManager;
+    public final c_2 storage;
+    public final ChunkStreamOpener chunkStreamOpener;
+
+    public SplitCompatHelper(SessionManager sessionManager, c_2 storage, ChunkStreamOpener chunkStreamOpener) {
+        this.sessionManager = sessionManager;
+        this.storage = storage;
+        this.chunkStreamOpener = chunkStreamOpener;
+    }
+
+    public void handle(ExtractionTask task) throws IOException {
+        SessionState state = sessionManager.execute(() -> sessionManager.getSession(task.sessionId));
+        String packName = state.details.packName;
+        long packVersion = state.details.packVersion;
+        ByteArrayOutputStream slice = new ByteArrayOutputStream();
+        for (int chunk = 0; chunk < task.chunkCount; chunk++) {
+            try (InputStream in = chunkStreamOpener.openChunk(task.sessionId, packName, task.sliceId, chunk)) {
+                byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) > 0; ) {
+                    slice.write(buffer, 0, read);
+                }
+            }
+        }
+        byte[] data = slice.toByteArray();
+        File dir = storage.e(packName, task.sessionId, packVersion);
+        List<SessionTask> next = new ArrayList<>();
+        ZipLocalHeaderReader reader = new ZipLocalHeaderReader();
+        int offset = 0;
+        while (offset < data.length) {
+            int used = reader.readHeader(data, offset, data.length - offset);
+            if (used < 0) {
+                break;
+            }
+            offset += used;
+            ZipEntryData entry = reader.buildEntry();
+            if (entry.isEndOfArchive) {
+                break;
+            }
+            File file = new File(dir, entry.name);
+            if (entry.isDirectory()) {
+                file.mkdirs();
+                continue;
+            }
+            if (!entry.isStored()) {
+                throw new ExtractionException("Compressed entry " + entry.name, task.sessionId);
+            }
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data, offset, (int) Math.min(entry.size, data.length - offset));
+            }
+            offset += (int) entry.size;
+            next.add(new FileTask(task.sessionId, packName, packVersion, entry.name, entry.size));
+        }
+        next.add(new CleanupTask(task.sessionId, packName, state.appVersion, packVersion));
+        next.add(new PackProgressEvent(task.sessionId, packName, state.appVersion, packVersion));
+        sessionManager.execute(() -> sessionManager.pending.addAll(next));
+    }
+}

@@ -1,0 +1,33 @@
+// Stands in for the asset-pack library's four-input factories (the failure handler, the session store).
+package app.oblanex;
+
+import com.google.android.play.core.assetpacks.c_2;
+
+import inject.Provider;
+import inject.ProviderHelper;
+
+// Kind 0: the failure handler (storage, service, extraction manager, config); 1: the session store (storage,
+// service, config, executor).
+public final class SplitInstallCallback implements Provider {
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
+    public final Provider fourth;
+    public final int kind;
+
+    public SplitInstallCallback(Provider first, Provider second, Provider third, Provider fourth, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object get() {
+        if (kind == 1) {
+            return new SessionManager((c_2) first.get());
+        }
+        return new SplitMetadata(ProviderHelper.lazy(third));
+    }
+}

@@ -1,0 +1,95 @@
+// Stands in for the asset-pack library's pack storage: files/assetpacks/<pack>/<appVersion>/<packVersion>, session temp folders apart.
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.internal.Logger;
+import app.oblanex.InstalledPackInfo;
+import app.oblanex.SplitConfig;
+
+public final class c_2 {
+    public static final Logger c = new Logger("AssetPackStorage");
+    public final SplitConfig b;
+    public final File root;
+    public final File tempRoot;
+
+    public c_2(Context context, SplitConfig config) {
+        this.b = config;
+        this.root = new File(context.getFilesDir(), "assetpacks");
+        this.tempRoot = new File(context.getFilesDir(), "assetpacks_tmp");
+    }
+
+    // The pack folders.
+    public List<File> d() {
+        File[] files = root.listFiles();
+        return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
+    }
+
+    // The highest numbered sub-folder, -1 if none; with skipStale, folders holding stale.tmp are passed over.
+    public static long c(File dir, boolean skipStale) {
+        long newest = -1;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.getName().matches("\\d+") && !(skipStale && new File(file, "stale.tmp").exists())) {
+                    newest = Math.max(newest, Long.parseLong(file.getName()));
+                }
+            }
+        }
+        return newest;
+    }
+
+    // Deletes every numbered sub-folder but the highest.
+    public static void b(File dir) {
+        long newest = c(dir, false);
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.getName().matches("\\d+") && Long.parseLong(file.getName()) != newest) {
+                    g(file);
+                }
+            }
+        }
+    }
+
+    public static void g(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                g(child);
+            }
+        }
+        file.delete();
+    }
+
+    public File a(String packName) {
+        return new File(root, packName);
+    }
+
+    // The pack version's files.
+    public File i(String packName, int appVersion, long packVersion) {
+        return new File(new File(a(packName), String.valueOf(appVersion)), String.valueOf(packVersion));
+    }
+
+    // A session's temp folder for one pack version.
+    public File e(String packName, int sessionId, long packVersion) {
+        return new File(new File(new File(tempRoot, packName), String.valueOf(sessionId)), String.valueOf(packVersion));
+    }
+
+    // The installed pack version for the current app version, -1 if none.
+    public long q(String packName) {
+        return c(new File(a(packName), String.valueOf(b.a())), true);
+    }
+
+    // The installed pack, null if it has no version for the current app version.
+    public InstalledPackInfo h(String packName) throws IOException {
+        long version = q(packName);
+        return version < 0 ? null : new InstalledPackInfo(i(packName, b.a(), version).getCanonicalPath());
+    }
+}

@@ -1,0 +1,32 @@
+// Stands in for the split-compat library's split verifier; with no store certificates here it checks that each copy is an APK (a ZIP).
+package internal;
+
+import com.google.android.play.core.splitcompat.b_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.zip.ZipFile;
+
+public final class SplitPaths {
+    public final b_2 storage;
+
+    public SplitPaths(b_2 storage) {
+        this.storage = storage;
+    }
+
+    // Moves every readable unverified copy to the verified folder; false at the first one that is not an APK.
+    public boolean verify() throws IOException {
+        for (File file : storage.unverifiedDir().listFiles()) {
+            try (ZipFile zip = new ZipFile(file)) {
+                zip.size();
+            } catch (IOException e) {
+                return false;
+            }
+            String id = file.getName().substring(0, file.getName().length() - 4);
+            if (!file.renameTo(storage.c(id))) {
+                throw new IOException("Cannot move " + file);
+            }
+        }
+        return true;
+    }
+}
