@@ -53,12 +53,12 @@ public class Launcher {
         print();
         png(System.getProperty("launcher.png", "target/screen.png"));
         String commands = System.getProperty("launcher.commands");
-        List<String> lines = commands == null ? Collections.emptyList() : Files.readAllLines(Paths.get(commands));
+        List<String> lines = commands == null || commands.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(commands));
         for (String line : lines) {
             String[] p = line.trim().split(" ", 3);
             System.out.println("> " + line);
             switch (p[0]) {
-                case "click": find(p[1]).performClick(); break;
+                case "click": click(find(p[1])); break;
                 case "type": ((TextView) find(p[1])).setText(p[2]); break;
                 case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p[1]); break;
                 case "back": current.onBackPressed(); break;
@@ -96,6 +96,12 @@ public class Launcher {
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         View v = top().findViewById(id);
         return v != null ? v : current.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Clicks the view, or the nearest clickable parent (a list row around its text). */
+    private void click(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     private void print() {
