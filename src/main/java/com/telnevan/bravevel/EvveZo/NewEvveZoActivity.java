@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telnevan.bravevel.BaseAvtivity;
@@ -77,8 +78,13 @@ public class NewEvveZoActivity extends BaseAvtivity implements ViewPager.OnPageC
         });
     }
 
+    /** Highlights the tab and redraws the pages, since a choice made on one page shows on all. */
     @Override
     public void onPageSelected(int position) {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            RecyclerView list = page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.rl_all_file);
+            if (list != null && list.getAdapter() != null) list.getAdapter().notifyDataSetChanged();
+        }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             ((TextView) tabBar.getChildAt(i)).setTextColor(i == position ? Color.rgb(25, 118, 210) : Color.GRAY);
         }

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnevan.bravevel.BraveVel.BraveVelActivity;
+import com.telnevan.bravevel.MainActivity;
 import com.telnevan.bravevel.EvveZo.fragments.FullScanFragment;
 import com.telnevan.bravevel.EvveZo.fragments.PhoneMemoryFragment;
 import com.telnevan.bravevel.huawei.R;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.audio.engine.AudioTrack2;
+import common.Preferences;
 import model.AudioFile;
 import util.ProjectStore;
 
@@ -50,7 +52,7 @@ public class NewEvveZoActivityTest {
     private File music;
     private NewEvveZoActivity activity;
 
-    /** A folder with two songs made by ffmpeg and a text file, on mounted external storage. */
+    /** A folder with two songs made by ffmpeg and a text file, on mounted external storage; the chooser opened for mixing. */
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -60,9 +62,11 @@ public class NewEvveZoActivityTest {
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ar", "22050", "-ac", "1", new File(music, "song a.wav").getPath());
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", "-ar", "48000", "-ac", "2", "-c:a", "libmp3lame", new File(music, "song b.mp3").getPath());
         new File(music, "notes.txt").createNewFile();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewEvveZoActivity.class);
-        intent.putExtra("type", "2");
-        intent.putExtra("chooseType", "0");
+        // opened from the home screen's mix button
+        Preferences.put(RuntimeEnvironment.getApplication(), "sp_privacy", true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.buttonMix).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         activity = Robolectric.buildActivity(NewEvveZoActivity.class, intent).setup().get();
         idle();
     }
@@ -202,6 +206,14 @@ public class NewEvveZoActivityTest {
         }
         assertEquals("song a.wav", ProjectStore.Holder.INSTANCE.recentFiles.get(0).name);
         assertTrue(activity.isFinishing());
+
+        // the editor decodes both copies
+        BraveVelActivity editor = Robolectric.buildActivity(BraveVelActivity.class, next).setup().get();
+        for (int i = 0; i < 200 && editor.editorAdapter == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(2, editor.segmentList.size());
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.List;
 
 import callback.ItemActionListener;
 import model.AudioFile;
+import util.ProjectStore;
 
 /**
  * Chooser rows: icon, name, size and length, check state and a play button for media. Shows
@@ -60,6 +61,8 @@ public class CommonFileAdapter extends RecyclerView.Adapter<CommonFileAdapter.Ho
         }
         holder.info.setText(info);
         holder.check.setVisibility(folder ? View.INVISIBLE : View.VISIBLE);
+        // the selection is shared by all pages; the flag follows it
+        item.selected = ProjectStore.Holder.INSTANCE.selectedFiles.contains(item);
         holder.check.setChecked(item.selected);
         holder.play.setVisibility(item.media && !folder ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
