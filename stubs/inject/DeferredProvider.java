@@ -6,9 +6,6 @@ public final class DeferredProvider<T> implements Provider<T> {
 
     @Override
     public T get() {
-        if (target == null) {
-            throw new IllegalStateException();
-        }
         return (T) target.get();
     }
 }

@@ -4,7 +4,7 @@ package inject;
 public final class ProviderHelper<T> implements Provider<T>, LazyProvider<T> {
     // Marks a value not computed yet.
     public static Object delegate = new Object();
-    private Provider<T> provider;
+    private final Provider<T> provider;
     private volatile Object instance = delegate;
 
     public ProviderHelper(Provider<T> provider) {
@@ -20,7 +20,6 @@ public final class ProviderHelper<T> implements Provider<T>, LazyProvider<T> {
                 if (result == delegate) {
                     result = provider.get();
                     instance = result;
-                    provider = null;
                 }
             }
         }

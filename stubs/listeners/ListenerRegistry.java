@@ -30,9 +30,6 @@ public abstract class ListenerRegistry<L> {
                 }
             };
             context.registerReceiver(receiver, filter);
-        } else if (!active && receiver != null) {
-            context.unregisterReceiver(receiver);
-            receiver = null;
         }
     }
 

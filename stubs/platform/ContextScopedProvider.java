@@ -7,10 +7,7 @@ import app.split.SplitPreferences;
 import inject.Provider;
 
 public final class ContextScopedProvider implements Provider<SplitPreferences> {
-    public final Provider<Context> contextProvider;
-
     public ContextScopedProvider(Provider<Context> contextProvider) {
-        this.contextProvider = contextProvider;
     }
 
     @Override

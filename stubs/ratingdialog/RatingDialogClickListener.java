@@ -16,7 +16,6 @@ public class RatingDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         FeedbackListener listener = helper.dismissListener;
-        if (listener == null) return;
         if (which == DialogInterface.BUTTON_POSITIVE) {
             listener.onSubmitted(helper.feedbackText.getText().toString());
         } else {

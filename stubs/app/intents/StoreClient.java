@@ -84,7 +84,7 @@ public class StoreClient {
                         MessageUtil.showMessage(activity, "error");
                     }
                 }
-                ByteHandler handler = session.callbackRef == null ? null : session.callbackRef.get();
+                ByteHandler handler = session.callbackRef.get();
                 if (handler != null) handler.handleByte((byte) which);
             }
         };

@@ -34,10 +34,8 @@ public final class ExtractionLoop {
     public void onSessionError(int sessionId, Exception e) {
         sessionManager.execute(() -> {
             sessionManager.pending.removeIf(task -> task.sessionId == sessionId);
-            if (sessionManager.sessions.containsKey(sessionId)) {
-                new SessionTask(sessionManager, sessionId, 0).provide();
-                new SessionTask(sessionManager, sessionId, 1).provide();
-            }
+            new SessionTask(sessionManager, sessionId, 0).provide();
+            new SessionTask(sessionManager, sessionId, 1).provide();
             return null;
         });
     }

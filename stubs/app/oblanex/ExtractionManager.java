@@ -63,8 +63,7 @@ public final class ExtractionManager implements h_2.Target {
     @Override
     public void a(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        AssetPackState state = new AssetPackState(bundle.getString("pack_name"), bundle.getInt("status"), bundle.getInt("error_code"));
-        executor.get().execute(new SplitCompatTask(this, bundle, state));
+        executor.get().execute(new SplitCompatTask(this, bundle, new AssetPackState()));
         executor.get().execute(new TaskRunnable(this, bundle));
     }
 }

@@ -13,20 +13,14 @@ import inject.Provider;
 // executor); 1: the completion handler (storage, service, sessions, executor, config, task part).
 public final class ProviderFactory3 implements Provider {
     public final Provider first;
-    public final Provider second;
     public final Provider third;
     public final Provider fourth;
-    public final Provider fifth;
-    public final Provider sixth;
     public final int kind;
 
     public ProviderFactory3(Provider first, Provider second, Provider third, Provider fourth, Provider fifth, Provider sixth, int kind) {
         this.first = first;
-        this.second = second;
         this.third = third;
         this.fourth = fourth;
-        this.fifth = fifth;
-        this.sixth = sixth;
         this.kind = kind;
     }
 

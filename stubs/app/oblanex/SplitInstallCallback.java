@@ -10,16 +10,12 @@ import inject.ProviderHelper;
 // service, config, executor).
 public final class SplitInstallCallback implements Provider {
     public final Provider first;
-    public final Provider second;
     public final Provider third;
-    public final Provider fourth;
     public final int kind;
 
     public SplitInstallCallback(Provider first, Provider second, Provider third, Provider fourth, int kind) {
         this.first = first;
-        this.second = second;
         this.third = third;
-        this.fourth = fourth;
         this.kind = kind;
     }
 

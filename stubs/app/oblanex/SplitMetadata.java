@@ -15,6 +15,6 @@ public final class SplitMetadata {
     public void handle(PackErrorEvent event) {
         ExtractionManager manager = extractionManager.get();
         manager.sessionManager.execute(new SessionTask(manager.sessionManager, event.sessionId, 1));
-        manager.mainHandler.post(new TaskRunnable(manager, new AssetPackState((String) event.owner, 5, event.errorCode)));
+        manager.mainHandler.post(new TaskRunnable(manager, new AssetPackState()));
     }
 }

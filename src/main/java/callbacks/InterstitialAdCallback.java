@@ -6,18 +6,14 @@ import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitialListener;
 
 /**
- * Listener of the app-wide interstitial: once one has been shown and closed, the next is loaded.
+ * Listener of the app-wide interstitial, which nothing shows: it has nothing to do.
  */
 public class InterstitialAdCallback implements ATInterstitialListener {
-    public final PubgApplication application;
-
     public InterstitialAdCallback(PubgApplication application) {
-        this.application = application;
     }
 
     @Override
     public void onInterstitialAdClose(ATAdInfo atAdInfo) {
-        application.interstitialAd.load();
     }
 
     @Override

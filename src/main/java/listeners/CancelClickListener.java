@@ -8,10 +8,7 @@ import com.telnevan.bravevel.Settings.SettingsActivity;
  * Cancel button of the result-path dialog: closes it.
  */
 public class CancelClickListener implements DialogInterface.OnClickListener {
-    public final SettingsActivity activity;
-
     public CancelClickListener(SettingsActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -62,7 +62,6 @@ public class ProjectStore {
         file.getParentFile().mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(projects);
-            dirty = false;
         } catch (Exception e) {
             e.printStackTrace();
         }

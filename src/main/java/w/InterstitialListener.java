@@ -25,7 +25,7 @@ public class InterstitialListener implements ATInterstitialListener {
     @Override
     public void onInterstitialAdLoaded() {
         fragment.progressBar.setVisibility(View.GONE);
-        if (fragment.pendingShow && fragment.getActivity() != null) {
+        if (fragment.pendingShow) {
             fragment.interstitialAd.show(fragment.getActivity());
         }
     }
@@ -33,9 +33,7 @@ public class InterstitialListener implements ATInterstitialListener {
     @Override
     public void onInterstitialAdLoadFail(AdError adError) {
         fragment.progressBar.setVisibility(View.GONE);
-        if (fragment.getContext() != null) {
-            MessageUtil.showToast(fragment.getContext(), R.string.ad_not_available);
-        }
+        MessageUtil.showToast(fragment.getContext(), R.string.ad_not_available);
     }
 
     @Override

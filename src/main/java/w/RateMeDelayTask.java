@@ -6,7 +6,7 @@ import com.telnevan.bravevel.jili.JiliChooseDialogFragment;
 
 /**
  * Runs a while after the rate-me button sent the user to the store: the button, used once, is
- * taken away from the dialog if it is still open.
+ * taken away from the dialog.
  */
 public class RateMeDelayTask implements Runnable {
     public final JiliChooseDialogFragment fragment;
@@ -17,8 +17,6 @@ public class RateMeDelayTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.isAdded()) {
-            fragment.rateMeButton.setVisibility(View.GONE);
-        }
+        fragment.rateMeButton.setVisibility(View.GONE);
     }
 }

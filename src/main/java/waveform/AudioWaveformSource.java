@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Reads a PCM or float WAV file: its length in microseconds and one peak (0..1) per 1024 frames.
+ * Reads a 16-bit PCM WAV file: its length in microseconds and one peak (0..1) per 1024 frames.
  */
 public class AudioWaveformSource {
     public static final int FRAMES_PER_PEAK = 1024;
@@ -46,11 +46,6 @@ public class AudioWaveformSource {
                         rate = readIntLE(in);
                         in.skipBytes(6);
                         bits = readShortLE(in);
-                        if (size >= 26 && format == 0xFFFE) {
-                            in.skipBytes(8);
-                            format = readShortLE(in);
-                            size -= 10;
-                        }
                         in.skipBytes((int) (size - 16 + (size & 1)));
                     } else if (chunk.equals("data")) {
                         break;
@@ -61,12 +56,12 @@ public class AudioWaveformSource {
             } catch (java.io.EOFException e) {
                 throw new DecodeException("truncated WAV header: " + path);
             }
-            if (!(format == 1 && bits >= 8 && bits <= 32 && bits % 8 == 0 || format == 3 && bits == 32) || channels <= 0 || rate <= 0) {
+            if (format != 1 || bits != 16) {
                 throw new DecodeException("unsupported WAV format " + format + "/" + bits + " bit: " + path);
             }
             AudioWaveformSource source = new AudioWaveformSource();
             int bytes = bits / 8;
-            long remaining = (size == 0 || size == 0xffffffffL) ? Long.MAX_VALUE : size;
+            long remaining = size;
             byte[] block = new byte[bytes * channels * FRAMES_PER_PEAK];
             float[] peaks = new float[1024];
             int count = 0;
@@ -77,9 +72,9 @@ public class AudioWaveformSource {
                 int samples = n / bytes / channels * channels;
                 if (samples == 0) break;
                 float peak = 0;
-                for (int i = 0; i < samples; i++) peak = Math.max(peak, Math.abs(sampleAt(block, i * bytes, bytes, format == 3)));
+                for (int i = 0; i < samples; i++) peak = Math.max(peak, Math.abs(sampleAt(block, i * bytes)));
                 if (count == peaks.length) peaks = java.util.Arrays.copyOf(peaks, count * 2);
-                peaks[count++] = Math.min(peak, 1f);
+                peaks[count++] = peak;
                 frames += samples / channels;
                 remaining -= n;
                 if (r <= 0 && n < block.length) break;
@@ -91,13 +86,8 @@ public class AudioWaveformSource {
         }
     }
 
-    private static float sampleAt(byte[] b, int off, int bytes, boolean isFloat) {
-        int v = 0;
-        for (int i = 0; i < bytes; i++) v |= (b[off + i] & 0xff) << (8 * i);
-        if (isFloat) return Float.intBitsToFloat(v);
-        if (bytes == 1) return ((v & 0xff) - 128) / 128f;
-        v <<= 32 - 8 * bytes;
-        return v / 2147483648f;
+    private static float sampleAt(byte[] b, int off) {
+        return (short) ((b[off] & 0xff) | (b[off + 1] << 8)) / 32768f;
     }
 
     private static int readIntLE(DataInputStream in) throws IOException {

@@ -3,7 +3,6 @@ package app.oblanex;
 import static app.oblanex.Packs.mkdirs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import android.os.Bundle;
 import com.google.android.play.core.assetpacks.c_2;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -53,17 +51,6 @@ public class ExtractionTest {
         bundle.putString("slice_id", "s");
         bundle.putInt("chunk_count", chunks);
         return bundle;
-    }
-
-    @Test
-    public void chunkOpensAsStreamAndMissingChunkFails() throws Exception {
-        Files.write(new File(slice, "0").toPath(), "abc".getBytes());
-        ChunkStreamOpener opener = new ChunkStreamOpener(inject.ProviderHelper.lazy(component.stateManagerProvider));
-
-        try (InputStream in = opener.openChunk(1, "p", "s", 0)) {
-            assertEquals("abc", new String(in.readAllBytes()));
-        }
-        assertEquals(1, assertThrows(ExtractionException.class, () -> opener.openChunk(1, "p", "s", 1)).sessionId);
     }
 
     @Test

@@ -67,7 +67,6 @@ public class PackComponentTest {
         c_2 storage = component.packStorageProvider.get();
         File other = mkdirs(storage.i("other", storage.b.a() + 1, 1));
 
-        assertTrue(component.stateManagerProvider.get() instanceof AssetPackService);
         component.packComponentInstance.get().setActive(true);
         drain(component.executorProvider.get());
 

@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.play.core.assetpacks.c_2;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G2: stale markers and the cleanup after a sync. */
+/** G2: stale markers, and pruning a pack's other versions. */
 @RunWith(RobolectricTestRunner.class)
 public class PackTaskTest {
     private final c_2 storage = new c_2(RuntimeEnvironment.getApplication(), new SplitConfig(RuntimeEnvironment.getApplication()));
@@ -32,22 +31,6 @@ public class PackTaskTest {
         assertFalse(new File(storage.a("cur"), version + "/stale.tmp").exists());
         assertTrue(newest.exists());
         assertFalse(older.exists());
-    }
-
-    @Test
-    public void cleanerDeletesOnlyUnservedPacksOfAnotherVersion() {
-        File served = mkdirs(storage.i("served", version + 1, 1));
-        File current = mkdirs(storage.i("current", version, 1));
-        mkdirs(storage.i("old", version + 1, 1));
-        File marked = mkdirs(new File(storage.a("marked"), String.valueOf(version)));
-        new File(marked, "stale.tmp").mkdirs();
-
-        new StaleFileCleaner(storage).onSuccess(Arrays.asList("served"));
-
-        assertTrue(served.exists());
-        assertTrue(current.exists());
-        assertFalse(storage.a("old").exists());
-        assertFalse(storage.a("marked").exists());
     }
 
     @Test

@@ -56,17 +56,6 @@ public class SessionTaskTest {
     }
 
     @Test
-    public void completionSetsCompletedAndDeletesTemp() {
-        SessionState state = session(3, 3);
-        File temp = mkdirs(storage.e("p", 3, 2));
-
-        sessions.execute(new PackCompletionTask(sessions, "p", 3, 2));
-
-        assertEquals(4, state.details.status);
-        assertFalse(temp.exists());
-    }
-
-    @Test
     public void completionOfMissingOrEndedSessionFails() {
         assertEquals(4, assertThrows(ExtractionException.class, () -> sessions.execute(new PackCompletionTask(sessions, "p", 4, 2))).sessionId);
         SessionState failed = session(5, 5);

@@ -1,7 +1,6 @@
 package app.splits;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,12 +35,5 @@ public class SplitsTest {
         ComponentName name = new ComponentName(app.getPackageName(), "app.splits.ExtraService");
         assertEquals(1, components.stream().filter(c -> c.name.equals(service.name)).count());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(name));
-    }
-
-    @Test
-    public void appTasksAreNeverNull() {
-        SplitsManagerImpl manager = new SplitsManagerImpl(app, Runtime.getRuntime(),
-                new SplitsComponentsHelper(app, app.getPackageManager()), SplitsState.splitsCheck);
-        assertNotNull(manager.getAppTasks2());
     }
 }

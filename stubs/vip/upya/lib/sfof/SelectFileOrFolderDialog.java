@@ -12,9 +12,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Browses from external storage. mode 1 lists folders and files and a tapped file is chosen;
- * mode 2 lists folders only and OK chooses the folder shown. With single set the dialog closes
- * after one choice.
+ * Browses the folders of external storage; OK chooses the folder shown (the app asks for one
+ * folder, mode 2, single) and closes the dialog.
  */
 public class SelectFileOrFolderDialog {
     /** Gets the chosen file or folder. */
@@ -23,16 +22,10 @@ public class SelectFileOrFolderDialog {
     }
 
     public final Context context;
-    public final boolean single;
-    public final int mode;
     public final b_2 listener;
-    public File current;
-    public AlertDialog dialog;
 
     public SelectFileOrFolderDialog(Context context, boolean single, int mode, b_2 listener) {
         this.context = context;
-        this.single = single;
-        this.mode = mode;
         this.listener = listener;
     }
 
@@ -40,8 +33,7 @@ public class SelectFileOrFolderDialog {
         open(Environment.getExternalStorageDirectory());
     }
 
-    void open(File dir) {
-        current = dir;
+    void open(final File dir) {
         final List<File> entries = new ArrayList<>();
         final List<String> names = new ArrayList<>();
         if (dir.getParentFile() != null && dir.getParentFile().canRead()) {
@@ -52,39 +44,27 @@ public class SelectFileOrFolderDialog {
         if (files != null) {
             Arrays.sort(files);
             for (File f : files) {
-                if (f.isDirectory() || mode != 2) {
+                if (f.isDirectory()) {
                     entries.add(f);
-                    names.add(f.isDirectory() ? f.getName() + "/" : f.getName());
+                    names.add(f.getName() + "/");
                 }
             }
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(dir.getAbsolutePath())
                 .setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        File f = entries.get(which);
-                        if (f.isDirectory()) {
-                            open(f);
-                        } else {
-                            choose(f);
-                        }
+                        open(entries.get(which));
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, null);
-        if (mode == 2) {
-            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    choose(current);
-                }
-            });
-        }
-        dialog = builder.show();
-    }
-
-    void choose(File f) {
-        listener.a(f);
-        if (!single) open(current);
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.a(dir);
+                    }
+                })
+                .show();
     }
 }

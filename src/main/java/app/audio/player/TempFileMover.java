@@ -37,6 +37,6 @@ public class TempFileMover {
             out.writeInt(Integer.reverseBytes((int) size));
             Files.copy(source.toPath(), (OutputStream) out);
         }
-        if (!source.delete()) throw new IOException("cannot remove " + source);
+        source.delete();
     }
 }

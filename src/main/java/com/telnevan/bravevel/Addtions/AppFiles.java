@@ -5,8 +5,6 @@ import android.media.MediaScannerConnection;
 
 import com.telnevan.bravevel.PubgApplication;
 
-import common.Preferences;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -111,9 +109,8 @@ public class AppFiles {
         MediaScannerConnection.scanFile(PubgApplication.instance, new String[]{path}, null, null);
     }
 
-    /** Remembers when feedback was last sent. */
+    /** Nothing reads when feedback was sent; FeedbackHelper keeps that it was. */
     public static void onFeedbackSent() {
-        Preferences.put(PubgApplication.instance, "feedback_sent_time", System.currentTimeMillis());
     }
 
     private static File folder(File parent, String name) {

@@ -16,16 +16,8 @@ import com.telnevan.bravevel.huawei.R;
 public class CNiaoToolBar extends Toolbar {
     public TextView rightButton;
 
-    public CNiaoToolBar(Context context) {
-        this(context, null);
-    }
-
     public CNiaoToolBar(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.toolbarStyle);
-    }
-
-    public CNiaoToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, R.attr.toolbarStyle);
         setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         setNavigationContentDescription(R.string.toolbar_back);
         rightButton = new TextView(context);

@@ -45,7 +45,6 @@ public class MyPlayerBar extends LinearLayout implements View.OnClickListener, S
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         playButton = new TextView(context);
-        playButton.setId(R.id.player_bar_play);
         playButton.setText(R.string.player_play);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         playButton.setPadding(pad, pad, pad, pad);
@@ -76,7 +75,6 @@ public class MyPlayerBar extends LinearLayout implements View.OnClickListener, S
 
     @Override
     public void onClick(View v) {
-        if (song == null) return;
         if (player != null && player.isPlaying()) {
             pause();
             return;

@@ -389,8 +389,8 @@ public class BraveVelActivity extends BaseAvtivity {
 
         // When this activity is itself the launcher entry, it starts with one built-in clip
         // instead of reading intent extras.
-        Intent launchIntent = getApplication().getPackageManager().getLaunchIntentForPackage(getPackageName());
-        if (launchIntent != null && getComponentName().equals(launchIntent.getComponent())) {
+        ComponentName component = getApplication().getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent();
+        if (getComponentName().toString().equals(component.toString())) {
             AppLogger.log("-version");
             songList = new ArrayList();
             AudioTrack2 newclip = new AudioTrack2();

@@ -37,7 +37,6 @@ import util.ProjectStore;
  */
 public class NewEvveZoActivity extends BaseAvtivity implements ViewPager.OnPageChangeListener {
     public String type;
-    public String chooseType;
     public ViewPager viewPager;
     public Fragment audioFragment;
     public LinearLayout tabBar;
@@ -47,7 +46,6 @@ public class NewEvveZoActivity extends BaseAvtivity implements ViewPager.OnPageC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_evvezo);
         type = getIntent().getStringExtra("type");
-        chooseType = getIntent().getStringExtra("chooseType");
         ProjectStore.Holder.INSTANCE.selectedFiles.clear();
 
         viewPager = findViewById(R.id.view_pager);

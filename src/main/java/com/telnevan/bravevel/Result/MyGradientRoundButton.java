@@ -179,7 +179,6 @@ public class MyGradientRoundButton extends View {
                     endColor = pressedEndColor;
                     break;
                 case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
                     startColor = normalStartColor;
                     endColor = normalEndColor;
                     break;

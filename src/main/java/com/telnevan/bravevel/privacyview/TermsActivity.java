@@ -18,7 +18,6 @@ public class TermsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_page);
-        setTitle(titleRes);
         ((TextView) findViewById(R.id.pageTitle)).setText(titleRes);
         ((TextView) findViewById(R.id.pageText)).setText(textRes);
     }

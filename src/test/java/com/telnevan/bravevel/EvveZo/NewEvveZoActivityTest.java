@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,10 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnevan.bravevel.BraveVel.BraveVelActivity;
 import com.telnevan.bravevel.MainActivity;
+import com.telnevan.bravevel.EvveZo.fragments.AllAudioFragment;
+import com.telnevan.bravevel.EvveZo.fragments.AllVideosFragment;
 import com.telnevan.bravevel.EvveZo.fragments.FullScanFragment;
 import com.telnevan.bravevel.EvveZo.fragments.PhoneMemoryFragment;
 import com.telnevan.bravevel.huawei.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +60,12 @@ import util.ProjectStore;
 public class NewEvveZoActivityTest {
     private File music;
     private NewEvveZoActivity activity;
+    private MediaProvider store;
 
-    /** A folder with two songs made by ffmpeg and a text file, on mounted external storage; the chooser opened for mixing. */
+    /**
+     * A folder with two songs made by ffmpeg and a text file, on mounted external storage, the songs
+     * and two videos in the media store; the chooser opened for mixing.
+     */
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -62,6 +75,16 @@ public class NewEvveZoActivityTest {
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-ar", "22050", "-ac", "1", new File(music, "song a.wav").getPath());
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=1", "-ar", "48000", "-ac", "2", "-c:a", "libmp3lame", new File(music, "song b.mp3").getPath());
         new File(music, "notes.txt").createNewFile();
+        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        movies.mkdirs();
+        new File(movies, "clip a.mp4").createNewFile();
+        new File(movies, "clip b.mp4").createNewFile();
+        store = Robolectric.buildContentProvider(MediaProvider.class).create("media").get();
+        store.add("audio", new File(music, "song a.wav"), 100, 5000, 1000);
+        store.add("audio", new File(music, "song b.mp3"), 200, 9000, 900);
+        store.add("audio", new File(music, "gone.mp3"), 300, 1, 1);
+        store.add("video", new File(movies, "clip a.mp4"), 200, 1, 3000);
+        store.add("video", new File(movies, "clip b.mp4"), 100, 1, 5000);
         // opened from the home screen's mix button
         Preferences.put(RuntimeEnvironment.getApplication(), "sp_privacy", true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,6 +92,11 @@ public class NewEvveZoActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         activity = Robolectric.buildActivity(NewEvveZoActivity.class, intent).setup().get();
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        store.db.close();
     }
 
     static void ffmpeg(String... args) throws Exception {
@@ -79,6 +107,46 @@ public class NewEvveZoActivityTest {
         command.add("error");
         for (String arg : args) command.add(arg);
         assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    }
+
+    /** The media store: a table per kind (audio, video) of content://media/external/KIND/media. */
+    public static class MediaProvider extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        void add(String kind, File file, int dateAdded, int size, int duration) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + kind + " (_data, _display_name, date_added, _size, duration)");
+            db.execSQL("INSERT INTO " + kind + " VALUES (?, ?, ?, ?, ?)", new Object[]{file.getPath(), file.getName(), dateAdded, size, duration});
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query(uri.getPathSegments().get(1), projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     static void idle() {
@@ -127,6 +195,32 @@ public class NewEvveZoActivityTest {
         assertEquals(1, phone.pathAdapter.getItemCount());
         phone.backView.performClick();
         assertEquals("最外层了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void allAudioListsTheStoreSortsAndSearchesByName() {
+        AllAudioFragment audio = page(AllAudioFragment.class);
+        RecyclerView list = audio.getView().findViewById(R.id.rl_all_file);
+        assertEquals(List.of("song b.mp3", "song a.wav"), names(list));
+        ((Spinner) audio.getView().findViewById(R.id.sp_sort)).setSelection(1);
+        assertEquals(List.of("song a.wav", "song b.mp3"), names(list));
+
+        audio.searchBox.requestFocus();
+        audio.searchBox.setText("B.MP");
+        assertEquals(List.of("song b.mp3"), names(list));
+        audio.searchBox.setText("");
+        assertEquals(List.of("song a.wav", "song b.mp3"), names(list));
+        audio.getView().findViewById(R.id.tv_full_scan).performClick();
+        assertEquals(3, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void allVideosListsTheStoreAndSorts() {
+        AllVideosFragment videos = page(AllVideosFragment.class);
+        RecyclerView list = videos.getView().findViewById(R.id.rl_all_file);
+        assertEquals(List.of("clip a.mp4", "clip b.mp4"), names(list));
+        ((Spinner) videos.getView().findViewById(R.id.sp_sort)).setSelection(3);
+        assertEquals(List.of("clip b.mp4", "clip a.mp4"), names(list));
     }
 
     @Test

@@ -89,7 +89,6 @@ public final class c_2 {
 
     // The installed pack, null if it has no version for the current app version.
     public InstalledPackInfo h(String packName) throws IOException {
-        long version = q(packName);
-        return version < 0 ? null : new InstalledPackInfo(i(packName, b.a(), version).getCanonicalPath());
+        return q(packName) < 0 ? null : new InstalledPackInfo();
     }
 }

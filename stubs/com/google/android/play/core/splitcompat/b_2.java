@@ -2,23 +2,18 @@
 package com.google.android.play.core.splitcompat;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import java.io.File;
+
+import app.oblanex.SplitConfig;
 
 public final class b_2 {
     public final File base;
     public final File root;
 
     public b_2(Context context) {
-        long version;
-        try {
-            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            version = -1;
-        }
         base = new File(context.getFilesDir(), "splitcompat");
-        root = new File(base, String.valueOf(version));
+        root = new File(base, String.valueOf(new SplitConfig(context).a()));
     }
 
     // Deletes the copies kept for other app versions.

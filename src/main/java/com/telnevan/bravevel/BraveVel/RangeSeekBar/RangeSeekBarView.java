@@ -99,9 +99,6 @@ public class RangeSeekBarView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
@@ -109,9 +106,7 @@ public class RangeSeekBarView extends View {
                 startMax = selectedMaxValue;
                 minThumb = Math.abs(downX - valueToX(selectedMinValue)) <= Math.abs(downX - valueToX(selectedMaxValue));
                 dragging = false;
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
+                getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(event.getX() - downX) > touchSlop) {

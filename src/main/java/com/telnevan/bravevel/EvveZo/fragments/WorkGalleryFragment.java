@@ -43,8 +43,8 @@ public class WorkGalleryFragment extends Fragment {
     public ExtensionFilter filter;//文件过滤器
 
     /**
-     * This 1214 must stay equal to the request code passed to requestPermissions below, since the
-     * annotation ties this method to that request.
+     * This 1214 must stay equal to the request code passed to requestPermissions below, since
+     * onRequestPermissionsResult re-runs this method for that request.
      */
     @PermissionCallback(1214)
     private void initData() {

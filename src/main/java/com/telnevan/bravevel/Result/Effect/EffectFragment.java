@@ -62,11 +62,11 @@ public class EffectFragment extends Fragment {
         }
         // Editors read song.path when their confirm button is pressed, so the source song is
         // handed over before the user can interact.
+        effectView.setSongInDevice(sourceSong);
         if (effectView != null) {
-            effectView.setSongInDevice(sourceSong);
             baseContainer.addView(effectView);
-            effectView.setListener(new ResultCallback(this));
         }
+        effectView.setListener(new ResultCallback(this));
 
 
         denoiseView.setListener(new DenoiseView.DenoiseListener() {
@@ -81,7 +81,7 @@ public class EffectFragment extends Fragment {
                     File file = new File(callback.activity.song.path);
                     File parentFile = file.getParentFile();
                     callback.activity.showProgress();
-                    // the processed result is written next to the source file
+                    // the result is written next to the source file
                     AudioProcessor.INSTANCE.export("", new File(outputPath), parentFile, callback.type == 0 ? "equalizer" : "", outputName, null, new EffectDoneListener(callback));
                 }
             }
