@@ -3,21 +3,25 @@ package stats;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.intents.StoreClient;
+
 /**
- * Local usage counters, kept in their own preferences file.
+ * The rating manager's custom event counters (such as "save"), which its show conditions read.
  */
 public class UsageStats {
     public final SharedPreferences values;
+    private final StoreClient client;
 
     private UsageStats(Context context) {
-        values = context.getSharedPreferences("usage_stats", Context.MODE_PRIVATE);
+        client = StoreClient.getInstance(context);
+        values = client.prefs();
     }
 
     public static UsageStats get(Context context) {
-        return new UsageStats(context.getApplicationContext());
+        return new UsageStats(context);
     }
 
     public void put(String key, short value) {
-        values.edit().putInt(key, value).apply();
+        client.sendEvent(key, value);
     }
 }

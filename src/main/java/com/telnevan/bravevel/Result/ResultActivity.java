@@ -62,13 +62,12 @@ public class ResultActivity extends BaseAvtivity {
     }
 
     /**
-     * After an export: counts the "save" event and, once the rate conditions hold, shows the star
+     * After an export (the editor counts the "save" event): once the rate conditions hold, shows the star
      * rating. A rate-dialog button then resets the count (SaveResultListener) unless a high rating
      * put its own handler there.
      */
     public void askRating() {
         StoreClient client = StoreClient.getInstance(this);
-        client.sendEvent("save", (short) (client.prefs().getInt("androidrate_custom_event_prefix_save", 0) + 1));
         if (client.meetsConditions()) {
             client.session.callbackRef = new SoftReference<>(new SaveResultListener(this));
             RatingDialogHelper helper = RatingDialogHelper.create(this);

@@ -339,6 +339,7 @@ public class BraveVelActivityTest {
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(out.getPath(), next.getStringExtra("strPath"));
         assertEquals(activity.getString(R.string.export_sucessful), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stats.StatsReader.getCount(stats.UsageStats.get(activity).values, "save"));
     }
 
     @Test

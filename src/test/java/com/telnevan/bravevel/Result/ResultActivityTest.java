@@ -197,11 +197,13 @@ public class ResultActivityTest {
         File a = sine(dir, "a.wav", 1);
         sine(dir, "b.wav", 1);
         Intent exported = new Intent(app, ResultActivity.class).putExtra("strPath", a.getPath());
+        StoreClient.getInstance(app).sendEvent("save", (short) 1);
         ResultActivity first = start(exported, 2);
         assertEquals(a.getPath(), first.tracks.get(first.selectedIndex).path);
         assertTrue(row(first, "a.wav").findViewById(R.id.seekBar) != null);
         assertNull(ratingBar(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 
+        StoreClient.getInstance(app).sendEvent("save", (short) 2);
         ResultActivity second = start(exported, 2);
         RatingBar stars = ratingBar(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         stars.setRating(5);
