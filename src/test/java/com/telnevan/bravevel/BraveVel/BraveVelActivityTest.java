@@ -343,6 +343,20 @@ public class BraveVelActivityTest {
     }
 
     @Test
+    public void e7_aSecondSaveOfTheNameAsM4rGetsAUniqueNameFfprobeReads() throws Exception {
+        File results = AppFiles.getResultDir(PubgApplication.instance);
+        results.mkdirs();
+        new File(results, "mix.m4r").createNewFile();
+        BraveVelActivity activity = exportAs("mix", 3);
+        waitFor(activity::isFinishing);
+        String out = shadowOf(activity).getNextStartedActivity().getStringExtra("strPath");
+        assertEquals("mix(1).m4r", new File(out).getName());
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", out).start();
+        assertEquals(2.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.1);
+    }
+
+    @Test
     public void e7_aFailedConversionTellsTheUser() throws Exception {
         File results = AppFiles.getResultDir(PubgApplication.instance);
         results.delete();
