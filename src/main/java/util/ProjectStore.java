@@ -57,6 +57,10 @@ public class ProjectStore {
             entry.topClips = clips(top);
             entry.middleClips = clips(middle);
             entry.bottomClips = clips(bottom);
+            // A project reopened through an intent is a copy: it replaces the stored one of its name.
+            for (int i = 0; i < projects.size(); i++) {
+                if (projects.get(i).name.equals(entry.name)) projects.set(i, entry);
+            }
         }
         File file = projectFile();
         file.getParentFile().mkdirs();

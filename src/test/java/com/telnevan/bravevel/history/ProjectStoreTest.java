@@ -7,8 +7,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,11 +25,14 @@ import v.ProjectEntry;
 public class ProjectStoreTest {
 
     @Test
-    public void savedClipsAndEffectsComeBackOnLoad() {
+    public void savedClipsAndEffectsOfAReopenedCopyComeBackOnLoad() throws Exception {
         ProjectStore store = new ProjectStore();
-        ProjectEntry entry = HistoryActivityTest.project("p", "/a.mp3", "/a.wav");
+        store.projects = new ArrayList<>(Collections.singletonList(HistoryActivityTest.project("p", "/a.mp3", "/a.wav")));
+        // The editor gets the project through an intent extra, that is as a copy.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(store.projects.get(0));
+        ProjectEntry entry = (ProjectEntry) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         entry.eqSettings.pitch = 1.5f;
-        store.projects = new ArrayList<>(Collections.singletonList(entry));
         AudioEngine clip = new AudioEngine();
         clip.track = entry.tracks.get(0);
         clip.startOffset = 44100;
