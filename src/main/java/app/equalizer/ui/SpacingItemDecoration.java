@@ -5,11 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telnevan.bravevel.BraveVel.fx.EqualizerFragment;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 	//构造函数
-	public SpacingItemDecoration(EqualizerFragment fragment) {
+	public SpacingItemDecoration(Object owner) {
 	}
 
 	//事件处理

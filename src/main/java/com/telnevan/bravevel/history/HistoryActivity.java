@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.audio.engine.AudioTrack2;
 import util.ProjectStore;
-import v.ItemSpacingDecoration;
+import app.equalizer.ui.SpacingItemDecoration;
 import listeners.NavigationClickListener;
 import v.ProjectEntry;
 
@@ -57,7 +57,7 @@ public class HistoryActivity extends BaseAvtivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter.itemClickListener = new ActivityItemClickListener(this);
