@@ -4,7 +4,10 @@ package app.rating;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,7 +56,11 @@ public class RatingDialogHelper {
         RatingBar stars = new RatingBar(activity);
         stars.setNumStars(5);
         stars.setStepSize(1f);
-        dialog = new AlertDialog.Builder(activity).setTitle(RatingTexts.initialTitle).setView(stars).create();
+        // wrap_content, so the bar draws exactly its five stars
+        FrameLayout frame = new FrameLayout(activity);
+        frame.addView(stars, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        dialog = new AlertDialog.Builder(activity).setTitle(RatingTexts.initialTitle).setView(frame).create();
         stars.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar bar, float value, boolean fromUser) {

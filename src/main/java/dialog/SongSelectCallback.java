@@ -13,7 +13,7 @@ import app.audio.engine.AudioEngine;
 import me.shaohui.bottomdialog.BottomDialog;
 
 /**
- * Binds the clip sheet to the tapped clip: volume (gain 0..2), boost (closed), fade in (stereo),
+ * Binds the clip sheet to the tapped clip: volume (gain 0..2), boost (boosted), fade in (stereo),
  * fade out (dither), the fields the player reads, and delete.
  */
 public class SongSelectCallback implements BottomDialog.ViewListener {
@@ -47,14 +47,14 @@ public class SongSelectCallback implements BottomDialog.ViewListener {
         CheckBox boost = v.findViewById(R.id.boostCheck);
         CheckBox fadeIn = v.findViewById(R.id.fadeInCheck);
         CheckBox fadeOut = v.findViewById(R.id.fadeOutCheck);
-        boost.setChecked(clip.closed);
+        boost.setChecked(clip.boosted);
         fadeIn.setChecked(clip.stereo);
         fadeOut.setChecked(clip.dither);
         CompoundButton.OnCheckedChangeListener flags = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (button.getId() == R.id.boostCheck) {
-                    clip.closed = checked;
+                    clip.boosted = checked;
                 } else if (button.getId() == R.id.fadeInCheck) {
                     clip.stereo = checked;
                 } else {

@@ -16,10 +16,15 @@ public class BitmapLoader {
     public static Bitmap load(Context context, long songId, long albumId, boolean allowDefault, boolean small) {
         if (albumId <= 0) return null;
         Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = small ? 4 : 1;
-            return BitmapFactory.decodeStream(in, null, options);
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = small ? 4 : 1;
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             return null;
         }

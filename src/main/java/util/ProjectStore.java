@@ -37,8 +37,13 @@ public class ProjectStore {
     @SuppressWarnings("unchecked")
     public ProjectStore() {
         context = PubgApplication.instance.getApplicationContext();
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(projectFile()))) {
-            projects = (ArrayList<ProjectEntry>) in.readObject();
+        try {
+            ObjectInputStream in = new ObjectInputStream(new FileInputStream(projectFile()));
+            try {
+                projects = (ArrayList<ProjectEntry>) in.readObject();
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             projects = new ArrayList<>();
         }
@@ -64,8 +69,13 @@ public class ProjectStore {
         }
         File file = projectFile();
         file.getParentFile().mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(projects);
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+            try {
+                out.writeObject(projects);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

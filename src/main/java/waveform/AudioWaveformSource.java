@@ -5,6 +5,8 @@ import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import com.telnevan.bravevel.BraveVel.StreamUtils;
+
 /**
  * Reads a 16-bit PCM WAV file: its length in microseconds and one peak (0..1) per 1024 frames.
  */
@@ -26,36 +28,18 @@ public class AudioWaveformSource {
     }
 
     public static AudioWaveformSource create(String path, Listener listener) throws IOException, DecodeException {
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(path)))) {
-            byte[] id = new byte[4];
-            int format = -1, channels = 0, rate = 0, bits = 0;
-            long size;
+        DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(path)));
+        try {
+            long[] header;
             try {
-                in.readFully(id);
-                if (!"RIFF".equals(new String(id, "US-ASCII"))) throw new DecodeException("not a RIFF file: " + path);
-                readIntLE(in);
-                in.readFully(id);
-                if (!"WAVE".equals(new String(id, "US-ASCII"))) throw new DecodeException("not a WAVE file: " + path);
-                while (true) {
-                    in.readFully(id);
-                    String chunk = new String(id, "US-ASCII");
-                    size = readIntLE(in) & 0xffffffffL;
-                    if (chunk.equals("fmt ")) {
-                        format = readShortLE(in);
-                        channels = readShortLE(in);
-                        rate = readIntLE(in);
-                        in.skipBytes(6);
-                        bits = readShortLE(in);
-                        in.skipBytes((int) (size - 16 + (size & 1)));
-                    } else if (chunk.equals("data")) {
-                        break;
-                    } else {
-                        in.skipBytes((int) (size + (size & 1)));
-                    }
-                }
+                header = StreamUtils.readHeader(in);
             } catch (java.io.EOFException e) {
                 throw new DecodeException("truncated WAV header: " + path);
+            } catch (IOException e) {
+                throw new DecodeException(e.getMessage() + ": " + path);
             }
+            int format = (int) header[0], channels = (int) header[1], rate = (int) header[2], bits = (int) header[3];
+            long size = header[4];
             if (format != 1 || bits != 16) {
                 throw new DecodeException("unsupported WAV format " + format + "/" + bits + " bit: " + path);
             }
@@ -83,18 +67,12 @@ public class AudioWaveformSource {
             source.length = frames * 1000000L / rate;
             source.duration = source.length;
             return source;
+        } finally {
+            in.close();
         }
     }
 
     private static float sampleAt(byte[] b, int off) {
         return (short) ((b[off] & 0xff) | (b[off + 1] << 8)) / 32768f;
-    }
-
-    private static int readIntLE(DataInputStream in) throws IOException {
-        return Integer.reverseBytes(in.readInt());
-    }
-
-    private static int readShortLE(DataInputStream in) throws IOException {
-        return Short.reverseBytes(in.readShort()) & 0xffff;
     }
 }

@@ -23,7 +23,7 @@ public class CurrentPathAdapter extends RecyclerView.Adapter<CurrentPathAdapter.
         this.listener = listener;
     }
 
-    public void b(List<File> files) {
+    public void setPath(List<File> files) {
         path.clear();
         path.addAll(files);
         notifyDataSetChanged();

@@ -32,6 +32,7 @@ public class AudioEngine {
 	public long byteCount,frameCount;
 
 	public boolean closed=false;
+	public boolean boosted=false;
 	//构造
 	public AudioEngine(){
 		options=new EncodeOptions();

@@ -147,9 +147,9 @@ public class AudioPlayer {
                         int read = segment.dataStream.read(b);
 
                         if (read != -1) {
-                            // closed (boost) doubles the volume before any fade is applied.
+                            // boosted doubles the volume before any fade is applied.
                             float gainValue = segment.gain;
-                            if (segment.closed) {
+                            if (segment.boosted) {
                                 gainValue *= 2.0f;
                             }
                             if (segment.stereo) {
@@ -553,9 +553,6 @@ public class AudioPlayer {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                if (callback != null) {
-                    callback.onExportFinished(false, null);
-                }
             }
         }
     }

@@ -74,15 +74,8 @@ public class PlaybackCallbackSetter implements Runnable {
 
             @Override
             public void onExportFinished(boolean finished, final String strPath) {
-                // A failed export ends the spinner and says so; the save dialog stays open.
-                if (!finished) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            exportFailed();
-                        }
-                    });
-                } else {
+                // Nothing happens when the export did not finish; the save dialog stays open.
+                if (finished) {
                     File fileroot = AppFiles.getResultDir(activity);
                     AppFiles.createDir(fileroot, true);
                     // A unique name in the export dir keeps an earlier export from being

@@ -32,12 +32,13 @@ public class StopClickListener implements View.OnClickListener {
             activity.recordChronometer.stop();
             // Setting the base to now makes the chronometer read zero.
             activity.recordChronometer.setBase(SystemClock.elapsedRealtime());
-        }
-        // serviceBound prevents a second unbind, which would throw IllegalArgumentException.
-        if (activity.isServiceBound) {
-            activity.unbindService(connection);
-            activity.stopService(intent);
-            activity.isServiceBound = false;
+
+            // serviceBound prevents a second unbind, which would throw IllegalArgumentException.
+            if (activity.isServiceBound) {
+                activity.unbindService(connection);
+                activity.stopService(intent);
+                activity.isServiceBound = false;
+            }
         }
         // The dialog closes whether or not recording was active.
         dialog.dismiss();

@@ -76,11 +76,6 @@ public class FullScanClickListener implements View.OnClickListener {
                     }
                 }
             }
-            // The cleared list shows at once; with no task started the bar goes again.
-            scanFragment.adapter.notifyDataSetChanged();
-        }
-        if (scanFragment.tasks.isEmpty() && scanFragment.progressBar != null) {
-            scanFragment.progressBar.setVisibility(View.GONE);
         }
 
         if (scanFragment.searchEdit != null) {

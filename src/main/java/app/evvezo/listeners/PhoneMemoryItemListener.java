@@ -39,7 +39,7 @@ public class PhoneMemoryItemListener implements ItemActionListener {
 
             File currentPath = new File(memoryFragment.currentPath);
             memoryFragment.pathStack.add(currentPath);
-            memoryFragment.pathAdapter.b(memoryFragment.pathStack);
+            memoryFragment.pathAdapter.setPath(memoryFragment.pathStack);
         } else {
             File file1 = file.getFile();
             ProjectStore instance = ProjectStore.Holder.INSTANCE;

@@ -36,7 +36,7 @@ public class PhoneMemoryUpClickListener implements View.OnClickListener {
             if (memoryFragment.pathStack.size() > 0) {
                 //内部切换路径后 栈中弹出一个
                 memoryFragment.pathStack.remove(memoryFragment.pathStack.size() - 1);
-                memoryFragment.pathAdapter.b(memoryFragment.pathStack);
+                memoryFragment.pathAdapter.setPath(memoryFragment.pathStack);
             }
         }
     }

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-/** Test signals: interleaved stereo 16-bit tones at 44.1 kHz, their level and frequency. */
+/** Test signals: interleaved stereo 16-bit tones at 44.1 kHz and their frequency. */
 public class Tones {
     public static short[] tone(double hz, int frames, double amplitude) {
         short[] s = new short[frames * 2];
@@ -14,16 +14,6 @@ public class Tones {
             s[2 * i] = s[2 * i + 1] = (short) (amplitude * Math.sin(2 * Math.PI * hz * i / 44100));
         }
         return s;
-    }
-
-    public static double rms(short[] s, int from, int to) {
-        double sum = 0;
-        for (int i = from; i < to; i++) sum += (double) s[i] * s[i];
-        return Math.sqrt(sum / (to - from));
-    }
-
-    public static double db(double a, double b) {
-        return 20 * Math.log10(a / b);
     }
 
     /** Frequency of the left channel from its zero crossings between two sample indexes. */

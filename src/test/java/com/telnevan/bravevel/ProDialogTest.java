@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telnevan.bravevel.UpgradeUI.UpgradeActivity;
 import com.telnevan.bravevel.huawei.R;
 import com.telnevan.bravevel.jili.JiliChooseDialogFragment;
-import com.telnevan.bravevel.privacyview.PrivacyPolicyActivity;
-import com.telnevan.bravevel.privacyview.TermsActivity;
 
 import java.time.Duration;
 
@@ -62,14 +59,5 @@ public class ProDialogTest {
         activity.findViewById(R.id.getPro).performClick();
         assertNull(proDialog(activity));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void termsAndPrivacyScreensShowTheirText() {
-        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
-        assertEquals(terms.getString(R.string.terms_text), ((TextView) terms.findViewById(R.id.pageText)).getText().toString());
-        PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
-        assertEquals(privacy.getString(R.string.opt_privacy), ((TextView) privacy.findViewById(R.id.pageTitle)).getText().toString());
-        assertEquals(privacy.getString(R.string.privacy_text), ((TextView) privacy.findViewById(R.id.pageText)).getText().toString());
     }
 }

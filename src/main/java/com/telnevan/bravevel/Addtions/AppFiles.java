@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -79,11 +78,15 @@ public class AppFiles {
         return base + "_" + System.currentTimeMillis() + ext;
     }
 
-    /** The entries of dir, or null when dir is missing. */
+    /** The regular files in dir, or null when dir is missing. */
     public static List<File> listFiles(File dir) {
         File[] files = dir.listFiles();
         if (files == null) return null;
-        return new ArrayList<>(Arrays.asList(files));
+        List<File> list = new ArrayList<>();
+        for (File file : files) {
+            if (file.isFile()) list.add(file);
+        }
+        return list;
     }
 
     public static void copyFile(File from, File to) throws IOException {

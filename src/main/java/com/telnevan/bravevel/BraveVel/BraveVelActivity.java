@@ -543,7 +543,7 @@ public class BraveVelActivity extends BaseAvtivity {
 
                             @Override
                             public void onPauseClicked(int pos) {
-                                selectSegment(BraveVelActivity.this, pos, 0);
+                                stopPlayback();
                             }
 
                             @Override
@@ -710,9 +710,8 @@ public class BraveVelActivity extends BaseAvtivity {
 
     /**
      * Any previous selection is stopped and cleared first, which leaves selectedIndex at -1. The
-     * item at index is then selected and played from its track's trim start (position), unless it
-     * was the one selected, which only stops it. An exception from play is only printed and leaves
-     * the selection set.
+     * item at index is then selected and played from its track's trim start (position). An
+     * exception from play is only printed and leaves the selection set.
      */
     public static void selectSegment(BraveVelActivity context, int index, long Ptime) {
         AudioTrack2 newclip = (AudioTrack2) context.songList.get(index);
@@ -725,7 +724,7 @@ public class BraveVelActivity extends BaseAvtivity {
             context.editorAdapter.notifyItemChanged(context.selectedIndex);
             context.selectedIndex = -1;
         }
-        if (oldIndex != index) {
+        if (context.selectedIndex != index) {
             context.selectedIndex = index;
             try {
                 context.playbackController.currentSegment = context.segmentList.get(index);

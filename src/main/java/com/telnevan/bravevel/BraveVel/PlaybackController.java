@@ -22,6 +22,8 @@ public class PlaybackController {
     public AudioEngine currentSegment;
     public volatile float progress;
     private volatile boolean playing;
+    // Each play is a session; a thread whose session has been replaced by a later play ends.
+    private volatile int session;
 
     public void play(final long positionUs) throws IOException {
         final AudioEngine segment = currentSegment;
@@ -31,6 +33,7 @@ public class PlaybackController {
         final int bufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         final AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
+        final int id = ++session;
         progress = positionUs;
         playing = true;
         track.play();
@@ -41,7 +44,7 @@ public class PlaybackController {
                 byte[] buffer = new byte[bufferSize];
                 long bytes = positionUs * 176400L / 1000000L / 4 * 4;
                 try {
-                    while (playing && progress < segment.track.totalLength) {
+                    while (playing && session == id && progress < segment.track.totalLength) {
                         int read = in.read(buffer);
                         if (read <= 0) {
                             break;
@@ -57,7 +60,7 @@ public class PlaybackController {
                 track.stop();
                 track.release();
                 // A preview that ran to its end reports it on the UI thread; stop() reports itself.
-                if (playing) {
+                if (playing && session == id) {
                     playing = false;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

@@ -6,9 +6,11 @@ import java.io.IOException;
 public class StreamUtils {
     /**
      * Reads a RIFF/WAVE header up to the start of the "data" chunk, so the stream sits at the
-     * first PCM byte.
+     * first PCM byte. Returns the "fmt " chunk's format, channels, sample rate and bits per sample
+     * (format -1 when there is none), then the size of the data in bytes.
      */
-    public static void readHeader(DataInputStream in) throws IOException {
+    public static long[] readHeader(DataInputStream in) throws IOException {
+        long[] header = {-1, 0, 0, 0, 0};
         byte[] id = new byte[4];
         in.readFully(id);
         if (!"RIFF".equals(new String(id, "US-ASCII"))) {
@@ -21,11 +23,21 @@ public class StreamUtils {
         }
         while (true) {
             in.readFully(id);
-            int size = Integer.reverseBytes(in.readInt());
-            if ("data".equals(new String(id, "US-ASCII"))) {
-                return;
+            String chunk = new String(id, "US-ASCII");
+            long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
+            if (chunk.equals("data")) {
+                header[4] = size;
+                return header;
             }
-            in.skipBytes(size + (size & 1));
+            if (chunk.equals("fmt ")) {
+                header[0] = Short.reverseBytes(in.readShort()) & 0xffff;
+                header[1] = Short.reverseBytes(in.readShort()) & 0xffff;
+                header[2] = Integer.reverseBytes(in.readInt());
+                in.skipBytes(6);
+                header[3] = Short.reverseBytes(in.readShort()) & 0xffff;
+                size -= 16;
+            }
+            in.skipBytes((int) (size + (size & 1)));
         }
     }
 }

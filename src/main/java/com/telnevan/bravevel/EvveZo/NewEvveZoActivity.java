@@ -102,15 +102,12 @@ public class NewEvveZoActivity extends BaseAvtivity implements ViewPager.OnPageC
      */
     public void confirm() {
         final List<AudioFile> chosen = new ArrayList<>(ProjectStore.Holder.INSTANCE.selectedFiles);
-        if (chosen.isEmpty()) {
-            Toast.makeText(this, R.string.chooser_select_none, Toast.LENGTH_SHORT).show();
-            return;
-        }
         showProgress();
         new Thread() {
             public void run() {
                 final ArrayList<AudioTrack2> inList = new ArrayList<>();
                 final ArrayList<AudioTrack2> oriList = new ArrayList<>();
+                final ArrayList<AudioFile> converted = new ArrayList<>();
                 for (final AudioFile file : chosen) {
                     final CountDownLatch done = new CountDownLatch(1);
                     AudioProcessor.INSTANCE.convert(file.getFile(), getCacheDir(), new AudioProcessor.ConvertCallback() {
@@ -119,6 +116,7 @@ public class NewEvveZoActivity extends BaseAvtivity implements ViewPager.OnPageC
                             if (success) {
                                 inList.add(track(output, file.name));
                                 oriList.add(track(file.path, file.name));
+                                converted.add(file);
                             } else {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
@@ -140,8 +138,8 @@ public class NewEvveZoActivity extends BaseAvtivity implements ViewPager.OnPageC
                         dismissProgress();
                         if (inList.isEmpty()) return;
                         List<AudioFile> recent = ProjectStore.Holder.INSTANCE.recentFiles;
-                        for (int i = chosen.size() - 1; i >= 0; i--) {
-                            AudioFile file = chosen.get(i);
+                        for (int i = converted.size() - 1; i >= 0; i--) {
+                            AudioFile file = converted.get(i);
                             recent.remove(file);
                             recent.add(0, new AudioFile(file.path, file.getFile(), file.media));
                         }

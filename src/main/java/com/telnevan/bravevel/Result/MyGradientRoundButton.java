@@ -183,8 +183,6 @@ public class MyGradientRoundButton extends View {
                     endColor = normalEndColor;
                     break;
             }
-            gradient = new LinearGradient(0, 0, getWidth(), 0,
-                    new int[]{startColor, endColor}, null, Shader.TileMode.CLAMP);
         }
         // The super call keeps normal click dispatch, which setClickable(true) relies on.
         return super.onTouchEvent(event);

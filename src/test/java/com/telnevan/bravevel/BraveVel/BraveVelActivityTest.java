@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.telnevan.bravevel.Result.ResultFiles.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -45,18 +46,16 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.audio.engine.AudioEngine;
 import app.audio.engine.AudioTrack2;
+import app.audio.player.Tones;
 import me.shaohui.bottomdialog.BottomDialog;
 import util.ProjectStore;
 import v.ProjectEntry;
@@ -70,37 +69,13 @@ public class BraveVelActivityTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** A 44.1 kHz 16-bit stereo WAV: a tone, or silence when hz is 0. */
-    static String wav(String name, double seconds, double hz) throws Exception {
-        File file = new File(PubgApplication.instance.getCacheDir(), name);
-        int frames = (int) (seconds * 44100);
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + frames * 4));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeInt(Integer.reverseBytes(44100));
-            out.writeInt(Integer.reverseBytes(176400));
-            out.writeShort(Short.reverseBytes((short) 4));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(frames * 4));
-            for (int i = 0; i < frames; i++) {
-                short s = (short) (8000 * Math.sin(2 * Math.PI * hz * i / 44100));
-                out.writeShort(Short.reverseBytes(s));
-                out.writeShort(Short.reverseBytes(s));
-            }
-        }
-        return file.getPath();
-    }
-
     /** The chooser's hand-over: WAV copies, originals and the mode ("1" one lane, else three). */
     static Intent newTracks(String nextType) throws Exception {
         ArrayList<AudioTrack2> tracks = new ArrayList<>();
         ArrayList<AudioTrack2> originals = new ArrayList<>();
-        String[] paths = {wav("tone.wav", 2, 440), wav("silence.wav", 1, 0)};
+        File cache = PubgApplication.instance.getCacheDir();
+        String[] paths = {Tones.wav(cache, "tone", Tones.tone(440, 88200, 8000)).getPath(),
+                Tones.wav(cache, "silence", new short[88200]).getPath()};
         for (String path : paths) {
             AudioTrack2 track = new AudioTrack2();
             track.path = path;
@@ -109,15 +84,6 @@ public class BraveVelActivityTest {
             originals.add(track);
         }
         return new Intent().putExtra("inList", tracks).putExtra("oriList", originals).putExtra("nextType", nextType);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     BraveVelActivity open(Intent intent) throws Exception {
@@ -188,6 +154,10 @@ public class BraveVelActivityTest {
         row(activity, 0).findViewById(R.id.playbtn).performClick();
         assertEquals(0, activity.selectedIndex);
         assertTrue(tone.track.selected);
+        row(activity, 0).findViewById(R.id.playbtn).performClick();
+        assertFalse(activity.playbackController.isPlaying());
+        assertEquals(-1, activity.selectedIndex);
+        row(activity, 0).findViewById(R.id.playbtn).performClick();
         waitFor(() -> !activity.playbackController.isPlaying() && activity.selectedIndex == -1);
         assertEquals(2000000f, activity.playbackController.progress, 30000f);
         assertFalse(tone.track.selected);
@@ -237,6 +207,9 @@ public class BraveVelActivityTest {
         BottomDialog sheet = (BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("BottomDialog");
         sheet.getView().findViewById(R.id.fadeInCheck).performClick();
         assertTrue(clip.stereo);
+        sheet.getView().findViewById(R.id.boostCheck).performClick();
+        assertTrue(clip.boosted);
+        assertFalse(clip.closed);
         sheet.getView().findViewById(R.id.deleteBtn).performClick();
         assertEquals(0, view.middleTrack.size());
 

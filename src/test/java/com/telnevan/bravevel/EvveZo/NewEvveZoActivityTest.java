@@ -2,8 +2,10 @@ package com.telnevan.bravevel.EvveZo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.telnevan.bravevel.Result.ResultFiles.ffmpeg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -97,16 +99,6 @@ public class NewEvveZoActivityTest {
     @After
     public void tearDown() {
         store.db.close();
-    }
-
-    static void ffmpeg(String... args) throws Exception {
-        List<String> command = new ArrayList<>();
-        command.add("ffmpeg");
-        command.add("-y");
-        command.add("-loglevel");
-        command.add("error");
-        for (String arg : args) command.add(arg);
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
     /** The media store: a table per kind (audio, video) of content://media/external/KIND/media. */
@@ -324,14 +316,21 @@ public class NewEvveZoActivityTest {
         assertEquals(1, in.size());
         assertEquals("song a.wav", in.get(0).name);
         assertTrue(ShadowToast.showedToast("broken.mp3 could not be converted"));
+        for (AudioFile recent : ProjectStore.Holder.INSTANCE.recentFiles) {
+            assertNotEquals("broken.mp3", recent.name);
+        }
     }
 
     @Test
-    public void doneWithNothingChosenOpensNothing() {
+    public void doneWithNothingChosenOpensNothing() throws Exception {
         activity.findViewById(R.id.btn_confirm).performClick();
-        idle();
+        assertTrue(activity.progressDialog.a.isShowing());
+        for (int i = 0; i < 200 && activity.progressDialog != null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNull(activity.progressDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("Choose at least one file", ShadowToast.getTextOfLatestToast());
     }
 
     Intent waitForStart() throws Exception {

@@ -90,7 +90,10 @@ public class ResultActivityTest {
     @Test
     public void listsResultsWithDurations() throws Exception {
         sine(dir, "a.wav", 3);
-        sine(dir, "b.mp3", 2);
+        File oldResults = new File(Environment.getExternalStorageDirectory(), "BraveVel/result");
+        sine(oldResults, "b.mp3", 2);
+        new File(oldResults, "old folder").mkdirs();
+        ResultFiles.known(new File(dir, "b.mp3"), 2000);
         sine(dir, "c.m4a", 1);
         ResultActivity activity = start(3);
         Set<String> rows = new HashSet<>();
@@ -206,6 +209,8 @@ public class ResultActivityTest {
         StoreClient.getInstance(app).sendEvent("save", (short) 2);
         ResultActivity second = start(exported, 2);
         RatingBar stars = ratingBar(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        // five stars drawn, one drawable tile each
+        assertEquals(5 * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth());
         stars.setRating(5);
         shadowOf(Looper.getMainLooper()).idle();
         androidx.appcompat.app.AlertDialog rate = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -11,6 +11,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test audio made with Debian's ffmpeg, known to the media shadows. */
@@ -18,11 +21,15 @@ public class ResultFiles {
     public static File sine(File dir, String name, int seconds) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=" + seconds, file.getPath()).inheritIO().start();
-        if (p.waitFor() != 0) fail("ffmpeg failed");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, file.getPath());
         known(file, seconds * 1000);
         return file;
+    }
+
+    public static void ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
+        command.addAll(Arrays.asList(args));
+        if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) fail("ffmpeg failed");
     }
 
     public static void known(File file, int ms) {

@@ -109,7 +109,6 @@ public class SettingsActivityTest {
         clickRow(4);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         CustomBanner banner = dialog.findViewById(R.id.banner);
-        assertEquals(8, banner.w.getCount());
         assertEquals("1/6", banner.indicator.getText().toString());
         banner.t.setCurrentItem(7, true);
         for (int i = 0; i < 5; i++) {

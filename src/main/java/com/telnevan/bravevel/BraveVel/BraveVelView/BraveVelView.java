@@ -683,6 +683,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
         e.frameCount = e.track.position;
         e.byteCount = e.track.totalLength;
         e.closed = clip.closed;
+        e.boosted = clip.boosted;
         insertClip(e, scrollOffset);
         // Pasting at the playhead and then shifting means the earliest clip always starts at zero
         // afterwards.
@@ -709,6 +710,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
         e.frameCount = e.track.position;
         e.byteCount = e.track.totalLength;
         e.closed = clip.closed;
+        e.boosted = clip.boosted;
         insertClip(e, offset);
 
         modified = true;

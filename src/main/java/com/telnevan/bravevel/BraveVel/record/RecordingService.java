@@ -14,6 +14,8 @@ import android.os.Looper;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
+import app.audio.player.TempFileMover;
+
 /**
  * Records the microphone (44.1 kHz, 16-bit, mono) into a WAV file under SoundRecorder from start
  * until the service is destroyed, and reports the level (0..5) to levelCallback on the UI thread.
@@ -55,32 +57,38 @@ public class RecordingService extends Service {
                 public void run() {
                     short[] samples = new short[bufferSize / 2];
                     byte[] bytes = new byte[bufferSize];
-                    try (RandomAccessFile out = new RandomAccessFile(filePath, "rw")) {
-                        out.setLength(0);
-                        out.write(new byte[44]);
-                        while (recording) {
-                            int read = record.read(samples, 0, samples.length);
-                            if (read <= 0) {
-                                continue;
-                            }
-                            int peak = 0;
-                            for (int i = 0; i < read; i++) {
-                                bytes[2 * i] = (byte) samples[i];
-                                bytes[2 * i + 1] = (byte) (samples[i] >> 8);
-                                peak = Math.max(peak, Math.abs(samples[i]));
-                            }
-                            out.write(bytes, 0, read * 2);
-                            final int level = Math.min(5, peak * 6 / 32768);
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (levelCallback != null) {
-                                        levelCallback.setLevel(level);
-                                    }
+                    try {
+                        RandomAccessFile out = new RandomAccessFile(filePath, "rw");
+                        try {
+                            out.setLength(0);
+                            out.write(new byte[44]);
+                            while (recording) {
+                                int read = record.read(samples, 0, samples.length);
+                                if (read <= 0) {
+                                    continue;
                                 }
-                            });
+                                int peak = 0;
+                                for (int i = 0; i < read; i++) {
+                                    bytes[2 * i] = (byte) samples[i];
+                                    bytes[2 * i + 1] = (byte) (samples[i] >> 8);
+                                    peak = Math.max(peak, Math.abs(samples[i]));
+                                }
+                                out.write(bytes, 0, read * 2);
+                                final int level = Math.min(5, peak * 6 / 32768);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (levelCallback != null) {
+                                            levelCallback.setLevel(level);
+                                        }
+                                    }
+                                });
+                            }
+                            out.seek(0);
+                            TempFileMover.writeHeader(out, 1, out.length() - 44);
+                        } finally {
+                            out.close();
                         }
-                        writeHeader(out, (int) out.length() - 44);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -91,22 +99,6 @@ public class RecordingService extends Service {
             recordThread.start();
         }
         return START_NOT_STICKY;
-    }
-
-    private static void writeHeader(RandomAccessFile out, int dataSize) throws IOException {
-        out.seek(0);
-        out.writeBytes("RIFF");
-        out.writeInt(Integer.reverseBytes(36 + dataSize));
-        out.writeBytes("WAVEfmt ");
-        out.writeInt(Integer.reverseBytes(16));
-        out.writeShort(Short.reverseBytes((short) 1));
-        out.writeShort(Short.reverseBytes((short) 1));
-        out.writeInt(Integer.reverseBytes(44100));
-        out.writeInt(Integer.reverseBytes(44100 * 2));
-        out.writeShort(Short.reverseBytes((short) 2));
-        out.writeShort(Short.reverseBytes((short) 16));
-        out.writeBytes("data");
-        out.writeInt(Integer.reverseBytes(dataSize));
     }
 
     @Override

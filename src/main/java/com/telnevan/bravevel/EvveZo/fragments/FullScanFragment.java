@@ -64,16 +64,6 @@ public class FullScanFragment extends Fragment {
         return view;
     }
 
-    @Override
-    public void onDestroyView() {
-        scanning = false;
-        for (FileScanTask task : tasks) {
-            task.cancel(true);
-            task.callback = null;
-        }
-        super.onDestroyView();
-    }
-
     /** The bar goes once all five tasks have reported; the empty view tells of no hits. */
     public static void showResults(FullScanFragment fragment, List<AudioFile> list) {
         if (fragment.finishedTasks >= 5) {

@@ -104,7 +104,7 @@ public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.
             // Seeds the stack with the root so the breadcrumb bar has one entry before any
             // navigation.
             pathStack.add(new File(currentPath));
-            pathAdapter.b(pathStack);
+            pathAdapter.setPath(pathStack);
             backView.setOnClickListener(new PhoneMemoryUpClickListener(PhoneMemoryFragment.this));
 
             // 列表项点击监听器
@@ -127,7 +127,7 @@ public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.
         }
         //路径栈移除后续元素
         pathStack.subList(index, pathStack.size()).clear();
-        pathAdapter.b(pathStack);
+        pathAdapter.setPath(pathStack);
         //进入目标路径
         currentPath = file.getAbsolutePath();
         files = loadFiles(currentPath);
