@@ -2,6 +2,7 @@
 package app.oblanex;
 
 import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.i_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,16 +43,18 @@ public final class SplitCompatHelper {
         List<SessionTask> next = new ArrayList<>();
         ZipLocalHeaderReader reader = new ZipLocalHeaderReader();
         int offset = 0;
-        while (offset < data.length) {
-            int used = reader.readHeader(data, offset, data.length - offset);
-            if (used < 0) {
-                break;
+        while (true) {
+            int used = offset < data.length ? reader.readHeader(data, offset, data.length - offset) : -1;
+            ZipEntryData entry = reader.buildEntry();
+            // Only a central-directory or end-of-central-directory header ends the archive; another one, or one cut short, is corrupt.
+            if (used < 0 || entry.isEndOfArchive) {
+                long signature = entry.headerBytes.length < 4 ? 0 : i_2.b(entry.headerBytes, 0);
+                if (signature == 0x02014b50L || signature == 0x06054b50L) {
+                    break;
+                }
+                throw new ExtractionException("Corrupt ZIP at byte " + offset, task.sessionId);
             }
             offset += used;
-            ZipEntryData entry = reader.buildEntry();
-            if (entry.isEndOfArchive) {
-                break;
-            }
             File file = new File(dir, entry.name);
             if (entry.isDirectory()) {
                 file.mkdirs();

@@ -17,7 +17,9 @@ public final class SplitStateMonitor {
         File temp = storage.e(packName, task.sessionId, task.packVersion);
         File target = storage.i(packName, task.appVersion, task.packVersion);
         c_2.g(target);
-        target.getParentFile().mkdirs();
+        if (temp.exists()) {
+            target.getParentFile().mkdirs();
+        }
         if (!temp.renameTo(target)) {
             throw new ExtractionException("Could not install " + packName, task.sessionId);
         }

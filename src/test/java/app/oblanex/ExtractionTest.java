@@ -82,4 +82,20 @@ public class ExtractionTest {
         assertFalse(component.packStorageProvider.get().e("p", 2, 2).exists());
         assertFalse(manager.extractionLoop.running.get());
     }
+
+    @Test
+    public void corruptOrEmptySliceFailsAndLeavesNoPackFolder() throws Exception {
+        byte[] zip = Packs.storedZip("a.txt", "a", "b.txt", "b", "c.txt", "c");
+        int third = new String(zip, "ISO-8859-1").indexOf("c.txt") - 30;
+        byte[] badSignature = zip.clone();
+        badSignature[third] = 0;
+        byte[][] slices = {badSignature, Arrays.copyOf(zip, third + 10), Packs.storedZip()};
+        ExtractionManager manager = component.extractionManagerProvider.get();
+        for (int i = 0; i < slices.length; i++) {
+            Files.write(new File(slice, "0").toPath(), slices[i]);
+            new TaskRunnable(manager, transferring(3 + i, 1)).run();
+            assertEquals(5, manager.sessionManager.getSession(3 + i).details.status);
+            assertFalse(component.packStorageProvider.get().a("p").exists());
+        }
+    }
 }
