@@ -14,12 +14,13 @@ public final class SplitPaths {
         this.storage = storage;
     }
 
-    // Moves every readable unverified copy to the verified folder; false at the first one that is not an APK.
+    // Moves every readable unverified copy to the verified folder; false at the first one that is not an APK, which is deleted.
     public boolean verify() throws IOException {
         for (File file : storage.unverifiedDir().listFiles()) {
             try (ZipFile zip = new ZipFile(file)) {
                 zip.size();
             } catch (IOException e) {
+                file.delete();
                 return false;
             }
             String id = file.getName().substring(0, file.getName().length() - 4);

@@ -17,6 +17,7 @@ import internal.SplitInstallEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,10 +40,10 @@ public class SplitCompatTaskTest {
     private final SplitInstallEnvironment environment = new SplitInstallEnvironment(app, new b_2(app));
     private final List<String> updates = new ArrayList<>();
 
-    private void run(byte[] apk) throws Exception {
+    private void run(String splitId, byte[] apk) throws Exception {
         File file = tmp.newFile();
         Files.write(file.toPath(), apk);
-        Intent intent = new Intent("split").putExtra("split_id", "feature").setData(Uri.fromFile(file));
+        Intent intent = new Intent("split").putExtra("split_id", splitId).setData(Uri.fromFile(file));
         SplitVerificationCallback callback = new SplitVerificationCallback(new SplitInstallDispatcher(app, DispatcherDefaults.INSTANCE),
                 (status, error) -> updates.add(status + "/" + error), intent, app);
         new SplitCompatTask(environment, Collections.singletonList(intent), callback).run();
@@ -50,26 +51,22 @@ public class SplitCompatTaskTest {
     }
 
     @Test
-    public void copiesVerifiesAndRebroadcastsOnceThenInstalls() throws Exception {
-        run(Packs.storedZip("classes.dex", "x"));
+    public void notAnApkFailsAloneAndTheNextIsVerifiedRebroadcastOnceThenInstalled() throws Exception {
+        run("broken", "not a zip".getBytes());
+        assertFalse(environment.splitStorage.c("broken").exists());
+
+        run("feature", Packs.storedZip("classes.dex", "x"));
         assertTrue(environment.splitStorage.c("feature").exists());
         Intent sent = shadowOf(app).getBroadcastIntents().get(0);
         assertTrue(sent.getBooleanExtra("triggered_from_app_after_verification", false));
 
-        run(Packs.storedZip("classes.dex", "x"));
-        assertEquals(Collections.singletonList("5/0"), updates);
-    }
-
-    @Test
-    public void splitThatIsNotAnApkFailsVerification() throws Exception {
-        run("not a zip".getBytes());
-        assertFalse(environment.splitStorage.c("feature").exists());
-        assertEquals(Collections.singletonList("6/-11"), updates);
+        run("feature", Packs.storedZip("classes.dex", "x"));
+        assertEquals(Arrays.asList("6/-11", "5/0"), updates);
     }
 
     @Test
     public void cleanupRemovesInstalledSplitAndOtherVersions() throws Exception {
-        run(Packs.storedZip("classes.dex", "x"));
+        run("feature", Packs.storedZip("classes.dex", "x"));
         File otherVersion = new File(environment.splitStorage.base, "99");
         otherVersion.mkdirs();
         a_2 splitCompat = new a_2(app);
