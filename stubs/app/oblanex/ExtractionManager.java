@@ -12,15 +12,12 @@ import android.os.Looper;
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.h_2;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
-import java.util.function.Consumer;
 
 import inject.LazyProvider;
 
 // While enabled a receiver takes the store's state broadcasts (action <package>.ASSET_PACK_UPDATE, the bundle as
-// extras), updates the sessions, tells listeners and runs the extraction loop.
+// extras), updates the sessions and runs the extraction loop.
 public final class ExtractionManager implements h_2.Target {
     public final Context context;
     public final SessionManager sessionManager;
@@ -29,7 +26,6 @@ public final class ExtractionManager implements h_2.Target {
     public final LazyProvider<Executor> executor;
     public final LazyProvider<Executor> backgroundExecutor;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final Set<Consumer<AssetPackState>> listeners = new CopyOnWriteArraySet<>();
     public Object registration;
     public boolean enabled;
 
@@ -53,10 +49,8 @@ public final class ExtractionManager implements h_2.Target {
         }
     }
 
+    // No listener registers here, so a state reaches no one.
     public void notifyListeners(AssetPackState state) {
-        for (Consumer<AssetPackState> listener : listeners) {
-            listener.accept(state);
-        }
     }
 
     // The state update runs before the extraction, both on the one extraction thread.

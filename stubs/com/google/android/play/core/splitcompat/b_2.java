@@ -3,6 +3,8 @@ package com.google.android.play.core.splitcompat;
 
 import android.content.Context;
 
+import com.google.android.play.core.assetpacks.c_2;
+
 import java.io.File;
 
 import app.oblanex.SplitConfig;
@@ -56,12 +58,6 @@ public final class b_2 {
     }
 
     public static void e(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                e(child);
-            }
-        }
-        file.delete();
+        c_2.g(file);
     }
 }
