@@ -17,8 +17,8 @@ public final class SplitPaths {
     // Moves every readable unverified copy to the verified folder; false at the first one that is not an APK, which is deleted.
     public boolean verify() throws IOException {
         for (File file : storage.unverifiedDir().listFiles()) {
-            try (ZipFile zip = new ZipFile(file)) {
-                zip.size();
+            try {
+                new ZipFile(file).close();
             } catch (IOException e) {
                 file.delete();
                 return false;

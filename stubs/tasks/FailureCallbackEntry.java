@@ -5,6 +5,11 @@ import java.util.concurrent.Executor;
 
 public class FailureCallbackEntry<T> extends app.tasks.FailureCallback {
     public FailureCallbackEntry(Executor executor, FailureCallback listener) {
-        super(executor, listener::onFailure);
+        super(executor, new app.tasks.FailureListener() {
+            @Override
+            public void onFailure(Exception exception) {
+                listener.onFailure(exception);
+            }
+        });
     }
 }

@@ -4,5 +4,10 @@ package app.oblanex;
 import inject.Provider;
 
 public final class ConfigHolder {
-    public static final Provider<PackConfig> provider = PackConfig::new;
+    public static final Provider<PackConfig> provider = new Provider<PackConfig>() {
+        @Override
+        public PackConfig get() {
+            return new PackConfig();
+        }
+    };
 }

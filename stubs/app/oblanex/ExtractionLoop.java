@@ -1,6 +1,7 @@
 // Stands in for the asset-pack library's extraction loop: its step source and the handler of each step.
 package app.oblanex;
 
+import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.internal.Logger;
@@ -21,7 +22,14 @@ public final class ExtractionLoop {
 
     public ExtractionLoop(SessionManager sessionManager, LazyProvider<PackService> serviceProvider, SplitMetadata metadata, ApkVerifier verifier, SplitStateMonitor stateMonitor, FileCleanupHandler cleanupHandler, MainThreadExecutor mainThreadExecutor, SplitCompatHelper helper) {
         this.sessionManager = sessionManager;
-        this.taskProvider = () -> sessionManager.execute(sessionManager.pending::poll);
+        this.taskProvider = new Provider<SessionTask>() {
+            @Override
+            public SessionTask get() {
+                synchronized (sessionManager) {
+                    return sessionManager.pending.poll();
+                }
+            }
+        };
         this.sessionManagerProvider = serviceProvider;
         this.extractionHandler = helper;
         this.fileTaskHandler = verifier;
@@ -32,11 +40,14 @@ public final class ExtractionLoop {
 
     // Drops the session's waiting steps, marks it failed and deletes its files.
     public void onSessionError(int sessionId, Exception e) {
-        sessionManager.execute(() -> {
-            sessionManager.pending.removeIf(task -> task.sessionId == sessionId);
+        synchronized (sessionManager) {
+            for (Iterator<SessionTask> it = sessionManager.pending.iterator(); it.hasNext(); ) {
+                if (it.next().sessionId == sessionId) {
+                    it.remove();
+                }
+            }
             new SessionTask(sessionManager, sessionId, 0).provide();
             new SessionTask(sessionManager, sessionId, 1).provide();
-            return null;
-        });
+        }
     }
 }

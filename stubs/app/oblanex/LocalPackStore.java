@@ -39,10 +39,12 @@ public final class LocalPackStore implements PackService {
     @Override
     public PendingTask syncPacks(Map<String, Long> installedVersions) {
         List<String> served = new ArrayList<>();
-        File[] packs = dir.listFiles(File::isDirectory);
+        File[] packs = dir.listFiles();
         if (packs != null) {
             for (File pack : packs) {
-                served.add(pack.getName());
+                if (pack.isDirectory()) {
+                    served.add(pack.getName());
+                }
             }
         }
         PendingTask task = new PendingTask();

@@ -26,16 +26,22 @@ public final class SplitCompatHelper {
     }
 
     public void handle(ExtractionTask task) throws IOException {
-        SessionState state = sessionManager.execute(() -> sessionManager.getSession(task.sessionId));
+        SessionState state;
+        synchronized (sessionManager) {
+            state = sessionManager.getSession(task.sessionId);
+        }
         String packName = state.details.packName;
         long packVersion = state.details.packVersion;
         ByteArrayOutputStream slice = new ByteArrayOutputStream();
         for (int chunk = 0; chunk < task.chunkCount; chunk++) {
-            try (InputStream in = chunkStreamOpener.openChunk(task.sessionId, packName, task.sliceId, chunk)) {
+            InputStream in = chunkStreamOpener.openChunk(task.sessionId, packName, task.sliceId, chunk);
+            try {
                 byte[] buffer = new byte[8192];
                 for (int read; (read = in.read(buffer)) > 0; ) {
                     slice.write(buffer, 0, read);
                 }
+            } finally {
+                in.close();
             }
         }
         byte[] data = slice.toByteArray();
@@ -64,14 +70,19 @@ public final class SplitCompatHelper {
                 throw new ExtractionException("Compressed entry " + entry.name, task.sessionId);
             }
             file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            FileOutputStream out = new FileOutputStream(file);
+            try {
                 out.write(data, offset, (int) Math.min(entry.size, data.length - offset));
+            } finally {
+                out.close();
             }
             offset += (int) entry.size;
             next.add(new FileTask(task.sessionId, packName, packVersion, entry.name, entry.size));
         }
         next.add(new CleanupTask(task.sessionId, packName, state.appVersion, packVersion));
         next.add(new PackProgressEvent(task.sessionId, packName, state.appVersion, packVersion));
-        sessionManager.execute(() -> sessionManager.pending.addAll(next));
+        synchronized (sessionManager) {
+            sessionManager.pending.addAll(next);
+        }
     }
 }

@@ -18,8 +18,8 @@ public final class a_2 {
     public static boolean a(Context context, boolean verifiedOnly) {
         File[] splits = new b_2(context).verifiedDir().listFiles();
         for (File split : splits) {
-            try (ZipFile zip = new ZipFile(split)) {
-                zip.size();
+            try {
+                new ZipFile(split).close();
             } catch (IOException e) {
                 return false;
             }
