@@ -2,6 +2,7 @@
 package app.oblanex;
 
 import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.i_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,16 +26,22 @@ public final class SplitCompatHelper {
     }
 
     public void handle(ExtractionTask task) throws IOException {
-        SessionState state = sessionManager.execute(() -> sessionManager.getSession(task.sessionId));
+        SessionState state;
+        synchronized (sessionManager) {
+            state = sessionManager.getSession(task.sessionId);
+        }
         String packName = state.details.packName;
         long packVersion = state.details.packVersion;
         ByteArrayOutputStream slice = new ByteArrayOutputStream();
         for (int chunk = 0; chunk < task.chunkCount; chunk++) {
-            try (InputStream in = chunkStreamOpener.openChunk(task.sessionId, packName, task.sliceId, chunk)) {
+            InputStream in = chunkStreamOpener.openChunk(task.sessionId, packName, task.sliceId, chunk);
+            try {
                 byte[] buffer = new byte[8192];
                 for (int read; (read = in.read(buffer)) > 0; ) {
                     slice.write(buffer, 0, read);
                 }
+            } finally {
+                in.close();
             }
         }
         byte[] data = slice.toByteArray();
@@ -42,16 +49,18 @@ public final class SplitCompatHelper {
         List<SessionTask> next = new ArrayList<>();
         ZipLocalHeaderReader reader = new ZipLocalHeaderReader();
         int offset = 0;
-        while (offset < data.length) {
-            int used = reader.readHeader(data, offset, data.length - offset);
-            if (used < 0) {
-                break;
+        while (true) {
+            int used = offset < data.length ? reader.readHeader(data, offset, data.length - offset) : -1;
+            ZipEntryData entry = reader.buildEntry();
+            // Only a central-directory or end-of-central-directory header ends the archive; another one, or one cut short, is corrupt.
+            if (used < 0 || entry.isEndOfArchive) {
+                long signature = entry.headerBytes.length < 4 ? 0 : i_2.b(entry.headerBytes, 0);
+                if (signature == 0x02014b50L || signature == 0x06054b50L) {
+                    break;
+                }
+                throw new ExtractionException("Corrupt ZIP at byte " + offset, task.sessionId);
             }
             offset += used;
-            ZipEntryData entry = reader.buildEntry();
-            if (entry.isEndOfArchive) {
-                break;
-            }
             File file = new File(dir, entry.name);
             if (entry.isDirectory()) {
                 file.mkdirs();
@@ -61,14 +70,19 @@ public final class SplitCompatHelper {
                 throw new ExtractionException("Compressed entry " + entry.name, task.sessionId);
             }
             file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            FileOutputStream out = new FileOutputStream(file);
+            try {
                 out.write(data, offset, (int) Math.min(entry.size, data.length - offset));
+            } finally {
+                out.close();
             }
             offset += (int) entry.size;
             next.add(new FileTask(task.sessionId, packName, packVersion, entry.name, entry.size));
         }
         next.add(new CleanupTask(task.sessionId, packName, state.appVersion, packVersion));
         next.add(new PackProgressEvent(task.sessionId, packName, state.appVersion, packVersion));
-        sessionManager.execute(() -> sessionManager.pending.addAll(next));
+        synchronized (sessionManager) {
+            sessionManager.pending.addAll(next);
+        }
     }
 }
