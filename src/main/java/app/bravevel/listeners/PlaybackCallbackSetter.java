@@ -92,7 +92,8 @@ public class PlaybackCallbackSetter implements Runnable {
                                 @Override
                                 public void run() {
                                     if (!flag) {
-                                        exportFailed();
+                                        activity.dismissProgress();
+                                        com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_failed));
                                         return;
                                     }
                                     com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_sucessful));
@@ -138,10 +139,5 @@ public class PlaybackCallbackSetter implements Runnable {
                 }
             }
         };
-    }
-
-    private void exportFailed() {
-        activity.dismissProgress();
-        com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_failed));
     }
 }
