@@ -29,7 +29,9 @@ public class PlaybackController {
         final AudioEngine segment = currentSegment;
         final DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(segment.track.path)));
         StreamUtils.readHeader(in);
-        in.skipBytes((int) (positionUs * 176400L / 1000000L / 4 * 4));
+        // Whole stereo frames (4 bytes) at 176400 bytes a second.
+        final long start = positionUs * 176400L / 1000000L / 4 * 4;
+        in.skipBytes((int) start);
         final int bufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         final AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
@@ -42,7 +44,7 @@ public class PlaybackController {
             @Override
             public void run() {
                 byte[] buffer = new byte[bufferSize];
-                long bytes = positionUs * 176400L / 1000000L / 4 * 4;
+                long bytes = start;
                 try {
                     while (playing && session == id && progress < segment.track.totalLength) {
                         int read = in.read(buffer);
