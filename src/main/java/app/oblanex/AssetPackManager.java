@@ -22,16 +22,14 @@ public final class AssetPackManager {
     public final LazyProvider<Executor> executorProvider;
 
     /**
-     * The registration is read and updated under separate locks, so another thread may change it
-     * in between. The sync PackTask is queued only when isActive is true and no registration existed
+     * The registration is read and updated under one lock, so no other thread may change it in
+     * between. The sync PackTask is queued only when isActive is true and no registration existed
      * before the update.
      */
     public final void setActive(boolean isActive) {
         boolean wasActive;
         synchronized (this.extractionRunner) {
             wasActive = this.extractionRunner.registration != null;
-        }
-        synchronized (this.extractionRunner) {
             this.extractionRunner.enabled = isActive;
             this.extractionRunner.updateRegistration();
         }

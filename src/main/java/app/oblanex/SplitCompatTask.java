@@ -186,6 +186,8 @@ public final class SplitCompatTask implements Runnable {
                                             throw error;
                                         }
                                         bufferedInputStream.close();
+                                    } else {
+                                        descriptor.close();
                                     }
                                 }
                                 Log.i("SplitCompat", "Splits copied.");
