@@ -72,8 +72,8 @@ public class EqSettingsSnapshot implements Serializable {
 
         lowCut=	so.lowCut;
         highCut=so.highCut;
-        // Shares the source array rather than copying it, so later setPreset calls on the source
-        // change this snapshot too.
-        bandGains=so.bandGains;
+        // Copied row by row, so later setPreset calls on the source leave this snapshot alone.
+        bandGains=new float[so.bandGains.length][];
+        for(int i=0;i<bandGains.length;i++)bandGains[i]=so.bandGains[i].clone();
     }
 }

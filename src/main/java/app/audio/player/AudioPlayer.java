@@ -39,7 +39,7 @@ public class AudioPlayer {
 
     public AudioTrack track;
     public int bufferSize = 8192;
-    public boolean stopped;
+    public volatile boolean stopped;
     public boolean exporting;
     public long positionUs = 0;
 
@@ -190,8 +190,9 @@ public class AudioPlayer {
     }
 
     /**
-     * Opens a buffered stream per segment, skips its header and seeks it to positionUs. A segment
-     * whose file fails to open gets no new stream and is passed over by readSegment.
+     * Opens a buffered stream per segment, skips its header and seeks it to positionUs. The stream
+     * of an earlier play or export is closed first. A segment whose file fails to open gets no new
+     * stream and is passed over by readSegment.
      */
     public final void openSegments(List<AudioEngine> segments) {
         if (segments == null) {
@@ -200,7 +201,12 @@ public class AudioPlayer {
         for (int i = 0; i < segments.size(); i++) {
             try {
                 AudioEngine segment = segments.get(i);
+                if (segment.stream != null) {
+                    segment.stream.close();
+                    segment.dataStream = null;
+                }
                 FileInputStream fileInputStream = new FileInputStream(segment.track.path);
+                segment.stream = fileInputStream;
                 DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(
                         fileInputStream));
                 // Holds microseconds until the conversion below. A segment that does not cover
@@ -234,14 +240,13 @@ public class AudioPlayer {
                 toSkip = toSkip / bufferSize * bufferSize;
                 while (toSkip > 0) {
                     long skipCount = dataInputStream.skip(toSkip);
-                    if (skipCount == -1) {
+                    if (skipCount <= 0) {
                         break;
                     }
                     toSkip -= skipCount;
                 }
-                // Streams are attached only once the header read and the skip have completed
-                // without an IOException.
-                segment.stream = fileInputStream;
+                // The data stream is attached only once the header read and the skip have
+                // completed without an IOException.
                 segment.dataStream = dataInputStream;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -305,7 +310,7 @@ public class AudioPlayer {
         System.currentTimeMillis();
         if (hasSegments()) {
             positionUs = position;
-            samplesWritten = positionUs * 176400L / 1000000L * bufferSize / bufferSize;
+            samplesWritten = positionUs * 176400L / 1000000L / bufferSize * bufferSize;
             // resetTrack must run before prepareSegments, which rounds each skip to the new
             // bufferSize.
             resetTrack();
@@ -458,6 +463,7 @@ public class AudioPlayer {
             if (!hasSegments()) {
                 return;
             }
+            FileOutputStream fileOutputStream = null;
             try {
                 positionUs = 0;
                 samplesWritten = 0;
@@ -467,7 +473,7 @@ public class AudioPlayer {
                 prepareSegments();
 
                 File originTempFile = new File(tempPath);
-                FileOutputStream fileOutputStream = new FileOutputStream(
+                fileOutputStream = new FileOutputStream(
                         originTempFile);
                 int primarySegmentsSize = primarySegments.size();
                 int secondarySegmentsSize = secondarySegments.size();
@@ -553,6 +559,16 @@ public class AudioPlayer {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // The temp file is closed and the listener told of the failure.
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (callback != null) {
+                    callback.onExportFinished(false, outputPath);
+                }
             }
         }
     }

@@ -67,13 +67,15 @@ public abstract class Mixer {
             if (sourceCount == 0) {
                 sourceCount = audioCount;
             }
-            // Sums the first audioCount buffers times their gains, then divides by sourceCount.
+            // Sums the non-null buffers times their gains, then divides by sourceCount.
             // The cast keeps the low 16 bits, so a result outside the short range wraps instead of
             // clipping.
             for (int i = 0; i < len; i++) {
                 int sum = 0;
-                for (short j = 0; j < audioCount; j++) {
-                    sum += (short) (audios[j][2 * i] & 0xff | ((short) (audios[j][2 * i + 1] & 0xff)) << 8) * gains[j];
+                for (short j = 0; j < audios.length; j++) {
+                    if (audios[j] != null) {
+                        sum += (short) (audios[j][2 * i] & 0xff | ((short) (audios[j][2 * i + 1] & 0xff)) << 8) * gains[j];
+                    }
                 }
                 short scaled = (short) (sum / sourceCount);
                 b1[2 * i] = (byte) (scaled & 0xff);

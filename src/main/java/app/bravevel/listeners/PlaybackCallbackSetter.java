@@ -74,7 +74,8 @@ public class PlaybackCallbackSetter implements Runnable {
 
             @Override
             public void onExportFinished(boolean finished, final String strPath) {
-                // Nothing happens when the export did not finish; the save dialog stays open.
+                // An export that did not finish dismisses the progress and tells the user; the save
+                // dialog stays open.
                 if (finished) {
                     File fileroot = AppFiles.getResultDir(activity);
                     AppFiles.createDir(fileroot, true);
@@ -128,14 +129,22 @@ public class PlaybackCallbackSetter implements Runnable {
                     if (ext.equals("m4r")) {
                         audioProcessor.command += " -f ipod -acodec aac";
                     } else if (ext.equals("amr")) {
-                        if (audioProcessor.command.indexOf("-ar") < 0)
-                            audioProcessor.command += " -ar 8000";
+                        // AMR takes 8000 Hz only, so that rate replaces the 44100 set above.
+                        audioProcessor.command = audioProcessor.command.replace(" -ar 44100", " -ar 8000");
                     }
 
                     // -vn drops any video stream; both paths are quoted so spaces in them survive.
                     audioProcessor.command += " -vn \"" + outPath + "\"";
                     final ConvertTask convertTask = new ConvertTask(audioProcessor, outPath, callback);
                     convertTask.start();
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.dismissProgress();
+                            com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_failed));
+                        }
+                    });
                 }
             }
         };

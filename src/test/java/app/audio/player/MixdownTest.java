@@ -83,5 +83,10 @@ public class MixdownTest {
         assertEquals(440, hz(out, 2 * 4410, 2 * 39690), 5);
         assertEquals(660, hz(out, 2 * 46305, 2 * 52920), 10);
         assertEquals(1320, hz(out, 2 * 57330, 2 * 63945), 10);
+
+        // a second export closes the segment files the first one opened
+        int open = new File("/proc/self/fd").list().length;
+        player.new ExportThread().run();
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 }

@@ -397,6 +397,7 @@ public class BraveVelActivity extends BaseAvtivity {
             newclip.path = "/data/user/0/com.telnevan.bravevel.huawei/cache/dongdongdong2(1).wav";
             newclip.duration = 7000L;
             songList.add(newclip);
+            projectEntry = new ProjectEntry(songList, songList, null);
 
             new Handler().postDelayed(new NoOpRunnable(this), 3000);
         } else {
@@ -614,7 +615,7 @@ public class BraveVelActivity extends BaseAvtivity {
                             settings.volume=snapshot.volume;
                             settings.lowCut=snapshot.lowCut;
                             settings.highCut=snapshot.highCut;
-                            settings.bandGains=snapshot.bandGains;
+                            for (int i = 0; i < settings.bandGains.length; i++) settings.bandGains[i] = snapshot.bandGains[i].clone();
                             settings.update();
                         }
                         // The guide is shown at most once. The flag is cleared right after
@@ -714,7 +715,7 @@ public class BraveVelActivity extends BaseAvtivity {
      * exception from play is only printed and leaves the selection set.
      */
     public static void selectSegment(BraveVelActivity context, int index, long Ptime) {
-        AudioTrack2 newclip = (AudioTrack2) context.songList.get(index);
+        AudioTrack2 newclip = context.segmentList.get(index).track;
 
         int oldIndex = context.selectedIndex;
         if (oldIndex >= 0) {

@@ -196,6 +196,8 @@ public class BraveVelActivityTest {
         BraveVelView view = activity.editorView;
         assertEquals(1, view.middleTrack.size());
         assertEquals(1, view.bottomTrack.size());
+        // the 2 s clips dropped into the empty view keep 30 ms a pixel
+        assertEquals(30f, view.zoomScale, 0f);
 
         AudioEngine clip = view.middleTrack.get(0);
         float left = view.clipStartToX(clip.startOffset);
@@ -339,6 +341,16 @@ public class BraveVelActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         results.delete();
+    }
+
+    @Test
+    public void e7_aMixdownThatCannotBeWrittenTellsTheUser() throws Exception {
+        File temp = new File(PubgApplication.instance.getCacheDir(), "tmp");
+        temp.mkdirs();
+        BraveVelActivity activity = exportAs("mix", 0);
+        waitFor(() -> activity.getString(R.string.export_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        temp.delete();
     }
 
     @Test

@@ -645,16 +645,16 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
         // 只在 topTrack/middleTrack/bottomTrack 都为空时调整 zoomScale。
         if (this.topTrack.size() == 0 && this.middleTrack.size() == 0 && this.bottomTrack.size() == 0)
         {
-            long durMs = trackDurationUs / 1000L;
-            if (durMs < 50)
+            long durSec = trackDurationUs / 1000000L;
+            if (durSec < 50)
             {
                 zoomScale = 30;
             }
             else
             {
-                // Integer division: 60,000,000 gives durMs 60000 and zoomScale 1200*30 = 36000,
-                // while anything under 50 ms gets 30.
-                zoomScale = (durMs / 50) * 30;
+                // Integer division: 120,000,000 gives durSec 120 and zoomScale 2*30 = 60, while
+                // anything under 50 s gets 30.
+                zoomScale = (durSec / 50) * 30;
             }
         }
     }

@@ -113,6 +113,9 @@ public class FxPanelTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        // the saved bands stay those of preset 1 when the live preset changes afterwards
+        activity.audioProcessor.effects.setPreset(2);
+        assertEquals(8f, activity.projectEntry.eqSettings.bandGains[2][2], 0);
         ArrayList<ProjectEntry> saved;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(ProjectStore.Holder.INSTANCE.projectFile()))) {
             saved = (ArrayList<ProjectEntry>) in.readObject();
