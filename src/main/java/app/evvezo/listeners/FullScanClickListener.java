@@ -44,11 +44,15 @@ public class FullScanClickListener implements View.OnClickListener {
             scanFragment.results.clear();
             //提交查询任务
             String actQuery = scanFragment.query;
-            if (actQuery == null) {
+            // An empty query shows the cleared list and ends the bar, as no task will report.
+            if (actQuery == null || actQuery.equals("")) {
                 if (scanFragment.adapter != null) {
                     scanFragment.adapter.notifyDataSetChanged();
                 }
-            } else if (!actQuery.equals("")) {
+                if (scanFragment.progressBar != null) {
+                    scanFragment.progressBar.setVisibility(View.GONE);
+                }
+            } else {
                 // Reset before submitting, because FullScanTaskCallback shows the results once
                 // five tasks have reported.
                 scanFragment.finishedTasks = 0;

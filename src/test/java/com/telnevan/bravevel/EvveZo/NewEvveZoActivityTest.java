@@ -235,6 +235,16 @@ public class NewEvveZoActivityTest {
     }
 
     @Test
+    public void anEmptySearchClearsTheFoundFiles() throws Exception {
+        fullScanFindsMediaFilesByName();
+        FullScanFragment scan = page(FullScanFragment.class);
+        scan.searchEdit.setText("");
+        scan.getView().findViewById(R.id.tv_scan).performClick();
+        assertEquals(List.of(), names((RecyclerView) scan.getView().findViewById(R.id.rl_all_file)));
+        assertFalse(scan.progressBar.isShown());
+    }
+
+    @Test
     public void selectionIsSharedAndCappedAtTen() {
         PhoneMemoryFragment phone = openMusic();
         row(phone.fileList, "song a.wav").itemView.performClick();
