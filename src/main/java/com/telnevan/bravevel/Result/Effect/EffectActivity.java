@@ -29,12 +29,15 @@ public class EffectActivity extends BaseAvtivity {
         setContentView(R.layout.activity_result_denoise);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
-        fragment = new EffectFragment();
+        // After a recreation the restored fragment is reused and given the song and host again.
+        fragment = savedInstanceState == null ? new EffectFragment()
+                : (EffectFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         fragment.effectType = type;
         fragment.sourceSong = song;
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
-        // commit() only schedules the transaction, so host is set before the fragment's
-        // onCreateView runs, even though it is assigned after commit().
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        // commit() only schedules the transaction, and a restored fragment builds its view once the
+        // activity starts, so host is set before the fragment's onCreateView runs.
         fragment.host = new EffectActivityCallback(this, type);
     }
 

@@ -40,10 +40,13 @@ public class EffectActivityTest {
     }
 
     /** Opens the effect screen of the given type, sets the first slider and applies it. */
-    private EffectActivity apply(int type, int progress) throws Exception {
+    private Intent intent(int type) {
         AudioTrack2 track = new AudioTrack2(song.getPath(), null, 60000, 0L, song.getName(), song.lastModified());
-        Intent intent = new Intent(PubgApplication.instance, EffectActivity.class).putExtra("song", track).putExtra("type", type);
-        EffectActivity activity = Robolectric.buildActivity(EffectActivity.class, intent).setup().get();
+        return new Intent(PubgApplication.instance, EffectActivity.class).putExtra("song", track).putExtra("type", type);
+    }
+
+    private EffectActivity apply(int type, int progress) throws Exception {
+        EffectActivity activity = Robolectric.buildActivity(EffectActivity.class, intent(type)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((SeekBar) activity.findViewById(R.id.seekBar1)).setProgress(progress);
         activity.findViewById(R.id.confirmBtn).performClick();
@@ -59,6 +62,14 @@ public class EffectActivityTest {
         assertTrue(fade.samples[1] < 0.1f * fade.samples[1000]);
         assertEquals("11025", probe(new File(apply(2, 40).fragment.outputPath), "stream=sample_rate"));
         apply(3, 0);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneEditorForTheSong() throws Exception {
+        EffectActivity activity = Robolectric.buildActivity(EffectActivity.class, intent(0)).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        activity.findViewById(R.id.confirmBtn).performClick();
+        waitFor(() -> activity.fragment.outputPath != null);
     }
 
     @Test
