@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.telnevan.bravevel.UpgradeUI.UpgradeActivity;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,19 @@ public class ProDialogTest {
         dialog.getDialog().findViewById(R.id.close).performClick();
         assertNull(proDialog(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPressedButtonIsDrawnInItsPressedColours() {
+        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        activity.findViewById(R.id.getPro).performClick();
+        View button = proDialog(activity).viewAdButton;
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        // pressed start #AB47BC, normal start #FF7043
+        assertEquals(0xAB, Color.red(bitmap.getPixel(1, button.getHeight() / 2)), 4);
     }
 
     @Test

@@ -80,7 +80,7 @@ public class MyGradientRoundButton extends View {
             textSize = typedArray.getDimension(3,
                     (int) (context.getResources().getDisplayMetrics().density * 13f + 0.5f));
 
-            // The gradient is built from these in onSizeChanged or update, not here.
+            // The gradient is built from these in onSizeChanged, update or on touch, not here.
             startColor = normalStartColor;
             endColor = normalEndColor;
 
@@ -183,6 +183,8 @@ public class MyGradientRoundButton extends View {
                     endColor = normalEndColor;
                     break;
             }
+            gradient = new LinearGradient(0, 0, getWidth(), 0,
+                    new int[]{startColor, endColor}, null, Shader.TileMode.CLAMP);
         }
         // The super call keeps normal click dispatch, which setClickable(true) relies on.
         return super.onTouchEvent(event);
