@@ -51,8 +51,8 @@ public class CompressEffectView extends EffectView {
                 // progress / 20 + 1 is the level shown. For example, progress 25 gives level 2, so
                 // ratio is 0.5.
                 double ratio = 1 / (1.0 * (levelSeek.getProgress() / 20 + 1));
-                int sampleRate = sourceSampleRate;
-                int bitRate = sourceBitRate;
+                int sampleRate = 0;
+                int bitRate = 0;
                 // With the defaults and ratio 0.5: 44100 becomes 22050 Hz, and 128 becomes 64.
                 int newSampleRate = (int) (sourceSampleRate * ratio);
                 int newBitRate = (int) (sourceBitRate * ratio);
@@ -61,13 +61,14 @@ public class CompressEffectView extends EffectView {
                 int newChannels = (int) (sourceChannels * ratio + 0.5);
                 final int[] sample_rates = {8000, 11025, 16000, 22050, 32000, 44100, 48000};
                 final int[] bit_rates = {64, 96, 128, 192, 256, 320};
-                // take the largest standard value below the scaled one, else keep the source value
+                // take the largest standard value below the scaled one, else the lowest (by the
+                // limits below)
                 for (int ll : sample_rates)
                     if (newSampleRate > ll)
                         sampleRate = ll;
                 // The comparison is strict, so a value equal to a table entry takes the entry
-                // below it. 22050 maps to 16000, and 64 matches no bit-rate entry, so the source
-                // bit rate is kept.
+                // below it. 22050 maps to 16000, and 64 matches no bit-rate entry, so it becomes
+                // the lowest, 64.
                 for (int ll : bit_rates)
                     if (newBitRate > ll) {
                         bitRate = ll;
@@ -172,7 +173,8 @@ public class CompressEffectView extends EffectView {
             if (format != null && format.has("bit_rate"))
                 bit_rate = format.optString("bit_rate");
             else bit_rate = null;
-            if (bit_rate != null&&Integer.parseInt(bit_rate)>0) sourceBitRate=Integer.parseInt(bit_rate);
+            // ffprobe gives bits per second; the table and the k suffix take kbps.
+            if (bit_rate != null&&Integer.parseInt(bit_rate)>0) sourceBitRate=Integer.parseInt(bit_rate)/1000;
 
             List<StreamInfo> streams = (List<StreamInfo>) mvz.streams;
             if (streams != null) {
@@ -186,7 +188,7 @@ public class CompressEffectView extends EffectView {
                         sampleRate = stream.getField("sample_rate");
                         if (sampleRate != null&&Integer.parseInt(sampleRate)>0) sourceSampleRate=Integer.parseInt(sampleRate);
                         String channelLayout = stream.getField("bit_rate");
-                        if (channelLayout != null&&Integer.parseInt(channelLayout)>0) sourceBitRate=Integer.parseInt(channelLayout);
+                        if (channelLayout != null&&Integer.parseInt(channelLayout)>0) sourceBitRate=Integer.parseInt(channelLayout)/1000;
                         channelLayout = stream.getField("channel_layout");
                         // Only a "mono" layout lowers the count; any other or missing layout
                         // leaves 2.
