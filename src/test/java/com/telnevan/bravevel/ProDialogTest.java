@@ -43,6 +43,9 @@ public class ProDialogTest {
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(View.GONE, dialog.progressBar.getVisibility());
         assertEquals(activity.getString(R.string.ad_not_available), ShadowToast.getTextOfLatestToast());
+        // a tap on view-ad loads again; that load fails too and ends the spinner
+        dialog.viewAdButton.performClick();
+        assertEquals(View.GONE, dialog.progressBar.getVisibility());
         assertEquals(View.VISIBLE, dialog.rateMeButton.getVisibility());
 
         dialog.rateMeButton.performClick();

@@ -71,6 +71,9 @@ public class JiliChooseDialogFragment extends DialogFragment {
             @Override
             public void onRewardedVideoAdFailed(AdError errorCode) {
                 Log.i("JiliChoose", "onRewardedVideoAdFailed error:" + errorCode.printStackTrace());
+                // the spinner ends and the next tap loads again
+                progressBar.setVisibility(View.GONE);
+                rewardVideoAd = null;
             }
 
             @Override
@@ -137,6 +140,7 @@ searchButton.setOnClickListener(new View.OnClickListener(){
             }else {
                 progressBar.setVisibility(View.VISIBLE);
                 pendingShow = true;
+                interstitialAd.load();
             }
         }else {
             if (rewardVideoAd != null && rewardVideoAd.isAdReady() && rewardLoaded) {
