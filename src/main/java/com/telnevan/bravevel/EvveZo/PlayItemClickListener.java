@@ -83,7 +83,7 @@ public class PlayItemClickListener implements View.OnClickListener {
         //切换音乐
         if(adapter.playingPosition!=position){
             // For a new track, playingPosition moves before prepare so that onPrepared marks and
-            // starts this row. Prepare failures are only logged.
+            // starts this row. A prepare failure is logged and leaves no track loaded.
             adapter.playingPosition=position;
             //播放
             try {
@@ -92,6 +92,7 @@ public class PlayItemClickListener implements View.OnClickListener {
                 adapter.player.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.playingPosition=-1;
             }
 
 

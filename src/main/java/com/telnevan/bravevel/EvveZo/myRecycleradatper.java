@@ -121,8 +121,8 @@ public class myRecycleradatper extends RecyclerView.Adapter {
         });
     }
     /**
-     * This is the seek bar of the open row bound most recently. Each bind of an open row replaces
-     * it.
+     * This is the seek bar of the playing row, or of the open row bound most recently while nothing
+     * plays.
      */
     public SeekBar progressBar;
     public TimerTask progressTimerTask;
@@ -235,13 +235,14 @@ public class myRecycleradatper extends RecyclerView.Adapter {
             vh.playButton.setOnClickListener(new PlayItemClickListener(this, position));
         }
         if (vh instanceof OpenItemViewHolder){
-            // Binding an open row takes over progressBar and its seek listener for the whole
-            // adapter.
-            SeekBar seekBar=this.progressBar= ((OpenItemViewHolder) vh).seekBar;
-            this.progressBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
-            // While playing, the bar resets to 0 and the timer fills it. A paused track on this
-            // row shows its current position. Any other row shows 0.
-            if(player.isPlaying()){
+            // Binding the playing row, or an open row while nothing plays, takes over progressBar
+            // for the whole adapter.
+            SeekBar seekBar=((OpenItemViewHolder) vh).seekBar;
+            if(!player.isPlaying()||this.playingPosition==position) this.progressBar=seekBar;
+            seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+            // While this row plays, the bar resets to 0 and the timer fills it. A paused track on
+            // this row shows its current position. Any other row shows 0.
+            if(player.isPlaying()&&this.playingPosition==position){
                 seekBar.setProgress(0);
                 startProgressTimer();
             }else if(this.playingPosition==position) {
