@@ -31,8 +31,8 @@ public class RangeSeekInitTask implements Runnable {
         float max = maxLength > 0 ? (float) maxLength : 100.0f;
         rangeBar.selectedMaxValue = max;
         rangeBar.absoluteMaxValue = max;
-        rangeBar.selectedMaxValue = (float) maxLength;
-        rangeBar.absoluteMaxValue = (float) maxLength;
+        rangeBar.selectedMaxValue = max;
+        rangeBar.absoluteMaxValue = max;
         rangeBar.durationValue = (float) maxLength;
         rangeBar.refresh();
         RangeSeekBarView rangeBar2 = view;

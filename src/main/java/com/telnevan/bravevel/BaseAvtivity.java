@@ -35,8 +35,8 @@ public class BaseAvtivity extends AppCompatActivity {
     }
 
     public void showProgress() {
-        // A held dialog blocks new ones, so repeated calls never stack. It is stored before
-        // show(), so a failed show still leaves it held.
+        // A held dialog blocks new ones, so repeated calls never stack. A failed show lets it
+        // go, so a later call can show one.
         if (progressDialog == null) {
             try {
                 KProgressHUD kProgressHUD = new KProgressHUD(this);
@@ -47,7 +47,7 @@ public class BaseAvtivity extends AppCompatActivity {
                     kProgressHUD.a.show();
                 }
             } catch (Exception e) {
-                //ignore
+                progressDialog = null;
             }
         }
     }

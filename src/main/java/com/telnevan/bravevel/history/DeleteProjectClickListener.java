@@ -45,11 +45,18 @@ public class DeleteProjectClickListener implements View.OnClickListener {
                     projectFile.createNewFile();
                 }
                 FileOutputStream stream = new FileOutputStream(projectFile.toString());
-                ObjectOutputStream objectStream = new ObjectOutputStream(stream);
-                objectStream.writeObject(store.projects);
-                objectStream.close();
+                try {
+                    ObjectOutputStream objectStream = new ObjectOutputStream(stream);
+                    objectStream.writeObject(store.projects);
+                    objectStream.close();
+                } finally {
+                    stream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                // not saved: the entry stays listed
+                itemClickListener.activity.projects.add(position, project);
+                itemClickListener.activity.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -102,7 +102,8 @@ public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.
             fileList.setAdapter(fileAdapter);
 
             // Seeds the stack with the root so the breadcrumb bar has one entry before any
-            // navigation.
+            // navigation; a rebuilt view starts again at the root.
+            pathStack.clear();
             pathStack.add(new File(currentPath));
             pathAdapter.setPath(pathStack);
             backView.setOnClickListener(new PhoneMemoryUpClickListener(PhoneMemoryFragment.this));
