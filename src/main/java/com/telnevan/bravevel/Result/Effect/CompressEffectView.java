@@ -83,7 +83,7 @@ public class CompressEffectView extends EffectView {
 
 
                 File cacheDir = AppFiles.getOutputDir(context);
-                // Worked example with the defaults and progress 40: " -ar 11025 -b 128k -ac 1".
+                // Worked example with the defaults and progress 40: " -ar 11025 -b 64k -ac 1".
                 // The bit rate is given in kbps through the k suffix.
                 String filter = " -ar " + sampleRate + " -b " + bitRate + "k -ac " + newChannels;
                 // Output goes to AppFiles.getOutputDir, while the equalizer and fade editors write
