@@ -29,7 +29,7 @@ public class AudioEngine {
 	public FileInputStream stream;
 	public boolean eof=false;
 
-	public long byteCount,frameCount;
+	public long trimEnd,trimStart;
 
 	public boolean closed=false;
 	public boolean boosted=false;

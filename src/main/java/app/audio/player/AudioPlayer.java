@@ -142,7 +142,7 @@ public class AudioPlayer {
         for (int i = 0; i < segments.size(); i++) {
             AudioEngine segment = segments.get(i);
             if (segment.startOffset <= position) {
-                if (segment.startOffset + segment.byteCount - segment.frameCount >= position) {
+                if (segment.startOffset + segment.trimEnd - segment.trimStart >= position) {
                     if (segment.dataStream != null) {
                         int read = segment.dataStream.read(b);
 
@@ -165,8 +165,8 @@ public class AudioPlayer {
                             if (segment.dither) {
                                 // Linear ramp down over the last bufferSize (the fade length), reaching zero at
                                 // the segment end.
-                                if (position > segment.startOffset + (segment.byteCount - segment.frameCount) - segment.bufferSize) {
-                                    gainValue -= gainValue * (float) (position - (segment.startOffset + (segment.byteCount - segment.frameCount) - segment.bufferSize)) / (float) (segment.bufferSize);
+                                if (position > segment.startOffset + (segment.trimEnd - segment.trimStart) - segment.bufferSize) {
+                                    gainValue -= gainValue * (float) (position - (segment.startOffset + (segment.trimEnd - segment.trimStart) - segment.bufferSize)) / (float) (segment.bufferSize);
                                 }
                             }
                             gain[0] = gainValue;
@@ -180,7 +180,7 @@ public class AudioPlayer {
         // last. An empty list counts as ended.
         if (segments.size() > 0) {
             AudioEngine segment = segments.get(segments.size() - 1);
-            if (segment.startOffset + segment.byteCount - segment.frameCount < position) {
+            if (segment.startOffset + segment.trimEnd - segment.trimStart < position) {
                 return -2;
             }
         } else {
@@ -211,8 +211,8 @@ public class AudioPlayer {
                         fileInputStream));
                 // Holds microseconds until the conversion below. A segment that does not cover
                 // positionUs starts at its trim point.
-                long bytesToSkip = segment.frameCount;
-                if (segment.startOffset <= positionUs && segment.startOffset + segment.byteCount - segment.frameCount >= positionUs) {
+                long bytesToSkip = segment.trimStart;
+                if (segment.startOffset <= positionUs && segment.startOffset + segment.trimEnd - segment.trimStart >= positionUs) {
                     bytesToSkip = bytesToSkip + positionUs - segment.startOffset;
                 }
 

@@ -165,8 +165,8 @@ public class RecordButtonClickListener implements android.view.View.OnClickListe
                                                         long totalLength = track.totalLength = source.totalLength;
                                                         track.duration = source.duration;
                                                         engine.track = track;
-                                                        engine.frameCount = position;
-                                                        engine.byteCount = totalLength;
+                                                        engine.trimStart = position;
+                                                        engine.trimEnd = totalLength;
                                                         // The clip goes in at the offset where recording
                                                         // began, and the view is scrolled to that same
                                                         // point.

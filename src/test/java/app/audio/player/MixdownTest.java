@@ -38,8 +38,8 @@ public class MixdownTest {
         clip.track.path = wav.getPath();
         clip.openDecoder();
         clip.startOffset = startUs;
-        clip.frameCount = trimStartUs;
-        clip.byteCount = trimEndUs;
+        clip.trimStart = trimStartUs;
+        clip.trimEnd = trimEndUs;
         return clip;
     }
 

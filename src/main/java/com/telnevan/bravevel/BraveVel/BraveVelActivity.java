@@ -275,11 +275,11 @@ public class BraveVelActivity extends BaseAvtivity {
                 boolean topFree = true;
                 for (int i = 0; i < BraveVelActivity.this.editorView.topTrack.size(); i++) {
                     AudioEngine Asource = BraveVelActivity.this.editorView.topTrack.get(i);
-                    // A clip covers the half-open range [startOffset, startOffset + byteCount -
-                    // frameCount). With startOffset 1000, byteCount 5000 and frameCount 1000,
+                    // A clip covers the half-open range [startOffset, startOffset + trimEnd -
+                    // trimStart). With startOffset 1000, trimEnd 5000 and trimStart 1000,
                     // positions 1000 to 4999 are covered and 5000 is free. The same test is
                     // repeated for the middle and bottom tracks.
-                    if (Asource.byteCount - Asource.frameCount + Asource.startOffset > scrollOffset && scrollOffset >= Asource.startOffset) {
+                    if (Asource.trimEnd - Asource.trimStart + Asource.startOffset > scrollOffset && scrollOffset >= Asource.startOffset) {
                         topFree = false;
                         break;
                     }
@@ -291,7 +291,7 @@ public class BraveVelActivity extends BaseAvtivity {
                     boolean middleFree = true;
                     for (int i = 0; i < BraveVelActivity.this.editorView.middleTrack.size(); i++) {
                         AudioEngine Asource = BraveVelActivity.this.editorView.middleTrack.get(i);
-                        if (Asource.byteCount - Asource.frameCount + Asource.startOffset > scrollOffset && scrollOffset >= Asource.startOffset) {
+                        if (Asource.trimEnd - Asource.trimStart + Asource.startOffset > scrollOffset && scrollOffset >= Asource.startOffset) {
                             middleFree = false;
                             break;
                         }
@@ -299,7 +299,7 @@ public class BraveVelActivity extends BaseAvtivity {
                     boolean bottomFree = true;
                     for (int i = 0; i < BraveVelActivity.this.editorView.bottomTrack.size(); i++) {
                         AudioEngine Asource = BraveVelActivity.this.editorView.bottomTrack.get(i);
-                        if (Asource.byteCount - Asource.frameCount + Asource.startOffset > scrollOffset && scrollOffset >= Asource.startOffset) {
+                        if (Asource.trimEnd - Asource.trimStart + Asource.startOffset > scrollOffset && scrollOffset >= Asource.startOffset) {
                             bottomFree = false;
                             break;
                         }

@@ -185,8 +185,8 @@ public class BraveVelActivityTest {
 
         row(activity, 0).findViewById(R.id.addImgView).performClick();
         AudioEngine clip = activity.editorView.topTrack.get(0);
-        assertEquals(500000L, clip.frameCount);
-        assertEquals(1500000L, clip.byteCount - clip.frameCount);
+        assertEquals(500000L, clip.trimStart);
+        assertEquals(1500000L, clip.trimEnd - clip.trimStart);
     }
 
     @Test
@@ -201,7 +201,7 @@ public class BraveVelActivityTest {
 
         AudioEngine clip = view.middleTrack.get(0);
         float left = view.clipStartToX(clip.startOffset);
-        float right = left + (clip.byteCount - clip.frameCount) / 1000L / view.zoomScale;
+        float right = left + (clip.trimEnd - clip.trimStart) / 1000L / view.zoomScale;
         float laneHeight = (view.getHeight() - 60) / 3f;
         tap(view, (left + right) / 2, 20 + laneHeight * 1.5f);
         shadowOf(Looper.getMainLooper()).idle();
@@ -286,7 +286,7 @@ public class BraveVelActivityTest {
 
         AudioEngine clip = activity.editorView.topTrack.get(1);
         assertEquals(3000000L, clip.startOffset);
-        assertEquals(1000000L, clip.byteCount - clip.frameCount, 300000L);
+        assertEquals(1000000L, clip.trimEnd - clip.trimStart, 300000L);
         assertTrue(clip.track.path.startsWith(activity.getCacheDir().getPath()));
         assertFalse(dialog.isShowing());
     }

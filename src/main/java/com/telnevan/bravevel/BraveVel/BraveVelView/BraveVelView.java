@@ -222,7 +222,7 @@ public final void drawTrack(Canvas paramCanvas, Paint paramPaint, List <AudioEng
 
         // Clip length is divided by 1000 to get milliseconds, then by zoomScale to get pixels:
         // 3,000,000 at zoomScale 30 is 100 px.
-        float right=left+(o.byteCount-o.frameCount)/1000L/this.zoomScale;
+        float right=left+(o.trimEnd-o.trimStart)/1000L/this.zoomScale;
 
         // A clip is skipped only when neither edge is inside [0, w) and it does not span the whole
         // width. The tap hit test uses the same rule.
@@ -257,14 +257,14 @@ public final void drawTrack(Canvas paramCanvas, Paint paramPaint, List <AudioEng
                 final int colorCenter = (int) clipRect.centerY();
                 final int colorWidth = (int) clipRect.width();
                 final int amplitude = (int) (clipRect.height() * 2 / 3 / 2 - 1);
-                // 把当前 clip 的 [frameCount, byteCount] 区间映射到抽样数组的某段
+                // 把当前 clip 的 [trimStart, trimEnd] 区间映射到抽样数组的某段
                 int length = wf.samples.length;
-                // Example: 1000 samples, duration 10,000,000, frameCount 2,000,000, byteCount
+                // Example: 1000 samples, duration 10,000,000, trimStart 2,000,000, trimEnd
                 // 6,000,000 gives sliceCount 400 and startIdx 200. On a 100 px clip Alength is 4,
-                // so column x reads sample 200+4x. The long cast keeps length*frameCount from
+                // so column x reads sample 200+4x. The long cast keeps length*trimStart from
                 // overflowing int.
-                int sliceCount = (int) ((o.byteCount - o.frameCount) * (long) length / wf.duration);
-                int startIdx = (int) ((long) length * o.frameCount / wf.duration);
+                int sliceCount = (int) ((o.trimEnd - o.trimStart) * (long) length / wf.duration);
+                int startIdx = (int) ((long) length * o.trimStart / wf.duration);
                 float Alength = (float) sliceCount / colorWidth;
                 for (int x = 0; x < colorWidth; x++)
                 {
@@ -429,7 +429,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
         for (int i1 = 0; i1 < topTrack.size(); i1++)
         {
             AudioEngine others = topTrack.get(i1);
-            long endInsertOffset = others.startOffset + (others.byteCount - others.frameCount);
+            long endInsertOffset = others.startOffset + (others.trimEnd - others.trimStart);
             // The comparisons are strict, so an offset exactly at a clip's start or end does not
             // count as inside it.
             if (others.startOffset < offset && endInsertOffset > offset)
@@ -453,7 +453,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
             for (int i2 = 0; i2 < middleTrack.size(); i2++)
             {
                 AudioEngine others = middleTrack.get(i2);
-                long endInsertOffset = others.startOffset + (others.byteCount - others.frameCount);
+                long endInsertOffset = others.startOffset + (others.trimEnd - others.trimStart);
                 if (others.startOffset < offset && endInsertOffset > offset)
                 {
                     insertDistance2 = -1;
@@ -470,7 +470,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
             for (int i3 = 0; i3 < bottomTrack.size(); i3++)
             {
                 AudioEngine others = bottomTrack.get(i3);
-                long endInsertOffset = others.startOffset + (others.byteCount - others.frameCount);
+                long endInsertOffset = others.startOffset + (others.trimEnd - others.trimStart);
                 if (others.startOffset < offset && endInsertOffset > offset)
                 {
                     insertDistance3 = -1;
@@ -540,7 +540,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
                 lastOffset = -1L;
             } else {
                 AudioEngine prev = lists.get(lists.size() - 1);
-                lastOffset = prev.startOffset + (prev.byteCount - prev.frameCount);
+                lastOffset = prev.startOffset + (prev.trimEnd - prev.trimStart);
             }
             // Appending starts the clip at the later of the requested offset and the end of the
             // track's last element, so it never overlaps that element. This assumes each track
@@ -559,9 +559,9 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
             // starting at 5,000,000; the overlap is 2,000,000, so that clip and all after it shift
             // by 2,000,000.
             for (int k = 0; k < lists.size() - 1; ++k) {
-                if ((temp[0] = lists.get(k)).startOffset + (temp[0].byteCount - temp[0].frameCount) > (
+                if ((temp[0] = lists.get(k)).startOffset + (temp[0].trimEnd - temp[0].trimStart) > (
                         lists.get(k + 1)).startOffset) {
-                    long distance = temp[0].startOffset + (temp[0].byteCount - temp[0].frameCount)
+                    long distance = temp[0].startOffset + (temp[0].trimEnd - temp[0].trimStart)
                             - (lists.get(k + 1)).startOffset;
                     for (int j = k + 1; j < lists.size(); ++j) {
                         (lists.get(j)).startOffset += distance;
@@ -575,25 +575,25 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
         for (int i = 0; i < topTrack.size(); i++)
         {
             AudioEngine e = topTrack.get(i);
-            if ((e.startOffset + (e.byteCount - e.frameCount)) > totalDuration)
+            if ((e.startOffset + (e.trimEnd - e.trimStart)) > totalDuration)
             {
-                totalDuration = (e.startOffset + (e.byteCount - e.frameCount));
+                totalDuration = (e.startOffset + (e.trimEnd - e.trimStart));
             }
         }
         for (int i = 0; i < middleTrack.size(); i++)
         {
             AudioEngine e = middleTrack.get(i);
-            if ((e.startOffset + (e.byteCount - e.frameCount)) > totalDuration)
+            if ((e.startOffset + (e.trimEnd - e.trimStart)) > totalDuration)
             {
-                totalDuration = (e.startOffset + (e.byteCount - e.frameCount));
+                totalDuration = (e.startOffset + (e.trimEnd - e.trimStart));
             }
         }
         for (int i = 0; i < bottomTrack.size(); i++)
         {
             AudioEngine e = bottomTrack.get(i);
-            if ((e.startOffset + (e.byteCount - e.frameCount)) > totalDuration)
+            if ((e.startOffset + (e.trimEnd - e.trimStart)) > totalDuration)
             {
-                totalDuration = (e.startOffset + (e.byteCount - e.frameCount));
+                totalDuration = (e.startOffset + (e.trimEnd - e.trimStart));
             }
         }
     }
@@ -678,10 +678,10 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
         e.track.totalLength = clip.track.totalLength;
         e.track.duration = clip.track.duration;
 
-        // frameCount and byteCount are the start and end inside the source, in decoder duration
-        // units. The clip's length on the timeline is byteCount - frameCount.
-        e.frameCount = e.track.position;
-        e.byteCount = e.track.totalLength;
+        // trimStart and trimEnd are the start and end inside the source, in decoder duration
+        // units. The clip's length on the timeline is trimEnd - trimStart.
+        e.trimStart = e.track.position;
+        e.trimEnd = e.track.totalLength;
         e.closed = clip.closed;
         e.boosted = clip.boosted;
         insertClip(e, scrollOffset);
@@ -707,8 +707,8 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
         e.track.totalLength = opt.track.totalLength;
         e.track.duration = clip.track.duration;
 
-        e.frameCount = e.track.position;
-        e.byteCount = e.track.totalLength;
+        e.trimStart = e.track.position;
+        e.trimEnd = e.track.totalLength;
         e.closed = clip.closed;
         e.boosted = clip.boosted;
         insertClip(e, offset);
@@ -813,7 +813,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
                 {
                     AudioEngine e=clipTrack.get(j);
                     float left= clipStartToX(e.startOffset);
-                    float right=left+(e.byteCount-e.frameCount)/1000L/f.zoomScale;
+                    float right=left+(e.trimEnd-e.trimStart)/1000L/f.zoomScale;
                     if ((left >= 0.0F && left < viewWidth ) || (right >= 0.0F && right < viewWidth) || (left < 0.0F && right >= viewWidth))
                     {
                         if(touchX>left&&touchX<right)
