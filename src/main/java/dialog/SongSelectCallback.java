@@ -48,17 +48,17 @@ public class SongSelectCallback implements BottomDialog.ViewListener {
         CheckBox fadeIn = v.findViewById(R.id.fadeInCheck);
         CheckBox fadeOut = v.findViewById(R.id.fadeOutCheck);
         boost.setChecked(clip.boosted);
-        fadeIn.setChecked(clip.stereo);
-        fadeOut.setChecked(clip.dither);
+        fadeIn.setChecked(clip.fadeIn);
+        fadeOut.setChecked(clip.fadeOut);
         CompoundButton.OnCheckedChangeListener flags = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (button.getId() == R.id.boostCheck) {
                     clip.boosted = checked;
                 } else if (button.getId() == R.id.fadeInCheck) {
-                    clip.stereo = checked;
+                    clip.fadeIn = checked;
                 } else {
-                    clip.dither = checked;
+                    clip.fadeOut = checked;
                 }
                 view.modified = true;
                 view.invalidate();

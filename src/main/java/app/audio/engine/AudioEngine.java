@@ -18,16 +18,16 @@ public class AudioEngine {
 	public AudioTrack2 track;
 	public AudioWaveformSource decoder= null;
 	public long startOffset;
-	public boolean stereo=false;
-	public boolean dither=false;
+	public boolean fadeIn=false;
+	public boolean fadeOut=false;
 	public float gain=1;//音量
-	public long bufferSize=100000;
+	public long fadeLength=100000;
 
 	//状态变量
 
 	public DataInputStream dataStream;
 	public FileInputStream stream;
-	public boolean eof=false;
+	public boolean selected=false;
 
 	public long trimEnd,trimStart;
 
@@ -72,9 +72,9 @@ public class AudioEngine {
 		// new values.
 		options.startOffset=startOffset;
 		options.track=track;
-		options.bufferSize=bufferSize;
-		options.stereo=stereo;
-		options.dither=dither;
+		options.bufferSize=fadeLength;
+		options.stereo=fadeIn;
+		options.dither=fadeOut;
 		EncodeOptions result=options;
 		return result;
 	}

@@ -152,21 +152,21 @@ public class AudioPlayer {
                             if (segment.boosted) {
                                 gainValue *= 2.0f;
                             }
-                            if (segment.stereo) {
-                                if (position < segment.startOffset + segment.bufferSize) {
+                            if (segment.fadeIn) {
+                                if (position < segment.startOffset + segment.fadeLength) {
                                     // Linear ramp up from zero at startOffset, so with a 1.5 s fade,
                                     // 0.75 s in gives half the gain. A block inside the fade-in
                                     // returns here, so fade-out is not also applied.
-                                    gainValue = gainValue * (position - segment.startOffset) / segment.bufferSize;
+                                    gainValue = gainValue * (position - segment.startOffset) / segment.fadeLength;
                                     gain[0] = gainValue;
                                     return read;
                                 }
                             }
-                            if (segment.dither) {
-                                // Linear ramp down over the last bufferSize (the fade length), reaching zero at
+                            if (segment.fadeOut) {
+                                // Linear ramp down over the last fadeLength, reaching zero at
                                 // the segment end.
-                                if (position > segment.startOffset + (segment.trimEnd - segment.trimStart) - segment.bufferSize) {
-                                    gainValue -= gainValue * (float) (position - (segment.startOffset + (segment.trimEnd - segment.trimStart) - segment.bufferSize)) / (float) (segment.bufferSize);
+                                if (position > segment.startOffset + (segment.trimEnd - segment.trimStart) - segment.fadeLength) {
+                                    gainValue -= gainValue * (float) (position - (segment.startOffset + (segment.trimEnd - segment.trimStart) - segment.fadeLength)) / (float) (segment.fadeLength);
                                 }
                             }
                             gain[0] = gainValue;
@@ -216,13 +216,13 @@ public class AudioPlayer {
                     bytesToSkip = bytesToSkip + positionUs - segment.startOffset;
                 }
 
-                if (segment.stereo || segment.dither) {
+                if (segment.fadeIn || segment.fadeOut) {
                     // Fade length is a third of the source duration, capped at 1.5 s. A 2 s
                     // source, for example, fades over 666666 µs.
                     if (segment.track.duration > 3000000) {
-                        segment.bufferSize = 1500000;
+                        segment.fadeLength = 1500000;
                     } else {
-                        segment.bufferSize = segment.track.duration / 3;
+                        segment.fadeLength = segment.track.duration / 3;
                     }
                 }
 

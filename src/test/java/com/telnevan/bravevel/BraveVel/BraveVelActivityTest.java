@@ -205,10 +205,10 @@ public class BraveVelActivityTest {
         float laneHeight = (view.getHeight() - 60) / 3f;
         tap(view, (left + right) / 2, 20 + laneHeight * 1.5f);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(clip.eof);
+        assertTrue(clip.selected);
         BottomDialog sheet = (BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("BottomDialog");
         sheet.getView().findViewById(R.id.fadeInCheck).performClick();
-        assertTrue(clip.stereo);
+        assertTrue(clip.fadeIn);
         sheet.getView().findViewById(R.id.boostCheck).performClick();
         assertTrue(clip.boosted);
         assertFalse(clip.closed);

@@ -89,20 +89,20 @@ public class BraveVelView extends View
 
     private void setSongSelected(AudioEngine e)
     {
-        // The eof flag is used as the selection mark: all flags are cleared first so at most one
+        // The selected flag marks the clip on the timeline: all are cleared first so at most one
         // clip is outlined.
         for(int i=0;i<topTrack.size();i++)
-            topTrack.get(i).eof=false;
+            topTrack.get(i).selected=false;
 
         for(int i=0;i<middleTrack.size();i++)
-            middleTrack.get(i).eof=false;
+            middleTrack.get(i).selected=false;
 
         for(int i=0;i<bottomTrack.size();i++)
-            bottomTrack.get(i).eof=false;
+            bottomTrack.get(i).selected=false;
 
         if(e!=null)
         {
-            e.eof=true;
+            e.selected=true;
             // The view must be hosted by BraveVelActivity, or this cast throws.
             FragmentManager managger=((BraveVelActivity)context).getSupportFragmentManager();
             BottomDialog songDialog=new BottomDialog();
@@ -237,7 +237,7 @@ public final void drawTrack(Canvas paramCanvas, Paint paramPaint, List <AudioEng
         paramPaint.setColor(getResources().getColor(R.color.white));
         // A selected clip gets a 3 px white outline. The stroke is reset to 1 after it, so
         // waveform lines stay thin.
-        if (o.eof)
+        if (o.selected)
         {
             paramPaint.setStrokeWidth(3);
             paramCanvas.drawLine(left, top, right, top, paramPaint);
@@ -717,9 +717,9 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
 
         // insertClip does not read these option fields, so setting them after insertion does not
         // change placement.
-        e.stereo=opt.stereo;
-        e.dither=opt.dither;
-        e.bufferSize=opt.bufferSize;
+        e.fadeIn=opt.stereo;
+        e.fadeOut=opt.dither;
+        e.fadeLength=opt.bufferSize;
     }
 
     public interface EditorListener
