@@ -57,7 +57,7 @@ public class AudioPlayer {
     public String tempPath;
 
     // bytes of PCM data consumed so far (176400 bytes per second: 44.1 kHz, 16-bit, stereo)
-    public long samplesWritten;
+    public long positionBytes;
 
     public EqSettings effects = new EqSettings();
 
@@ -310,7 +310,7 @@ public class AudioPlayer {
         System.currentTimeMillis();
         if (hasSegments()) {
             positionUs = position;
-            samplesWritten = positionUs * 176400L / 1000000L / bufferSize * bufferSize;
+            positionBytes = positionUs * 176400L / 1000000L / bufferSize * bufferSize;
             // resetTrack must run before prepareSegments, which rounds each skip to the new
             // bufferSize.
             resetTrack();
@@ -341,8 +341,8 @@ public class AudioPlayer {
         @Override
         public void run() {
             int blockSize = bufferSize;
-            int stringCount = primarySegments.size() + secondarySegments.size() + tertiarySegments.size();
-            boolean[] playStates = new boolean[stringCount];
+            int segmentCount = primarySegments.size() + secondarySegments.size() + tertiarySegments.size();
+            boolean[] playStates = new boolean[segmentCount];
             // Used as the mixer's sourceCount. It counts all segments, once, at start.
             int activeSourceCount = countSegments(AudioPlayer.this);
             while (!stopped) {
@@ -444,10 +444,10 @@ public class AudioPlayer {
                 }
                 // Position advances by a full block even when a read returned fewer bytes. For
                 // example, 176400 bytes gives 1000000 µs.
-                samplesWritten += blockSize;
-                positionUs = samplesWritten * 1000000L / 176400L;
+                positionBytes += blockSize;
+                positionUs = positionBytes * 1000000L / 176400L;
             }
-            for (int i = 0; i < stringCount; i++) {
+            for (int i = 0; i < segmentCount; i++) {
                 boolean state = playStates[i];
             }
         }
@@ -466,7 +466,7 @@ public class AudioPlayer {
             FileOutputStream fileOutputStream = null;
             try {
                 positionUs = 0;
-                samplesWritten = 0;
+                positionBytes = 0;
                 // Nothing is written to the track here, but resetTrack sets the bufferSize used as
                 // the block size and skip grid.
                 resetTrack();
@@ -554,8 +554,8 @@ public class AudioPlayer {
                     }
 
 
-                    samplesWritten += blockSize;
-                    positionUs = samplesWritten * 1000000L / 176400L;
+                    positionBytes += blockSize;
+                    positionUs = positionBytes * 1000000L / 176400L;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
