@@ -75,7 +75,6 @@ public class AudioEngine {
 		options.bufferSize=fadeLength;
 		options.stereo=fadeIn;
 		options.dither=fadeOut;
-		EncodeOptions result=options;
-		return result;
+		return options;
 	}
 }

@@ -47,11 +47,11 @@ public class AudioTrack2 implements Serializable, Cloneable {
 
     //构造函数
 
-    public AudioTrack2(String path, String basename, int duration, long readBytes, String pubgAudioRaw, long fileLength) {
+    public AudioTrack2(String path, String basename, int duration, long readBytes, String name, long lastModified) {
         // Sets fromFile; position and totalLength stay 0 until a decoder opens.
         this.path = path;
         this.duration = duration;
-        this.name=pubgAudioRaw;
+        this.name=name;
         this.fromFile=true;//通过filestream读数据
     }
     public AudioTrack2() {
