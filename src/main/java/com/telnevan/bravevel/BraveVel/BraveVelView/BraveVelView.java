@@ -205,53 +205,53 @@ public class BraveVelView extends View
         canvas.drawRect(rect.width()/2-1,0,rect.width()/2+1,rect.height(),paint);
     }
 
-public final void drawTrack(Canvas paramCanvas, Paint paramPaint, List <AudioEngine> paramList, RectF paramRectF)
+public final void drawTrack(Canvas canvas, Paint paint, List <AudioEngine> clips, RectF rect)
 {
-    float w=paramRectF.width();
+    float w=rect.width();
     // A clip is a third of the lane height, or half with compactLayout, centred vertically in the
     // lane.
-    float h=paramRectF.height()/3;
+    float h=rect.height()/3;
     if (this.compactLayout)
-        h = paramRectF.height() / 2.0F;
-    float top=paramRectF.top+(paramRectF.height()-h)/2;
+        h = rect.height() / 2.0F;
+    float top=rect.top+(rect.height()-h)/2;
 
-    for (int j = 0; j < paramList.size(); j++)
+    for (int j = 0; j < clips.size(); j++)
     {
-        AudioEngine o = (AudioEngine)paramList.get(j);
-        float left= clipStartToX(o.startOffset);
+        AudioEngine clip = clips.get(j);
+        float left= clipStartToX(clip.startOffset);
 
         // Clip length is divided by 1000 to get milliseconds, then by zoomScale to get pixels:
         // 3,000,000 at zoomScale 30 is 100 px.
-        float right=left+(o.trimEnd-o.trimStart)/1000L/this.zoomScale;
+        float right=left+(clip.trimEnd-clip.trimStart)/1000L/this.zoomScale;
 
         // A clip is skipped only when neither edge is inside [0, w) and it does not span the whole
         // width. The tap hit test uses the same rule.
         if ((left < 0.0F || left >= w) && (right < 0.0F || right >= w) && (left >= 0.0F || right < w)) continue;
 
-        String str=o.decoder.color;
+        String str=clip.decoder.color;
         // A clip without a decoder colour uses the fixed pink.
         if(str==null)
             str="#d34b79";
-        paramPaint.setColor(Color.parseColor(str));
-        paramCanvas.drawRoundRect(left,top,right,top+h,10,10,paramPaint);
-        paramPaint.setColor(getResources().getColor(R.color.white));
+        paint.setColor(Color.parseColor(str));
+        canvas.drawRoundRect(left,top,right,top+h,10,10,paint);
+        paint.setColor(getResources().getColor(R.color.white));
         // A selected clip gets a 3 px white outline. The stroke is reset to 1 after it, so
         // waveform lines stay thin.
-        if (o.selected)
+        if (clip.selected)
         {
-            paramPaint.setStrokeWidth(3);
-            paramCanvas.drawLine(left, top, right, top, paramPaint);
-            paramCanvas.drawLine(right, top, right, top+h, paramPaint);
-            paramCanvas.drawLine(right, top+h, left, top+h, paramPaint);
-            paramCanvas.drawLine(left, top+h, left, top, paramPaint);
+            paint.setStrokeWidth(3);
+            canvas.drawLine(left, top, right, top, paint);
+            canvas.drawLine(right, top, right, top+h, paint);
+            canvas.drawLine(right, top+h, left, top+h, paint);
+            canvas.drawLine(left, top+h, left, top, paint);
         }
-        paramPaint.setStrokeWidth(1);
-        if (!o.closed)
+        paint.setStrokeWidth(1);
+        if (!clip.closed)
         {
             // 波形绘制：在 clip 的 (left,top)-(right,top+h) 矩形里按列画出对应区间的抽样。
             // 中线 = 矩形中心；幅度 = sample * (矩形高度/3 - 1) 像素，上下对称。
             RectF clipRect = new RectF(left, top, right, top+h);
-            AudioWaveformSource wf = o.decoder;
+            AudioWaveformSource wf = clip.decoder;
             if (wf.samples != null && wf.duration != 0)
             {
                 final int colorCenter = (int) clipRect.centerY();
@@ -263,8 +263,8 @@ public final void drawTrack(Canvas paramCanvas, Paint paramPaint, List <AudioEng
                 // 6,000,000 gives sliceCount 400 and startIdx 200. On a 100 px clip Alength is 4,
                 // so column x reads sample 200+4x. The long cast keeps length*trimStart from
                 // overflowing int.
-                int sliceCount = (int) ((o.trimEnd - o.trimStart) * (long) length / wf.duration);
-                int startIdx = (int) ((long) length * o.trimStart / wf.duration);
+                int sliceCount = (int) ((clip.trimEnd - clip.trimStart) * (long) length / wf.duration);
+                int startIdx = (int) ((long) length * clip.trimStart / wf.duration);
                 float Alength = (float) sliceCount / colorWidth;
                 for (int x = 0; x < colorWidth; x++)
                 {
@@ -273,13 +273,13 @@ public final void drawTrack(Canvas paramCanvas, Paint paramPaint, List <AudioEng
                     if (sampleIdx < 0 || sampleIdx >= length) continue;
                     int y = (int)(wf.samples[sampleIdx] * amplitude);
                     float xDraw = clipRect.left + (float)x;
-                    paramCanvas.drawLine(xDraw, colorCenter - y, xDraw, colorCenter+1 + y, trackPaint);
+                    canvas.drawLine(xDraw, colorCenter - y, xDraw, colorCenter+1 + y, trackPaint);
                 }
             }
         }
 
 //     绘制标题
-        String title = o.track.name;
+        String title = clip.track.name;
         if (title != null)
         {
             // Titles longer than 10 characters are cut to their first 9.
@@ -288,73 +288,73 @@ public final void drawTrack(Canvas paramCanvas, Paint paramPaint, List <AudioEng
                 title = title.substring(0, 9);
             }
 
-            paramCanvas.drawText(title, left, top + (float)h / 2.0F+5, this.textPaint);
+            canvas.drawText(title, left, top + (float)h / 2.0F+5, this.textPaint);
         }
     }
 }
 
-public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF paramRectF)
+public final void drawTimeRuler(Canvas canvas, Paint paint, RectF rect)
 {
-    paramPaint.setColor(getResources().getColor(com.telnevan.bravevel.huawei.R.color.lightgray));
-    paramPaint.setTextSize(25);
-    float f1=paramRectF.width();
-    // l2 is how many milliseconds 80 px span. It picks the minor tick interval i, and every fifth
-    // tick is a major, labelled one. Example: zoomScale 30 gives l2 2400, so i is 1000 ms and step
-    // is 5000 ms.
-    int l2=(int)(zoomScale*BraveVelView.TICK_MARK_X_MIN);
-    int i;
+    paint.setColor(getResources().getColor(com.telnevan.bravevel.huawei.R.color.lightgray));
+    paint.setTextSize(25);
+    float width=rect.width();
+    // minSpan is how many milliseconds 80 px span. It picks the minor tick interval minorStep,
+    // and every fifth tick is a major, labelled one. Example: zoomScale 30 gives minSpan 2400, so
+    // minorStep is 1000 ms and step is 5000 ms.
+    int minSpan=(int)(zoomScale*BraveVelView.TICK_MARK_X_MIN);
+    int minorStep;
 
-    if(l2>600000)
-        i=600000;
-    else if(l2>300000)
-        i=300000;
-    else if(l2>60000)
-        i=60000;
-    else if(l2>30000)
-        i=30000;
-    else if(l2>10000)
-        i=10000;
-    else if(l2>5000)
-        i=5000;
+    if(minSpan>600000)
+        minorStep=600000;
+    else if(minSpan>300000)
+        minorStep=300000;
+    else if(minSpan>60000)
+        minorStep=60000;
+    else if(minSpan>30000)
+        minorStep=30000;
+    else if(minSpan>10000)
+        minorStep=10000;
+    else if(minSpan>5000)
+        minorStep=5000;
     else
-        i=1000;
+        minorStep=1000;
 
-    int step=i*5;
+    int step=minorStep*5;
     long offset=scrollOffset;
-    float half=f1/2;
-    int l1=(int)(half*zoomScale+offset/1000L+step);
+    float half=width/2;
+    int end=(int)(half*zoomScale+offset/1000L+step);
     // Covers half a view width plus one step on each side of the centre, rounded to whole steps.
     // Negative times are skipped in the loop below.
     int j=(int)(offset/1000L-half*zoomScale-step)/step*step;
-    l1=l1/step*step;
+    end=end/step*step;
 
-    for(;j<l1;j+=step)
+    for(;j<end;j+=step)
     {
         if(j>=0)
         {
-            float f3=rulerTimeToX(j);
-            if(f3>0&&f3<f1)
+            float x=rulerTimeToX(j);
+            if(x>0&&x<width)
             {
-                paramCanvas.drawLine(f3,0,f3+1,25,paramPaint);
-                // j is in milliseconds, so l4 is whole seconds. The label is minutes:seconds
+                canvas.drawLine(x,0,x+1,25,paint);
+                // j is in milliseconds and seconds in whole seconds. The label is minutes:seconds
                 // within the hour, with no zero padding: 65000 ms shows as "1:5".
-                long l4=j*1000L/1000L/1000L;
+                long seconds=j*1000L/1000L/1000L;
                 String str="";
-                paramCanvas.drawText(str+l4%3600/60L+":"+l4%3600%60,f3-15,45,paramPaint);
+                canvas.drawText(str+seconds%3600/60L+":"+seconds%3600%60,x-15,45,paint);
             }
         }
 
-        // Minor ticks are 8 px tall, placed at i, 2i, 3i and 4i after each major tick. Major ticks
+        // Minor ticks are 8 px tall, placed 1, 2, 3 and 4 minorSteps after each major tick. Major ticks
         // are 25 px tall.
-        for(int i2=i;i2<step;i2+=i)
+        for(int i2=minorStep;i2<step;i2+=minorStep)
         {
-            int j2=j+i2;
-            if(j2>=0)
+            int minorTime=j+i2;
+            if(minorTime>=0)
             {
-                float f4=rulerTimeToX(j2);
-                if(f4>0&&f4<f1)
+                float minorX=rulerTimeToX(minorTime);
+                if(minorX>0&&minorX<width)
                 {
-                    paramCanvas.drawLine(f4,0,f4+1,8,paramPaint);
+                    canvas.drawLine(minorX,0,minorX+1,8,paint);
                 }
             }
         }
@@ -379,11 +379,11 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
     }
 
 
-    public final float rulerTimeToX(long paramInt)
+    public final float rulerTimeToX(long timeMs)
     {
         // Takes milliseconds, unlike clipStartToX, which takes the startOffset unit.
         // scrollOffset/1000 always lands at the view centre.
-        return (paramInt-scrollOffset/1000L)/zoomScale+viewRect.width()/2;
+        return (timeMs-scrollOffset/1000L)/zoomScale+viewRect.width()/2;
     }
 
     public int getCount()
@@ -399,10 +399,10 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
      * 3000/30 + 540 = 640 px. The division by 1000 is integer, so sub-millisecond differences are
      * dropped.
      */
-    public final float clipStartToX(long paramLong)
+    public final float clipStartToX(long startOffset)
     {
         // (startOffset - scrollOffset)/1000/zoomScale + 屏幕中心(viewRect.width()/2)
-        return (float)((paramLong-scrollOffset)/1000)/zoomScale+viewRect.width()/2;
+        return (float)((startOffset-scrollOffset)/1000)/zoomScale+viewRect.width()/2;
     }
 
     /**
@@ -483,8 +483,8 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
                 }
             }
 
-            long iii = Math.max(Math.max(insertDistance1, insertDistance2), insertDistance3);
-            if (iii < 0)
+            long maxDistance = Math.max(Math.max(insertDistance1, insertDistance2), insertDistance3);
+            if (maxDistance < 0)
             {
                 int distance;
                 // Every track has the offset inside a clip, so the track with the fewest clips is
@@ -511,16 +511,16 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
                 // Ties are settled by the order of these checks: middle wins over bottom, and
                 // bottom wins over top. When top wins, index1 keeps its own value from the first
                 // scan.
-                if (iii == insertDistance1)
+                if (maxDistance == insertDistance1)
                 {
                     insertTrack = topTrack;
                 }
-                if (iii == insertDistance3)
+                if (maxDistance == insertDistance3)
                 {
                     insertTrack = bottomTrack;
                     index1 = index3;
                 }
-                if (iii == insertDistance2)
+                if (maxDistance == insertDistance2)
                 {
                     insertTrack = middleTrack;
                     index1 = index2;
@@ -768,11 +768,9 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
             float touchX = event.getX();
             float touchY = event.getY();
 
-            BraveVelView f = BraveVelView.this;
-
             int i = BraveVelView.zeroIndex;
-            float viewWidth = f.getWidth();
-            float viewHeight = f.getHeight()-60f;
+            float viewWidth = getWidth();
+            float viewHeight = getHeight()-60f;
             List<AudioEngine> clipTrack = null;
 
             if(touchY<viewHeight+20f)
@@ -780,7 +778,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
                 // Touches in the top 20 px give a small negative quotient that truncates to 0, so
                 // they hit the first lane. Any lane index of 2 or more goes to bottomTrack.
                 int trackId=(int) ((touchY-20f)/((viewHeight)/3));
-                if(f.trackMode==1)
+                if(trackMode==1)
                 {
                     // In trackMode 1 topTrack is drawn in the middle lane, so only lane 1 maps to
                     // it.
@@ -813,7 +811,7 @@ public final void drawTimeRuler(Canvas paramCanvas, Paint paramPaint, RectF para
                 {
                     AudioEngine e=clipTrack.get(j);
                     float left= clipStartToX(e.startOffset);
-                    float right=left+(e.trimEnd-e.trimStart)/1000L/f.zoomScale;
+                    float right=left+(e.trimEnd-e.trimStart)/1000L/zoomScale;
                     if ((left >= 0.0F && left < viewWidth ) || (right >= 0.0F && right < viewWidth) || (left < 0.0F && right >= viewWidth))
                     {
                         if(touchX>left&&touchX<right)
