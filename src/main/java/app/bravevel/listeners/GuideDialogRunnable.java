@@ -39,7 +39,7 @@ public class GuideDialogRunnable implements Runnable {
             lst.add(activity.new GuidePage(R.drawable.g4, activity.getString(R.string.title_guide4)));
             lst.add(activity.new GuidePage(R.drawable.g5, activity.getString(R.string.title_guide5)));
             lst.add(activity.new GuidePage(R.drawable.g6, activity.getString(R.string.title_guide6)));
-            CustomBanner banner = (CustomBanner) dialogView.findViewById(R.id.banner);
+            CustomBanner banner = dialogView.findViewById(R.id.banner);
             banner.setPages(new GuidePageCreator(activity), lst);
         }
     }

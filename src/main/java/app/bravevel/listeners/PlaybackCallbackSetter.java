@@ -86,13 +86,13 @@ public class PlaybackCallbackSetter implements Runnable {
                     final AudioProcessor audioProcessor = AudioProcessor.INSTANCE;
                     AudioProcessor.ConvertCallback callback = new AudioProcessor.ConvertCallback() {
                         @Override
-                        public void onResult(boolean flag, String s) {
+                        public void onResult(boolean success, String output) {
                             // The convert callback may arrive off the main thread, so UI work and
                             // finish are posted to the main looper.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!flag) {
+                                    if (!success) {
                                         activity.dismissProgress();
                                         com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_failed));
                                         return;
@@ -109,9 +109,9 @@ public class PlaybackCallbackSetter implements Runnable {
                                         if (activity.saveDialog != null && activity.saveDialog.isShowing())
                                             activity.saveDialog.dismiss();
                                     //统计保存次数
-                                    UsageStats analyr = UsageStats.get(activity);
+                                    UsageStats stats = UsageStats.get(activity);
                                     // The save counter is stored as a short.
-                                    analyr.put("save", (short) (StatsReader.getCount(analyr.values, "save") + 1));
+                                    stats.put("save", (short) (StatsReader.getCount(stats.values, "save") + 1));
                                     activity.finish();
                                 }
                             });

@@ -54,7 +54,7 @@ public class SaveClickListener implements View.OnClickListener {
             activity.saveDialog = save_dialog;
 
             customLayout.findViewById(R.id.closeBtn).setOnClickListener(new DismissDialogClickListener(activity, save_dialog));
-            final EditText editTextFileName = (EditText) customLayout.findViewById(R.id.editTextFileName);
+            final EditText editTextFileName = customLayout.findViewById(R.id.editTextFileName);
             // Names are joined with "+" in top, middle, bottom order; tracks without a name are
             // skipped.
             String defaultSaveName = "";
@@ -100,7 +100,7 @@ public class SaveClickListener implements View.OnClickListener {
             }
 
             activity.saveItemAdapter = new SaveItemRecyclerAdatper(activity, Arrays.asList(array));
-            activity.saveRecyclerView = (RecyclerView) customLayout.findViewById(R.id.recy_list);
+            activity.saveRecyclerView = customLayout.findViewById(R.id.recy_list);
             activity.saveRecyclerView.setAdapter(activity.saveItemAdapter);
             // Three formats per row, so the nine entries fill three rows.
             final GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);

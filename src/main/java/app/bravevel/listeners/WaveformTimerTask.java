@@ -38,7 +38,7 @@ public class WaveformTimerTask extends TimerTask {
                             // The row may not be laid out, for example when scrolled off screen;
                             // then nothing is drawn.
                             if (view != null) {
-                                SimpleWaveformView waveformView = (SimpleWaveformView) view.findViewById(R.id.waveform);
+                                SimpleWaveformView waveformView = view.findViewById(R.id.waveform);
                                 waveformView.post(new WaveformPositionRunnable(activity.editorAdapter, waveformView, progress));
                             }
                         } catch (Exception e) {
