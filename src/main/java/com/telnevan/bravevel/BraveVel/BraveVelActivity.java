@@ -497,25 +497,25 @@ public class BraveVelActivity extends BaseAvtivity {
                                 stopPlayback();
                                 final AudioEngine Asource = segmentList.get(position);
 
-                                long _now_seconds;
-                                long _min_seconds;
-                                long _max_seconds;
+                                long originalTime;
+                                long minTime;
+                                long maxTime;
                                 // Right trim edits totalLength, bounded by the trim start
                                 // (position) and the full duration. Left trim edits position,
                                 // bounded by 0 and the current totalLength.
                                 if (!left) {
-                                    _now_seconds = Asource.track.totalLength;
-                                    _min_seconds = Asource.track.position;
-                                    _max_seconds = Asource.track.duration;
+                                    originalTime = Asource.track.totalLength;
+                                    minTime = Asource.track.position;
+                                    maxTime = Asource.track.duration;
                                 }
                                 else {
-                                    _now_seconds = Asource.track.position;
-                                    _min_seconds = 0;
-                                    _max_seconds = Asource.track.totalLength;
+                                    originalTime = Asource.track.position;
+                                    minTime = 0;
+                                    maxTime = Asource.track.totalLength;
                                 }
                                 SongTimeBottomDialog songTimeDialogFragment = new SongTimeBottomDialog();
-                                songTimeDialogFragment.originalTime = _now_seconds;
-                                songTimeDialogFragment.maxTime = _max_seconds;
+                                songTimeDialogFragment.originalTime = originalTime;
+                                songTimeDialogFragment.maxTime = maxTime;
                                 songTimeDialogFragment.show(getSupportFragmentManager(), "base_bottom_dialog");
                                 // The listener is set just after show(). The fragment is only
                                 // added later on the UI thread, so it is in place before any
@@ -524,9 +524,9 @@ public class BraveVelActivity extends BaseAvtivity {
                                         new SongTimeDismissListener(
                                                 BraveVelActivity.this,
                                                 songTimeDialogFragment,
-                                                _now_seconds,
-                                                _min_seconds,
-                                                _max_seconds,
+                                                originalTime,
+                                                minTime,
+                                                maxTime,
                                                 left,
                                                 Asource,
                                                 position);

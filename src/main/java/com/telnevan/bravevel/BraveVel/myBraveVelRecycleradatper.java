@@ -36,7 +36,7 @@ public class myBraveVelRecycleradatper extends RecyclerView.Adapter implements  
 
 
     @Override
-    public void onRangeDragStarted(RangeSeekBarView rangeSeekBarView, Number newValue, Number newValue2) {
+    public void onRangeDragStarted(RangeSeekBarView rangeSeekBarView, Number start, Number end) {
         // While seeking is set, rebinding skips the range bar setup, so a refresh during a drag
         // does not reset the bar.
         this.seeking = true;
@@ -44,7 +44,7 @@ public class myBraveVelRecycleradatper extends RecyclerView.Adapter implements  
     }
 
     @Override
-    public void onRangeDragging(RangeSeekBarView rangeSeekBarView, Number newValue, Number newValue2) {
+    public void onRangeDragging(RangeSeekBarView rangeSeekBarView, Number start, Number end) {
         this.seeking = true;
 
     }
@@ -98,13 +98,13 @@ public class myBraveVelRecycleradatper extends RecyclerView.Adapter implements  
 
         if(engine.track.fromFile){
             // Tracks read from a file load their cover from the track path through Glide.
-            RequestManager builder =   Glide.with(this.context);
-            builder.applyDefaultRequestOptions(new RequestOptions()
+            RequestManager requestManager =   Glide.with(this.context);
+            requestManager.applyDefaultRequestOptions(new RequestOptions()
                     .frame(4000000L)
                     .centerCrop()
                     .error(R.drawable.img_album)
                     .placeholder(R.drawable.img_album));
-            builder.load(engine.track.path).into(viewHolder.coverView);
+            requestManager.load(engine.track.path).into(viewHolder.coverView);
         }else {
             Bitmap bitmap = BitmapLoader.load(this.context,0L,0L,true,false);
             // Falls back to the album image when no bitmap is returned.
@@ -204,25 +204,25 @@ public class myBraveVelRecycleradatper extends RecyclerView.Adapter implements  
     }
 
     @Override
-    public void onRangeUnchanged(RangeSeekBarView rangeSeekBarView, Number newValue, Number newValue2) {
+    public void onRangeUnchanged(RangeSeekBarView rangeSeekBarView, Number start, Number end) {
 
     }
 
     @Override
-    public void onRangeChanged(RangeSeekBarView rangeSeekBarView, Number newValue, Number newValue2) {
+    public void onRangeChanged(RangeSeekBarView rangeSeekBarView, Number start, Number end) {
 
         int position = rangeSeekBarView.position;
         // The bar's two values become the track's start and length. Clearing seeking lets the next
         // bind set up the bar again.
         AudioEngine engine = this.items.get(position);
 
-        engine.track.position = newValue.longValue();
-        engine.track.totalLength =  newValue2.longValue();
+        engine.track.position = start.longValue();
+        engine.track.totalLength =  end.longValue();
         this.seeking = false ;
 
         if(listener != null){
             int pos = rangeSeekBarView.position;
-            long timeUs = newValue.longValue();
+            long timeUs = start.longValue();
             // The start value is also sent on as the seek time.
             listener.onSeekBarClicked(pos,timeUs);
 
