@@ -211,9 +211,9 @@ public class AudioPlayer {
                         fileInputStream));
                 // Holds microseconds until the conversion below. A segment that does not cover
                 // positionUs starts at its trim point.
-                long bytesToSkip = segment.trimStart;
+                long skipUs = segment.trimStart;
                 if (segment.startOffset <= positionUs && segment.startOffset + segment.trimEnd - segment.trimStart >= positionUs) {
-                    bytesToSkip = bytesToSkip + positionUs - segment.startOffset;
+                    skipUs = skipUs + positionUs - segment.startOffset;
                 }
 
                 if (segment.fadeIn || segment.fadeOut) {
@@ -236,7 +236,7 @@ public class AudioPlayer {
 
                 // 1 s (1000000 µs) is 176400 bytes. With a bufferSize of 8192 this rounds down to
                 // 21 blocks, or 172032 bytes, so the skip is always a whole number of blocks.
-                long toSkip = bytesToSkip * 176400L / 1000000L;
+                long toSkip = skipUs * 176400L / 1000000L;
                 toSkip = toSkip / bufferSize * bufferSize;
                 while (toSkip > 0) {
                     long skipCount = dataInputStream.skip(toSkip);

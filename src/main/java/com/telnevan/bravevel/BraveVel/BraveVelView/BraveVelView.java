@@ -254,26 +254,26 @@ public final void drawTrack(Canvas canvas, Paint paint, List <AudioEngine> clips
             AudioWaveformSource wf = clip.decoder;
             if (wf.samples != null && wf.duration != 0)
             {
-                final int colorCenter = (int) clipRect.centerY();
-                final int colorWidth = (int) clipRect.width();
+                final int centerY = (int) clipRect.centerY();
+                final int clipWidth = (int) clipRect.width();
                 final int amplitude = (int) (clipRect.height() * 2 / 3 / 2 - 1);
                 // 把当前 clip 的 [trimStart, trimEnd] 区间映射到抽样数组的某段
                 int length = wf.samples.length;
                 // Example: 1000 samples, duration 10,000,000, trimStart 2,000,000, trimEnd
-                // 6,000,000 gives sliceCount 400 and startIdx 200. On a 100 px clip Alength is 4,
+                // 6,000,000 gives sliceCount 400 and startIdx 200. On a 100 px clip samplesPerPixel is 4,
                 // so column x reads sample 200+4x. The long cast keeps length*trimStart from
                 // overflowing int.
                 int sliceCount = (int) ((clip.trimEnd - clip.trimStart) * (long) length / wf.duration);
                 int startIdx = (int) ((long) length * clip.trimStart / wf.duration);
-                float Alength = (float) sliceCount / colorWidth;
-                for (int x = 0; x < colorWidth; x++)
+                float samplesPerPixel = (float) sliceCount / clipWidth;
+                for (int x = 0; x < clipWidth; x++)
                 {
                     if (clipRect.left + x >= right) break;
-                    int sampleIdx = (int)(Alength * x) + startIdx;
+                    int sampleIdx = (int)(samplesPerPixel * x) + startIdx;
                     if (sampleIdx < 0 || sampleIdx >= length) continue;
                     int y = (int)(wf.samples[sampleIdx] * amplitude);
                     float xDraw = clipRect.left + (float)x;
-                    canvas.drawLine(xDraw, colorCenter - y, xDraw, colorCenter+1 + y, trackPaint);
+                    canvas.drawLine(xDraw, centerY - y, xDraw, centerY+1 + y, trackPaint);
                 }
             }
         }
