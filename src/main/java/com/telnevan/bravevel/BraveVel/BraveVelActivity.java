@@ -132,8 +132,8 @@ public class BraveVelActivity extends BaseAvtivity {
      * Toggles only the fullscreen and no-limits layout flags. True enters fullscreen and false
      * leaves it. FLAG_KEEP_SCREEN_ON is not touched.
      */
-    public final void setKeepScreenOn(boolean isInput) {
-        if (isInput) {
+    public final void setWindowFullScreen(boolean fullScreen) {
+        if (fullScreen) {
             // 进入全屏
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -204,12 +204,12 @@ public class BraveVelActivity extends BaseAvtivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             segmentRecycler.setVisibility(View.GONE);
             this.editorView.compactLayout = true;
-            setKeepScreenOn(true);
+            setWindowFullScreen(true);
         }
         else {
             this.editorView.compactLayout = false;
             segmentRecycler.setVisibility(View.VISIBLE);
-            setKeepScreenOn(false);
+            setWindowFullScreen(false);
         }
     }
 
