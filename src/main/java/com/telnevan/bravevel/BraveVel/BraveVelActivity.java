@@ -774,12 +774,12 @@ public class BraveVelActivity extends BaseAvtivity {
     }
 
     public class GuidePage {
-        public int index;
+        public int imageRes;
         public String label;
 
-        public GuidePage(int index, String label) {
+        public GuidePage(int imageRes, String label) {
             super();
-            this.index = index;
+            this.imageRes = imageRes;
             this.label = label;
         }
     }

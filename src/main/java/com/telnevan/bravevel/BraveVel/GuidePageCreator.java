@@ -27,7 +27,7 @@ public class GuidePageCreator implements CustomBanner.d_2 {
     @Override
     public void a(Context context, View bannerView, int position, Object model) {
         BraveVelActivity.GuidePage page = (BraveVelActivity.GuidePage) model;
-        ((ImageView) bannerView.findViewById(R.id.imgview)).setImageDrawable(activity.getDrawable(page.index));
+        ((ImageView) bannerView.findViewById(R.id.imgview)).setImageDrawable(activity.getDrawable(page.imageRes));
         ((TextView) bannerView.findViewById(R.id.text)).setText(page.label);
     }
 }
