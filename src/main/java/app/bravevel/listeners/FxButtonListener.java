@@ -25,7 +25,7 @@ public class FxButtonListener implements View.OnClickListener {
         // Marks the panel as open in the shared settings holder before it is shown.
         EffectSettings.Holder.INSTANCE.fxOpened = true;
         FxFrameLayout fxLayout = new FxFrameLayout();
-        fxLayout.effects = activity.audioProcessor.effects;
+        fxLayout.effects = activity.audioPlayer.effects;
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.addToBackStack(null);  //保存之前的fragment，点击返回后回到它

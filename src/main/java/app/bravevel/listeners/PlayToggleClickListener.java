@@ -14,8 +14,8 @@ public class PlayToggleClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View v) {
         // Stops if playing, otherwise plays from the editor's current scroll offset.
-        if (activity.audioProcessor.active) {
-            activity.audioProcessor.stop();
+        if (activity.audioPlayer.active) {
+            activity.audioPlayer.stop();
         } else {
             BraveVelActivity.seekTo(activity, activity.editorView.scrollOffset);
         }

@@ -31,7 +31,7 @@ public class PlaybackCallbackSetter implements Runnable {
     @Override
     public void run() {
         // Replaces any callback set earlier; the player keeps only one.
-        activity.audioProcessor.callback = new AudioPlayer.PlayerCallback() {
+        activity.audioPlayer.callback = new AudioPlayer.PlayerCallback() {
             @Override
             public void onPlaybackChanged(boolean playing) {
                 // Posted to the UI thread because the player may report from another thread, and
@@ -52,7 +52,7 @@ public class PlaybackCallbackSetter implements Runnable {
                                 }
                             }
                             activity.playButton.setImageDrawable(activity.getDrawable(R.drawable.icon_pausemusic));
-                            activity.audioProcessor.active = true;
+                            activity.audioPlayer.active = true;
                         } else {
                             // A cancelled Timer cannot be scheduled again, so both are set to null
                             // and the next play creates fresh ones.
@@ -65,7 +65,7 @@ public class PlaybackCallbackSetter implements Runnable {
                                 activity.progressTimer = null;
                             }
                             activity.playButton.setImageDrawable(activity.getDrawable(R.drawable.icon_playmusic));
-                            activity.audioProcessor.active = false;
+                            activity.audioPlayer.active = false;
                         }
                     }
                 });

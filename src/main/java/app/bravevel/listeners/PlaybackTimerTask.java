@@ -19,7 +19,7 @@ public class PlaybackTimerTask extends TimerTask {
     @Override
     public void run() {
         //将播放进度同步到编辑视图，再重绘
-        activity.editorView.scrollOffset = activity.audioProcessor.positionUs;
+        activity.editorView.scrollOffset = activity.audioPlayer.positionUs;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

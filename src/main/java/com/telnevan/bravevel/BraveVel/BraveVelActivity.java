@@ -91,7 +91,7 @@ public class BraveVelActivity extends BaseAvtivity {
 
     public List<AudioEngine> segmentList;
     public RecyclerView segmentRecycler;
-    public AudioPlayer audioProcessor;
+    public AudioPlayer audioPlayer;
     public CNiaoToolBar toolBar;
     public BraveVelView editorView;
     public SaveItemRecyclerAdatper saveItemAdapter;
@@ -154,8 +154,8 @@ public class BraveVelActivity extends BaseAvtivity {
      * them.
      */
     public final void resumeAfterAd() {
-        if (projectEntry != null && projectEntry.eqSettings != null && this.audioProcessor != null) {
-            projectEntry.eqSettings.copyFrom(this.audioProcessor.effects);
+        if (projectEntry != null && projectEntry.eqSettings != null && this.audioPlayer != null) {
+            projectEntry.eqSettings.copyFrom(this.audioPlayer.effects);
         }
         ProjectStore.Holder.INSTANCE.save(projectEntry, this.editorView.topTrack, this.editorView.middleTrack, this.editorView.bottomTrack);
         this.showProgress();
@@ -166,12 +166,12 @@ public class BraveVelActivity extends BaseAvtivity {
         String exportPath = getCacheDir().getAbsolutePath() + "/" + fileName;
         String workPath = getCacheDir().getAbsolutePath() + "/tmp";
 
-        audioProcessor.primarySegments = this.editorView.topTrack;
-        audioProcessor.secondarySegments = this.editorView.middleTrack;
-        audioProcessor.tertiarySegments = this.editorView.bottomTrack;
-        audioProcessor.outputPath = exportPath;
-        audioProcessor.tempPath = workPath;
-        audioProcessor.new ExportThread().start();
+        audioPlayer.primarySegments = this.editorView.topTrack;
+        audioPlayer.secondarySegments = this.editorView.middleTrack;
+        audioPlayer.tertiarySegments = this.editorView.bottomTrack;
+        audioPlayer.outputPath = exportPath;
+        audioPlayer.tempPath = workPath;
+        audioPlayer.new ExportThread().start();
     }
 
     public final void showQuitDialog() {
@@ -181,8 +181,8 @@ public class BraveVelActivity extends BaseAvtivity {
         builder.setPositiveButton(getString(R.string.title_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The EQ and tracks are saved before finishing. Cancel only closes the dialog.
-                if (projectEntry != null && projectEntry.eqSettings != null && audioProcessor != null) {
-                    projectEntry.eqSettings.copyFrom(audioProcessor.effects);
+                if (projectEntry != null && projectEntry.eqSettings != null && audioPlayer != null) {
+                    projectEntry.eqSettings.copyFrom(audioPlayer.effects);
                 }
                 ProjectStore.Holder.INSTANCE.save(projectEntry, editorView.topTrack, editorView.middleTrack, editorView.bottomTrack);
 
@@ -448,7 +448,7 @@ public class BraveVelActivity extends BaseAvtivity {
                         BraveVelActivity.this.segmentList.add(segment);
                     }
                  }
-                // playbackController, audioProcessor and the adapter are only created in this
+                // playbackController, audioPlayer and the adapter are only created in this
                 // block. Until it runs they are null, which is why stopPlayback and onDestroy
                 // check them.
                 BraveVelActivity.this.runOnUiThread(new Runnable() {
@@ -563,8 +563,8 @@ public class BraveVelActivity extends BaseAvtivity {
                         selectedIndex = -1;
                         playbackController = new PlaybackController();
                         playbackController.playbackListener = new PlaybackListener(BraveVelActivity.this);
-                        audioProcessor = new AudioPlayer();
-                        audioProcessor.activity = BraveVelActivity.this;
+                        audioPlayer = new AudioPlayer();
+                        audioPlayer.activity = BraveVelActivity.this;
                         playButton.setOnClickListener(new PlayToggleClickListener(BraveVelActivity.this));
                         editorView.setmListerner(new EditorViewListener(BraveVelActivity.this));
                         new Handler().postDelayed(new PlaybackCallbackSetter(BraveVelActivity.this), 500);
@@ -596,7 +596,7 @@ public class BraveVelActivity extends BaseAvtivity {
                         }
                         EqSettingsSnapshot snapshot = projectEntry.eqSettings;
                         if (snapshot != null) {
-                            EqSettings settings = audioProcessor.effects;
+                            EqSettings settings = audioPlayer.effects;
                             settings.presetIndex=snapshot.presetIndex;
                             settings.sampleRate=snapshot.sampleRate;
                             settings.tempo=snapshot.tempo;
@@ -657,20 +657,20 @@ public class BraveVelActivity extends BaseAvtivity {
             this.hintTimer.cancel();
             this.hintTimer = null;
         }
-        if (this.audioProcessor != null) {
+        if (this.audioPlayer != null) {
             // The AudioTrack is released while holding the processor's lock, so it does not race
             // code that synchronizes on the same lock. It is only released if it was initialized.
-            synchronized (this.audioProcessor.trackLock) {
-                AudioTrack track = this.audioProcessor.track;
+            synchronized (this.audioPlayer.trackLock) {
+                AudioTrack track = this.audioPlayer.track;
                 if (track != null && track.getState() != AudioTrack.STATE_UNINITIALIZED) {
-                    this.audioProcessor.track.release();
-                    this.audioProcessor.track = null;
+                    this.audioPlayer.track.release();
+                    this.audioPlayer.track = null;
                 }
                 // The native equalizer is torn down once. Clearing effects keeps it from being
                 // destroyed twice.
-                if (this.audioProcessor.effects != null) {
+                if (this.audioPlayer.effects != null) {
                     JniTest.destoryEqual();
-                    this.audioProcessor.effects = null;
+                    this.audioPlayer.effects = null;
                 }
             }
         }
@@ -742,12 +742,12 @@ public class BraveVelActivity extends BaseAvtivity {
         // Edited tracks are handed to the processor only when the editor reports a change. The
         // flag is then cleared, so later seeks reuse the same lists.
         if (context.editorView.modified) {
-            context.audioProcessor.primarySegments = context.editorView.topTrack;
-            context.audioProcessor.secondarySegments = context.editorView.middleTrack;
-            context.audioProcessor.tertiarySegments = context.editorView.bottomTrack;
+            context.audioPlayer.primarySegments = context.editorView.topTrack;
+            context.audioPlayer.secondarySegments = context.editorView.middleTrack;
+            context.audioPlayer.tertiarySegments = context.editorView.bottomTrack;
             context.editorView.modified = false;
         }
-        context.audioProcessor.play(startTime);
+        context.audioPlayer.play(startTime);
     }
 
     public final void stopPlayback() {
@@ -756,8 +756,8 @@ public class BraveVelActivity extends BaseAvtivity {
         if (this.playbackController != null && this.playbackController.isPlaying()) {
             this.playbackController.stop();
         }
-        if (this.audioProcessor != null) {
-            this.audioProcessor.stop();
+        if (this.audioPlayer != null) {
+            this.audioPlayer.stop();
         }
     }
 

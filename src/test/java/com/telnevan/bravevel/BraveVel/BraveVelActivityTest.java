@@ -229,17 +229,17 @@ public class BraveVelActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         activity.editorView.scrollOffset = 1000000L;
         activity.playButton.performClick();
-        assertTrue(activity.audioProcessor.active);
-        waitFor(() -> !activity.audioProcessor.active);
+        assertTrue(activity.audioPlayer.active);
+        waitFor(() -> !activity.audioPlayer.active);
         // played from the playhead to the end of the mix; the playhead followed or was rewound
-        assertTrue(activity.audioProcessor.positionUs >= 2000000L);
+        assertTrue(activity.audioPlayer.positionUs >= 2000000L);
         assertNotEquals(1000000L, activity.editorView.scrollOffset);
 
         activity.playButton.performClick();
-        assertTrue(activity.audioProcessor.active);
+        assertTrue(activity.audioPlayer.active);
         activity.playButton.performClick();
-        assertFalse(activity.audioProcessor.active);
-        assertTrue(activity.audioProcessor.stopped);
+        assertFalse(activity.audioPlayer.active);
+        assertTrue(activity.audioPlayer.stopped);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class FxPanelTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BraveVelActivity.class).putExtra(extra, value);
         if (extra.equals("inList")) intent.putExtra("oriList", value).putExtra("nextType", "2");
         BraveVelActivity activity = Robolectric.buildActivity(BraveVelActivity.class, intent).setup().get();
-        while (activity.audioProcessor == null) {
+        while (activity.audioPlayer == null) {
             Thread.sleep(5);
             idle();
         }
@@ -74,7 +74,7 @@ public class FxPanelTest {
         activity.findViewById(R.id.fxBtn).performClick();
         idle();
 
-        EqSettings effects = activity.audioProcessor.effects;
+        EqSettings effects = activity.audioPlayer.effects;
         Spinner presets = activity.findViewById(R.id.eq_preset_spinner);
         presets.setSelection(1);
         idle();
@@ -106,22 +106,22 @@ public class FxPanelTest {
     @Test
     public void effectsSurviveQuitAndReopen() throws Exception {
         BraveVelActivity activity = open("inList", tracks());
-        activity.audioProcessor.effects.setPreset(1);
-        activity.audioProcessor.effects.setRoom(2);
-        activity.audioProcessor.effects.tempo = 2;
+        activity.audioPlayer.effects.setPreset(1);
+        activity.audioPlayer.effects.setRoom(2);
+        activity.audioPlayer.effects.tempo = 2;
         activity.showQuitDialog();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         // the saved bands stay those of preset 1 when the live preset changes afterwards
-        activity.audioProcessor.effects.setPreset(2);
+        activity.audioPlayer.effects.setPreset(2);
         assertEquals(8f, activity.projectEntry.eqSettings.bandGains[2][2], 0);
         ArrayList<ProjectEntry> saved;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(ProjectStore.Holder.INSTANCE.projectFile()))) {
             saved = (ArrayList<ProjectEntry>) in.readObject();
         }
 
-        AudioPlayer player = open("project", saved.get(0)).audioProcessor;
+        AudioPlayer player = open("project", saved.get(0)).audioPlayer;
         assertEquals(1, player.effects.presetIndex);
         assertEquals(2, player.effects.roomIndex);
         assertEquals(8f, player.effects.bandGains[2][2], 0);
