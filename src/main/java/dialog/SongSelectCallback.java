@@ -13,8 +13,8 @@ import app.audio.engine.AudioEngine;
 import me.shaohui.bottomdialog.BottomDialog;
 
 /**
- * Binds the clip sheet to the tapped clip: volume (gain 0..2), boost (boosted), fade in (stereo),
- * fade out (dither), the fields the player reads, and delete.
+ * Binds the clip sheet to the tapped clip: volume (gain 0..2), boost (boosted), fade in (fadeIn),
+ * fade out (fadeOut), the fields the player reads, and delete.
  */
 public class SongSelectCallback implements BottomDialog.ViewListener {
     private final BraveVelView view;
