@@ -199,10 +199,8 @@ public class BraveVelView extends View
 
         // The playhead is drawn last so it sits above clips: a 2 px white bar at the centre, where
         // scrollOffset maps.
-        Paint paint=trackPaint;
-        RectF rect=viewRect;
-        paint.setColor(getResources().getColor(R.color.white));
-        canvas.drawRect(rect.width()/2-1,0,rect.width()/2+1,rect.height(),paint);
+        trackPaint.setColor(getResources().getColor(R.color.white));
+        canvas.drawRect(viewRect.width()/2-1,0,viewRect.width()/2+1,viewRect.height(),trackPaint);
     }
 
 public final void drawTrack(Canvas canvas, Paint paint, List <AudioEngine> clips, RectF rect)
@@ -388,10 +386,7 @@ public final void drawTimeRuler(Canvas canvas, Paint paint, RectF rect)
 
     public int getCount()
     {
-        int i=topTrack.size();
-        int j=middleTrack.size();
-        int k=bottomTrack.size();
-        return i+j+k;
+        return topTrack.size()+middleTrack.size()+bottomTrack.size();
     }
 
     /**
