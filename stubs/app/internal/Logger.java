@@ -13,8 +13,4 @@ public class Logger {
     public void log(int level, String format, Object[] args) {
         Log.println(level, tag, args.length == 0 ? format : String.format(format, args));
     }
-
-    public void c(int level, String format, Object[] args) {
-        log(level, format, args);
-    }
 }

@@ -1,16 +1,16 @@
 // Stands in for the asset-pack library's last step: complete the session, then prune the pack's other versions.
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.util.concurrent.Executor;
 
 public final class FileCleanupHandler {
-    public final c_2 storage;
+    public final AssetPackStorage storage;
     public final SessionManager sessionManager;
     public final Executor executor;
 
-    public FileCleanupHandler(c_2 storage, SessionManager sessionManager, Executor executor) {
+    public FileCleanupHandler(AssetPackStorage storage, SessionManager sessionManager, Executor executor) {
         this.storage = storage;
         this.sessionManager = sessionManager;
         this.executor = executor;

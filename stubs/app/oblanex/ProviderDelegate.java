@@ -3,7 +3,7 @@ package app.oblanex;
 
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import inject.Provider;
 import inject.ProviderHelper;
@@ -26,11 +26,11 @@ public final class ProviderDelegate implements Provider {
             case 1:
                 return new ChunkStreamOpener(ProviderHelper.lazy(input));
             case 2:
-                return new SplitStateMonitor((c_2) input.get());
+                return new SplitStateMonitor((AssetPackStorage) input.get());
             case 3:
                 return new SplitConfig((Context) input.get());
             default:
-                return new ApkVerifier((c_2) input.get());
+                return new ApkVerifier((AssetPackStorage) input.get());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.oblanex;
 
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.util.concurrent.Executor;
 
@@ -29,6 +29,6 @@ public final class ProviderFactory3 implements Provider {
         if (kind == 0) {
             return new LocalPackStore((String) first.get(), (Context) fourth.get());
         }
-        return new FileCleanupHandler((c_2) first.get(), (SessionManager) third.get(), (Executor) fourth.get());
+        return new FileCleanupHandler((AssetPackStorage) first.get(), (SessionManager) third.get(), (Executor) fourth.get());
     }
 }

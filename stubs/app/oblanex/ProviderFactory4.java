@@ -3,7 +3,7 @@ package app.oblanex;
 
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import inject.Provider;
 
@@ -25,7 +25,7 @@ public final class ProviderFactory4 implements Provider {
     @Override
     public Object get() {
         if (kind == 0) {
-            return new SplitCompatHelper((SessionManager) first.get(), (c_2) second.get(), (ChunkStreamOpener) third.get());
+            return new SplitCompatHelper((SessionManager) first.get(), (AssetPackStorage) second.get(), (ChunkStreamOpener) third.get());
         }
         return LocalTestingConfig.getLocalTestingDir((Context) first.get()) != null ? third.get() : second.get();
     }

@@ -1,7 +1,7 @@
 // Stands in for the asset-pack library's session store: sessions by id and the extraction steps waiting to run.
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.util.ArrayDeque;
 import java.util.Map;
@@ -11,11 +11,11 @@ import app.internal.Logger;
 
 public final class SessionManager {
     public static final Logger LOGGER = new Logger("SessionManager");
-    public final c_2 storage;
+    public final AssetPackStorage storage;
     public final Map<Integer, SessionState> sessions = new TreeMap<>();
     public final ArrayDeque<SessionTask> pending = new ArrayDeque<>();
 
-    public SessionManager(c_2 storage) {
+    public SessionManager(AssetPackStorage storage) {
         this.storage = storage;
     }
 

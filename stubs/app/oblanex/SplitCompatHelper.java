@@ -1,7 +1,7 @@
 // Stands in for the asset-pack library's extractor of a slice's chunks.
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.android.play.core.assetpacks.i_2;
 
 import java.io.ByteArrayOutputStream;
@@ -16,10 +16,10 @@ import java.util.List;
 // file, the install and the completion.
 public final class SplitCompatHelper {
     public final SessionManager sessionManager;
-    public final c_2 storage;
+    public final AssetPackStorage storage;
     public final ChunkStreamOpener chunkStreamOpener;
 
-    public SplitCompatHelper(SessionManager sessionManager, c_2 storage, ChunkStreamOpener chunkStreamOpener) {
+    public SplitCompatHelper(SessionManager sessionManager, AssetPackStorage storage, ChunkStreamOpener chunkStreamOpener) {
         this.sessionManager = sessionManager;
         this.storage = storage;
         this.chunkStreamOpener = chunkStreamOpener;
@@ -45,7 +45,7 @@ public final class SplitCompatHelper {
             }
         }
         byte[] data = slice.toByteArray();
-        File dir = storage.e(packName, task.sessionId, packVersion);
+        File dir = storage.sessionDir(packName, task.sessionId, packVersion);
         List<SessionTask> next = new ArrayList<>();
         ZipLocalHeaderReader reader = new ZipLocalHeaderReader();
         int offset = 0;

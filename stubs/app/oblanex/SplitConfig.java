@@ -11,7 +11,7 @@ public final class SplitConfig {
         this.context = context;
     }
 
-    public int a() {
+    public int appVersionCode() {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

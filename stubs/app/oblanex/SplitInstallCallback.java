@@ -1,7 +1,7 @@
 // Stands in for the asset-pack library's four-input factories (the failure handler, the session store).
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import inject.Provider;
 import inject.ProviderHelper;
@@ -22,7 +22,7 @@ public final class SplitInstallCallback implements Provider {
     @Override
     public Object get() {
         if (kind == 1) {
-            return new SessionManager((c_2) first.get());
+            return new SessionManager((AssetPackStorage) first.get());
         }
         return new SplitMetadata(ProviderHelper.lazy(third));
     }

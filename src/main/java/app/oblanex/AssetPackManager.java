@@ -3,7 +3,7 @@ package app.oblanex;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.util.concurrent.Executor;
 
@@ -16,7 +16,7 @@ public final class AssetPackManager {
 
     public static final Logger LOGGER = new Logger("AssetPackManager");
 
-    public final c_2 storage;
+    public final AssetPackStorage storage;
     public final LazyProvider<PackService> stateManagerProvider;
     public final ExtractionManager extractionRunner;
     public final LazyProvider<Executor> executorProvider;
@@ -45,7 +45,7 @@ public final class AssetPackManager {
      * not stored.
      */
     public AssetPackManager(
-            c_2 storage,
+            AssetPackStorage storage,
             LazyProvider<PackService> stateManagerProvider,
             ExtractionManager extractionRunner,
             SplitPreferences sharedPreferences,

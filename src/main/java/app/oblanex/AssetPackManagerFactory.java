@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.util.concurrent.Executor;
 
@@ -14,7 +14,7 @@ import app.split.SplitPreferences;
  * Builds a new AssetPackManager on every get(). Nothing is cached here.
  */
 public final class AssetPackManagerFactory implements Provider {
-    public final Provider<c_2> oblaNexProvider;
+    public final Provider<AssetPackStorage> oblaNexProvider;
     public final Provider<PackService> stateProvider;
     public final Provider<ExtractionManager> extractorProvider;
     public final Provider<SplitPreferences> pluginProvider;
@@ -28,7 +28,7 @@ public final class AssetPackManagerFactory implements Provider {
      * Parameters map to fields by position, in the same order as AssetPackManager's constructor,
      * so reordering either one requires changing the other.
      */
-    public AssetPackManagerFactory(Provider<c_2> provider, Provider<PackService> provider2, Provider<ExtractionManager> provider3, Provider<SplitPreferences> provider4, Provider<SessionManager> provider5, Provider<PackConfig> provider6, Provider<ExtractionScheduler> provider7, Provider<Executor> provider8, Provider<TaskExecutor> provider9) {
+    public AssetPackManagerFactory(Provider<AssetPackStorage> provider, Provider<PackService> provider2, Provider<ExtractionManager> provider3, Provider<SplitPreferences> provider4, Provider<SessionManager> provider5, Provider<PackConfig> provider6, Provider<ExtractionScheduler> provider7, Provider<Executor> provider8, Provider<TaskExecutor> provider9) {
         this.oblaNexProvider = provider;
         this.stateProvider = provider2;
         this.extractorProvider = provider3;
@@ -42,7 +42,7 @@ public final class AssetPackManagerFactory implements Provider {
 
     @Override
     public final Object get() {
-        c_2 oblaNex = (c_2) this.oblaNexProvider.get();
+        AssetPackStorage oblaNex = this.oblaNexProvider.get();
         // The state store and the executor are wrapped with ProviderHelper.lazy and not resolved
         // yet. Every other provider is resolved eagerly on each call.
         Object provider = ProviderHelper.lazy(this.stateProvider);
@@ -53,7 +53,7 @@ public final class AssetPackManagerFactory implements Provider {
         ExtractionScheduler scheduler = (ExtractionScheduler) this.schedulerProvider.get();
         Object executor = ProviderHelper.lazy(this.executorProvider);
         TaskExecutor taskExecutor = (TaskExecutor) this.taskExecutorProvider.get();
-        AssetPackManager instance = new AssetPackManager((c_2) oblaNex, (LazyProvider) provider, (ExtractionManager) extractor, (SplitPreferences) plugin, (SessionManager) storage, (PackConfig) task, (ExtractionScheduler) scheduler, (LazyProvider) executor, (TaskExecutor) taskExecutor);
+        AssetPackManager instance = new AssetPackManager(oblaNex, (LazyProvider) provider, extractor, plugin, storage, task, scheduler, (LazyProvider) executor, taskExecutor);
         return instance;
     }
 }

@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.android.play.core.assetpacks.i_2;
 
 import java.util.Arrays;
@@ -11,8 +11,8 @@ import java.util.Objects;
 import app.query.PackSessionQuery;
 
 /**
- * Completes one pack's session: looks up its state, passes the storage.e path for this session and
- * version to c_2.g when that path exists, then sets the status to 4.
+ * Completes one pack's session: looks up its state, passes the storage.sessionDir path for this session and
+ * version to AssetPackStorage.deleteRecursively when that path exists, then sets the status to 4.
  */
 public class PackCompletionTask implements ValueProvider {
     public Object manager;
@@ -51,11 +51,11 @@ public class PackCompletionTask implements ValueProvider {
             SessionManager.LOGGER.log(6, errorMessage, new Object[0]);
             throw new ExtractionException(errorMessage, targetSessionId);
         }
-        c_2 storage = sessionManager.storage;
-        // The path is built again with the same three arguments for the c_2.g call; both calls
+        AssetPackStorage storage = sessionManager.storage;
+        // The path is built again with the same three arguments for the deleteRecursively call; both calls
         // must receive identical arguments.
-        if (storage.e(targetPackName, targetSessionId, specificPackVersion).exists()) {
-            c_2.g(storage.e(targetPackName, targetSessionId, specificPackVersion));
+        if (storage.sessionDir(targetPackName, targetSessionId, specificPackVersion).exists()) {
+            AssetPackStorage.deleteRecursively(storage.sessionDir(targetPackName, targetSessionId, specificPackVersion));
         }
 
         // then set the status to COMPLETED

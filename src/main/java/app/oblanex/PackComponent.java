@@ -30,7 +30,7 @@ public final class PackComponent {
     public Provider<ExtractionManager> extractionManagerProvider;
     public Provider<AssetPackManager> packComponentInstance;
     public final LocalTestingConfig module;
-    public Provider<com.google.android.play.core.assetpacks.c_2> packStorageProvider;
+    public Provider<com.google.android.play.core.assetpacks.AssetPackStorage> packStorageProvider;
     public Provider<SplitConfig> stateProvider;
     public Provider<SplitMetadata> splitMetadataProvider;
     public Provider<ApkVerifier> apkVerifierProvider;
@@ -84,7 +84,7 @@ public final class PackComponent {
             executorFactory = new ProviderHelper<>(executorSource);
         }
         this.executorProvider = executorFactory;
-        Provider<com.google.android.play.core.assetpacks.c_2> provider = this.packStorageProvider;
+        Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider = this.packStorageProvider;
         Provider<PackService> provider2 = this.stateManagerProvider;
         Provider<PackConfig> provider3 = this.configProvider;
         Provider factory = new SplitInstallCallback(provider, provider2, provider3, executorFactory, 1);
@@ -93,15 +93,15 @@ public final class PackComponent {
         // stateManagerProvider, which is still empty at this point.
         this.extractionManagerProvider = new DeferredProvider<>();
         Provider<ExtractionManager> provider4 = this.extractionManagerProvider;
-        Provider<com.google.android.play.core.assetpacks.c_2> provider5 = this.packStorageProvider;
+        Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider5 = this.packStorageProvider;
         Provider<PackService> provider6 = this.stateManagerProvider;
         Provider<PackConfig> provider7 = this.configProvider;
         Provider factory2 = new SplitInstallCallback(provider5, provider6, provider4, provider7, 0);
         this.splitMetadataProvider = factory2 instanceof ProviderHelper ? factory2 : new ProviderHelper<>(factory2);
-        Provider<com.google.android.play.core.assetpacks.c_2> provider8 = this.packStorageProvider;
+        Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider8 = this.packStorageProvider;
         Provider factory3 = new ProviderDelegate(provider8, 4);
         this.apkVerifierProvider = factory3 instanceof ProviderHelper ? factory3 : new ProviderHelper<>(factory3);
-        Provider<com.google.android.play.core.assetpacks.c_2> provider9 = this.packStorageProvider;
+        Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider9 = this.packStorageProvider;
         Provider factory4 = new ProviderDelegate(provider9, 2);
         this.splitStateMonitorProvider = factory4 instanceof ProviderHelper ? factory4 : new ProviderHelper<>(factory4);
         SplitLogger storehouseSource = StorehouseHolderProviders.instance;
@@ -112,14 +112,14 @@ public final class PackComponent {
             storehouseFactory = new ProviderHelper<>(storehouseSource);
         }
         this.storehouseHolderProvider = storehouseFactory;
-        Provider<com.google.android.play.core.assetpacks.c_2> provider10 = this.packStorageProvider;
+        Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider10 = this.packStorageProvider;
         Provider<PackService> provider11 = this.stateManagerProvider;
         Provider<SessionManager> provider12 = this.sessionManagerProvider;
         Provider<Executor> provider13 = this.executorProvider;
         Provider<PackConfig> provider14 = this.configProvider;
         Provider factory5 = new ProviderFactory3(provider10, provider11, provider12, provider13, provider14, storehouseFactory, 1);
         this.fileCleanupHandlerProvider = factory5 instanceof ProviderHelper ? factory5 : new ProviderHelper<>(factory5);
-        Provider<com.google.android.play.core.assetpacks.c_2> provider15 = this.packStorageProvider;
+        Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider15 = this.packStorageProvider;
         Provider<PackService> provider16 = this.stateManagerProvider;
         Provider factory6 = new ProviderFactory(provider15, provider16, 2);
         this.executorServiceProvider = factory6 instanceof ProviderHelper ? factory6 : new ProviderHelper<>(factory6);
@@ -128,7 +128,7 @@ public final class PackComponent {
         // Kept only as a local, because nothing outside the extraction scheduler consumes it.
         Provider mainThreadFactory = factory7 instanceof ProviderHelper ? factory7 : new ProviderHelper<>(factory7);
         Provider<SessionManager> provider18 = this.sessionManagerProvider;
-        Provider<com.google.android.play.core.assetpacks.c_2> provider19 = this.packStorageProvider;
+        Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider19 = this.packStorageProvider;
         ProviderFactory4 runnerFactory = new ProviderFactory4(provider18, provider19, mainThreadFactory, 0);
         Provider factory8 = (Object) runnerFactory instanceof ProviderHelper ? runnerFactory : new ProviderHelper<>(runnerFactory);
         Provider<SessionManager> provider20 = this.sessionManagerProvider;
@@ -188,7 +188,7 @@ public final class PackComponent {
         Provider<Context> provider45 = this.contextProvider;
         ContextScopedProvider contextScopedProvider = new ContextScopedProvider(provider45);
         Provider factory17 = (Object) contextScopedProvider instanceof ProviderHelper ? contextScopedProvider : new ProviderHelper<>(contextScopedProvider);
-        Provider<com.google.android.play.core.assetpacks.c_2> provider46 = this.packStorageProvider;
+        Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider46 = this.packStorageProvider;
         Provider<PackService> provider47 = this.stateManagerProvider;
         Provider<ExtractionManager> provider48 = this.extractionManagerProvider;
         Provider<SessionManager> provider49 = this.sessionManagerProvider;

@@ -3,7 +3,7 @@ package app.oblanex;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.android.play.core.splitcompat.a_2;
 
 import listeners.ListenerRegistry;
@@ -16,7 +16,6 @@ import tasks.SuccessCallbackEntry;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -38,15 +37,15 @@ public final class PackTask implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0:
-                c_2 storage = (c_2) payload;
-                for (File file : (ArrayList<File>) (ArrayList) storage.d()) {
+                AssetPackStorage storage = (AssetPackStorage) payload;
+                for (File file : storage.packDirs()) {
                     // Skips entries that are not readable directories, since listFiles returns
                     // null for them.
                     if (file.listFiles() != null) {
-                        c_2.b(file);
-                        long version = c_2.c(file, false);
+                        AssetPackStorage.deleteOlderVersions(file);
+                        long version = AssetPackStorage.newestVersion(file, false);
                         // Marks a pack version other than the current one as stale
-                        if (storage.b.a() != version) {
+                        if (storage.config.appVersionCode() != version) {
                             // The marker goes inside the pack's version folder, giving
                             // <pack>/<version>/stale.tmp.
                             File file2 = new File(new File(file, String.valueOf(version)), "stale.tmp");
@@ -55,12 +54,12 @@ public final class PackTask implements Runnable {
                             } catch (IOException unused) {
                                 // A marker that cannot be written is only logged, and the scan
                                 // moves on to the next pack.
-                                c_2.c.c(6, "Could not write staleness marker.", new Object[0]);
+                                AssetPackStorage.LOGGER.log(6, "Could not write staleness marker.", new Object[0]);
                             }
                         }
                         File[] files = file.listFiles();
                         for (File file3 : files) {
-                            c_2.b(file3);
+                            AssetPackStorage.deleteOlderVersions(file3);
                         }
                     }
                 }
@@ -68,23 +67,23 @@ public final class PackTask implements Runnable {
             case 1:
                 AssetPackManager packManager = (AssetPackManager) payload;
                 PackService packService = packManager.stateManagerProvider.get();
-                c_2 packStorage = packManager.storage;
+                AssetPackStorage packStorage = packManager.storage;
                 Objects.requireNonNull(packStorage);
                 HashMap<String, Long> packVersions = new HashMap<>();
                 HashMap<String, InstalledPackInfo> installedPacks = new HashMap<>();
                 try {
-                    for (File file4 : (ArrayList<File>) (ArrayList) packStorage.d()) {
-                        InstalledPackInfo packInfo = packStorage.h(file4.getName());
+                    for (File file4 : packStorage.packDirs()) {
+                        InstalledPackInfo packInfo = packStorage.installedPack(file4.getName());
                         if (packInfo != null) {
                             installedPacks.put(file4.getName(), packInfo);
                         }
                     }
                 } catch (IOException e) {
-                    c_2.c.c(6, "Could not process directory while scanning installed packs: %s", new Object[]{e});
+                    AssetPackStorage.LOGGER.log(6, "Could not process directory while scanning installed packs: %s", new Object[]{e});
                 }
                 // Only packs for which h returned info are sent to the service.
                 for (String str : installedPacks.keySet()) {
-                    packVersions.put(str, packStorage.q(str));
+                    packVersions.put(str, packStorage.installedVersion(str));
                 }
                 PendingTask syncTask = packService.syncPacks(packVersions);
                 Executor executor = packManager.executorProvider.get();
@@ -128,7 +127,7 @@ public final class PackTask implements Runnable {
         }
     }
 
-    public PackTask(c_2 storage) {
+    public PackTask(AssetPackStorage storage) {
         this.taskType = 0;
         this.payload = storage;
     }

@@ -3,7 +3,7 @@ package app.oblanex;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import app.internal.ComponentHelper;
@@ -11,7 +11,7 @@ import inject.Provider;
 import inject.ProviderHelper;
 
 /**
- * kind selects what get() builds: 0 is AssetPackService, 1 is c_2, 2 is StorageExecutor, and any
+ * kind selects what get() builds: 0 is AssetPackService, 1 is AssetPackStorage, 2 is StorageExecutor, and any
  * other value returns the AssetPackManager after setting component states.
  */
 public final class ProviderFactory implements Provider {
@@ -57,11 +57,11 @@ public final class ProviderFactory implements Provider {
                 AssetPackService instance0 = new AssetPackService((Context) ((ContextProvider) this.contextProvider).get(), (PackConfig) this.dependencyProvider.get());
                 return instance0;
             case 1:
-                c_2 instance1 = new c_2((Context) ((ContextProvider) this.contextProvider).get(), (SplitConfig) this.dependencyProvider.get());
+                AssetPackStorage instance1 = new AssetPackStorage((Context) ((ContextProvider) this.contextProvider).get(), (SplitConfig) this.dependencyProvider.get());
                 return instance1;
             case 2:
                 // dependencyProvider is wrapped with ProviderHelper.lazy and is not resolved here.
-                StorageExecutor instance2 = new StorageExecutor((c_2) this.contextProvider.get(), ProviderHelper.lazy(this.dependencyProvider));
+                StorageExecutor instance2 = new StorageExecutor((AssetPackStorage) this.contextProvider.get(), ProviderHelper.lazy(this.dependencyProvider));
                 return instance2;
             default:
                 Object managerObject = this.contextProvider.get();

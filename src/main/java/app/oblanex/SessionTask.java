@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.android.play.core.assetpacks.i_2;
 
 import java.io.File;
@@ -57,28 +57,28 @@ public class SessionTask implements ValueProvider {
                 if (!i_2.d(state.details.status)) {
                     throw new ExtractionException(String.format("Could not safely delete session %d because it is not in a terminal state.", id), id);
                 }
-                c_2 storage = sessionManager2.storage;
+                AssetPackStorage storage = sessionManager2.storage;
                 String packName = state.details.packName;
                 int appVersion = state.appVersion;
                 long packVersion = state.details.packVersion;
-                File packDir = storage.e(packName, state.sessionId, packVersion);
+                File packDir = storage.sessionDir(packName, state.sessionId, packVersion);
                 if (packDir.exists()) {
-                    File packDir2 = storage.e(packName, state.sessionId, packVersion);
-                    c_2.g(packDir2);
+                    File packDir2 = storage.sessionDir(packName, state.sessionId, packVersion);
+                    AssetPackStorage.deleteRecursively(packDir2);
                 }
                 PackDetails details = state.details;
                 int status = details.status;
-                // The storage2.i path is handled only for status 5 or 6. For other statuses it is
+                // The storage2.packVersionDir path is handled only for status 5 or 6. For other statuses it is
                 // left in place.
                 if (status == 5 || status == 6) {
-                    c_2 storage2 = sessionManager2.storage;
+                    AssetPackStorage storage2 = sessionManager2.storage;
                     packName = details.packName;
                     appVersion = state.appVersion;
                     packVersion = details.packVersion;
-                    File metaDir = storage2.i(packName, appVersion, packVersion);
+                    File metaDir = storage2.packVersionDir(packName, appVersion, packVersion);
                     if (metaDir.exists()) {
-                        File metaDir2 = storage2.i(packName, appVersion, packVersion);
-                        c_2.g(metaDir2);
+                        File metaDir2 = storage2.packVersionDir(packName, appVersion, packVersion);
+                        AssetPackStorage.deleteRecursively(metaDir2);
                     }
                 }
                 return null;

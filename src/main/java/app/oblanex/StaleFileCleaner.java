@@ -1,11 +1,10 @@
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import tasks.SuccessCallback;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,21 +14,21 @@ import java.util.List;
 public final class StaleFileCleaner implements SuccessCallback {
     public Object storage;
 
-    public StaleFileCleaner(c_2 storage) {
+    public StaleFileCleaner(AssetPackStorage storage) {
         this.storage = storage;
     }
 
     // Deletes packs that are not in the given name list and whose version differs from the current one.
     @Override
     public void onSuccess(Object result) {
-        c_2 packStorage = (c_2) this.storage;
+        AssetPackStorage packStorage = (AssetPackStorage) this.storage;
         List list = (List) result;
-        int currentVersion = packStorage.b.a();
-        for (File file : (ArrayList<File>) (ArrayList) packStorage.d()) {
+        int currentVersion = packStorage.config.appVersionCode();
+        for (File file : packStorage.packDirs()) {
             // Both conditions must hold, so a pack named in the result is kept even when its
             // version is old.
-            if (!list.contains(file.getName()) && c_2.c(file, true) != currentVersion) {
-                c_2.g(file);
+            if (!list.contains(file.getName()) && AssetPackStorage.newestVersion(file, true) != currentVersion) {
+                AssetPackStorage.deleteRecursively(file);
             }
         }
     }

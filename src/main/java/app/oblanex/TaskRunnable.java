@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.play.core.assetpacks.AssetPackState;
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.android.play.core.assetpacks.h_2;
 
 import java.io.File;
@@ -161,26 +161,26 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 PackProgressEvent event = (PackProgressEvent) this.argument;
                 FileCleanupHandler handler = (FileCleanupHandler) this.target;
-                c_2 storage = handler.storage;
+                AssetPackStorage storage = handler.storage;
                 String packName = (String) event.owner;
                 int sessionId = event.errorCode;
                 long progressBytes = event.bytesDownloaded;
                 // Under the pack directory, only stale.tmp and the entry named after the session
                 // id are kept, and inside that entry only the name matching bytesDownloaded is
                 // kept. For example, with session 7 and bytes 3, pack/7/3 is kept and every other
-                // entry goes to c_2.g.
-                File packDir = storage.a(packName);
+                // entry goes to AssetPackStorage.deleteRecursively.
+                File packDir = storage.packDir(packName);
                 if (packDir.exists()) {
                     File[] files = packDir.listFiles();
                     for (File file : files) {
                         boolean isCurrentSession = file.getName().equals(String.valueOf(sessionId));
                         if (!isCurrentSession && !file.getName().equals("stale.tmp")) {
-                            c_2.g(file);
+                            AssetPackStorage.deleteRecursively(file);
                         } else if (file.getName().equals(String.valueOf(sessionId))) {
                             File[] nestedFiles = file.listFiles();
                             for (File nestedFile : nestedFiles) {
                                 if (!nestedFile.getName().equals(String.valueOf(progressBytes))) {
-                                    c_2.g(nestedFile);
+                                    AssetPackStorage.deleteRecursively(nestedFile);
                                 }
                             }
                         }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,7 +46,7 @@ public class ExtractionTest {
         bundle.putInt("session_id", sessionId);
         bundle.putString("pack_name", "p");
         bundle.putInt("status", 3);
-        bundle.putInt("app_version", new SplitConfig(app).a());
+        bundle.putInt("app_version", new SplitConfig(app).appVersionCode());
         bundle.putLong("pack_version", 2);
         bundle.putString("slice_id", "s");
         bundle.putInt("chunk_count", chunks);
@@ -59,15 +59,15 @@ public class ExtractionTest {
         Files.write(new File(slice, "0").toPath(), Arrays.copyOfRange(zip, 0, 40));
         Files.write(new File(slice, "1").toPath(), Arrays.copyOfRange(zip, 40, zip.length));
         ExtractionManager manager = component.extractionManagerProvider.get();
-        c_2 storage = component.packStorageProvider.get();
+        AssetPackStorage storage = component.packStorageProvider.get();
 
         new TaskRunnable(manager, transferring(1, 2)).run();
 
-        File pack = storage.i("p", new SplitConfig(app).a(), 2);
+        File pack = storage.packVersionDir("p", new SplitConfig(app).appVersionCode(), 2);
         assertEquals("hello world", new String(Files.readAllBytes(new File(pack, "a/hello.txt").toPath())));
         assertEquals("bye", new String(Files.readAllBytes(new File(pack, "b.txt").toPath())));
         assertEquals(4, manager.sessionManager.getSession(1).details.status);
-        assertFalse(storage.e("p", 1, 2).exists());
+        assertFalse(storage.sessionDir("p", 1, 2).exists());
         assertFalse(manager.extractionLoop.running.get());
     }
 
@@ -79,7 +79,7 @@ public class ExtractionTest {
         new TaskRunnable(manager, transferring(2, 2)).run();
 
         assertEquals(5, manager.sessionManager.getSession(2).details.status);
-        assertFalse(component.packStorageProvider.get().e("p", 2, 2).exists());
+        assertFalse(component.packStorageProvider.get().sessionDir("p", 2, 2).exists());
         assertFalse(manager.extractionLoop.running.get());
     }
 
@@ -95,7 +95,7 @@ public class ExtractionTest {
             Files.write(new File(slice, "0").toPath(), slices[i]);
             new TaskRunnable(manager, transferring(3 + i, 1)).run();
             assertEquals(5, manager.sessionManager.getSession(3 + i).details.status);
-            assertFalse(component.packStorageProvider.get().a("p").exists());
+            assertFalse(component.packStorageProvider.get().packDir("p").exists());
         }
     }
 }

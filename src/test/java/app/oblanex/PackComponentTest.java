@@ -13,7 +13,7 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.io.File;
 
@@ -43,11 +43,11 @@ public class PackComponentTest {
         mkdirs(new File(store, "served"));
         useLocalStore(store);
         PackComponent component = new PackComponent(new LocalTestingConfig(app));
-        c_2 storage = component.packStorageProvider.get();
-        int version = storage.b.a();
-        File current = mkdirs(storage.i("current", version, 1));
-        File servedOld = mkdirs(storage.i("served", version + 1, 1));
-        mkdirs(storage.i("gone", version + 1, 1));
+        AssetPackStorage storage = component.packStorageProvider.get();
+        int version = storage.config.appVersionCode();
+        File current = mkdirs(storage.packVersionDir("current", version, 1));
+        File servedOld = mkdirs(storage.packVersionDir("served", version + 1, 1));
+        mkdirs(storage.packVersionDir("gone", version + 1, 1));
 
         AssetPackManager manager = component.packComponentInstance.get();
         manager.setActive(true);
@@ -55,7 +55,7 @@ public class PackComponentTest {
 
         assertTrue(current.exists());
         assertTrue(servedOld.exists());
-        assertFalse(storage.a("gone").exists());
+        assertFalse(storage.packDir("gone").exists());
         assertNotNull(manager.extractionRunner.registration);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(
                 new ComponentName(app, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity")));
@@ -64,8 +64,8 @@ public class PackComponentTest {
     @Test
     public void withoutLocalStoreTheSyncFailsAndNothingIsDeleted() throws Exception {
         PackComponent component = new PackComponent(new LocalTestingConfig(app));
-        c_2 storage = component.packStorageProvider.get();
-        File other = mkdirs(storage.i("other", storage.b.a() + 1, 1));
+        AssetPackStorage storage = component.packStorageProvider.get();
+        File other = mkdirs(storage.packVersionDir("other", storage.config.appVersionCode() + 1, 1));
 
         component.packComponentInstance.get().setActive(true);
         drain(component.executorProvider.get());

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ public class PackStoreExample {
         meta.putString("local_testing_dir", new File(System.getProperty("packs.store", "")).getAbsolutePath());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         PackComponent component = new PackComponent(new LocalTestingConfig(app));
-        c_2 storage = component.packStorageProvider.get();
+        AssetPackStorage storage = component.packStorageProvider.get();
         for (String pack : System.getProperty("packs.installed", "").split(",")) {
-            if (!pack.isEmpty()) mkdirs(storage.i(pack, storage.b.a() - 1, 1));
+            if (!pack.isEmpty()) mkdirs(storage.packVersionDir(pack, storage.config.appVersionCode() - 1, 1));
         }
         LocalPackStore store = (LocalPackStore) component.stateManagerProvider.get();
         System.out.println("store " + store.dir + " serves " + names(store.dir));

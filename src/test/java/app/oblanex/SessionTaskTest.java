@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.io.File;
 
@@ -18,11 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 /** G3: session state tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTaskTest {
-    private final c_2 storage = new c_2(RuntimeEnvironment.getApplication(), new SplitConfig(RuntimeEnvironment.getApplication()));
+    private final AssetPackStorage storage = new AssetPackStorage(RuntimeEnvironment.getApplication(), new SplitConfig(RuntimeEnvironment.getApplication()));
     private final SessionManager sessions = new SessionManager(storage);
 
     private SessionState session(int id, int status) {
-        SessionState state = new SessionState(id, storage.b.a(), new PackDetails("p", 2, status));
+        SessionState state = new SessionState(id, storage.config.appVersionCode(), new PackDetails("p", 2, status));
         sessions.sessions.put(id, state);
         return state;
     }
@@ -30,8 +30,8 @@ public class SessionTaskTest {
     @Test
     public void failThenDeleteRemovesTempAndData() {
         SessionState state = session(7, 2);
-        File temp = mkdirs(storage.e("p", 7, 2));
-        File data = mkdirs(storage.i("p", state.appVersion, 2));
+        File temp = mkdirs(storage.sessionDir("p", 7, 2));
+        File data = mkdirs(storage.packVersionDir("p", state.appVersion, 2));
 
         sessions.execute(new SessionTask(sessions, 7, 0));
         assertEquals(5, state.details.status);
@@ -44,8 +44,8 @@ public class SessionTaskTest {
     @Test
     public void deleteKeepsDataOfCompletedAndRefusesRunningSession() {
         SessionState done = session(1, 4);
-        File temp = mkdirs(storage.e("p", 1, 2));
-        File data = mkdirs(storage.i("p", done.appVersion, 2));
+        File temp = mkdirs(storage.sessionDir("p", 1, 2));
+        File data = mkdirs(storage.packVersionDir("p", done.appVersion, 2));
         session(2, 2);
 
         sessions.execute(new SessionTask(sessions, 1, 1));

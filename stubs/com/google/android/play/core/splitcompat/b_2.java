@@ -3,7 +3,7 @@ package com.google.android.play.core.splitcompat;
 
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public final class b_2 {
 
     public b_2(Context context) {
         base = new File(context.getFilesDir(), "splitcompat");
-        root = new File(base, String.valueOf(new SplitConfig(context).a()));
+        root = new File(base, String.valueOf(new SplitConfig(context).appVersionCode()));
     }
 
     // Deletes the copies kept for other app versions.
@@ -58,6 +58,6 @@ public final class b_2 {
     }
 
     public static void e(File file) {
-        c_2.g(file);
+        AssetPackStorage.deleteRecursively(file);
     }
 }

@@ -13,26 +13,25 @@ import app.internal.Logger;
 import app.oblanex.InstalledPackInfo;
 import app.oblanex.SplitConfig;
 
-public final class c_2 {
-    public static final Logger c = new Logger("AssetPackStorage");
-    public final SplitConfig b;
+public final class AssetPackStorage {
+    public static final Logger LOGGER = new Logger("AssetPackStorage");
+    public final SplitConfig config;
     public final File root;
     public final File tempRoot;
 
-    public c_2(Context context, SplitConfig config) {
-        this.b = config;
+    public AssetPackStorage(Context context, SplitConfig config) {
+        this.config = config;
         this.root = new File(context.getFilesDir(), "assetpacks");
         this.tempRoot = new File(context.getFilesDir(), "assetpacks_tmp");
     }
 
-    // The pack folders.
-    public List<File> d() {
+    public List<File> packDirs() {
         File[] files = root.listFiles();
         return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
 
     // The highest numbered sub-folder, -1 if none; with skipStale, folders holding stale.tmp are passed over.
-    public static long c(File dir, boolean skipStale) {
+    public static long newestVersion(File dir, boolean skipStale) {
         long newest = -1;
         File[] files = dir.listFiles();
         if (files != null) {
@@ -46,49 +45,49 @@ public final class c_2 {
     }
 
     // Deletes every numbered sub-folder but the highest.
-    public static void b(File dir) {
-        long newest = c(dir, false);
+    public static void deleteOlderVersions(File dir) {
+        long newest = newestVersion(dir, false);
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.getName().matches("\\d+") && Long.parseLong(file.getName()) != newest) {
-                    g(file);
+                    deleteRecursively(file);
                 }
             }
         }
     }
 
-    public static void g(File file) {
+    public static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                g(child);
+                deleteRecursively(child);
             }
         }
         file.delete();
     }
 
-    public File a(String packName) {
+    public File packDir(String packName) {
         return new File(root, packName);
     }
 
     // The pack version's files.
-    public File i(String packName, int appVersion, long packVersion) {
-        return new File(new File(a(packName), String.valueOf(appVersion)), String.valueOf(packVersion));
+    public File packVersionDir(String packName, int appVersion, long packVersion) {
+        return new File(new File(packDir(packName), String.valueOf(appVersion)), String.valueOf(packVersion));
     }
 
     // A session's temp folder for one pack version.
-    public File e(String packName, int sessionId, long packVersion) {
+    public File sessionDir(String packName, int sessionId, long packVersion) {
         return new File(new File(new File(tempRoot, packName), String.valueOf(sessionId)), String.valueOf(packVersion));
     }
 
     // The installed pack version for the current app version, -1 if none.
-    public long q(String packName) {
-        return c(new File(a(packName), String.valueOf(b.a())), true);
+    public long installedVersion(String packName) {
+        return newestVersion(new File(packDir(packName), String.valueOf(config.appVersionCode())), true);
     }
 
     // The installed pack, null if it has no version for the current app version.
-    public InstalledPackInfo h(String packName) throws IOException {
-        return q(packName) < 0 ? null : new InstalledPackInfo();
+    public InstalledPackInfo installedPack(String packName) throws IOException {
+        return installedVersion(packName) < 0 ? null : new InstalledPackInfo();
     }
 }
