@@ -2,7 +2,7 @@
 package app.oblanex;
 
 import com.google.android.play.core.assetpacks.AssetPackStorage;
-import com.google.android.play.core.assetpacks.i_2;
+import com.google.android.play.core.assetpacks.AssetPackUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,7 +54,7 @@ public final class SplitCompatHelper {
             ZipEntryData entry = reader.buildEntry();
             // Only a central-directory or end-of-central-directory header ends the archive; another one, or one cut short, is corrupt.
             if (used < 0 || entry.isEndOfArchive) {
-                long signature = entry.headerBytes.length < 4 ? 0 : i_2.b(entry.headerBytes, 0);
+                long signature = entry.headerBytes.length < 4 ? 0 : AssetPackUtil.readUnsignedInt(entry.headerBytes, 0);
                 if (signature == 0x02014b50L || signature == 0x06054b50L) {
                     break;
                 }

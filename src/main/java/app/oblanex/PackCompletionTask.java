@@ -1,7 +1,7 @@
 package app.oblanex;
 
 import com.google.android.play.core.assetpacks.AssetPackStorage;
-import com.google.android.play.core.assetpacks.i_2;
+import com.google.android.play.core.assetpacks.AssetPackUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +46,7 @@ public class PackCompletionTask implements ValueProvider {
         Object sessionStateObject = namePackStateMap.get(targetPackName);
         SessionState sessionState = (SessionState) sessionStateObject;
 
-        if (sessionState == null || i_2.d(sessionState.details.status)) {
+        if (sessionState == null || AssetPackUtil.isTerminalStatus(sessionState.details.status)) {
             String errorMessage = String.format("Could not find pack %s while trying to complete it", targetPackName);
             SessionManager.LOGGER.log(6, errorMessage, new Object[0]);
             throw new ExtractionException(errorMessage, targetSessionId);

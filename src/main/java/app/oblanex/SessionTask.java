@@ -1,13 +1,13 @@
 package app.oblanex;
 
 import com.google.android.play.core.assetpacks.AssetPackStorage;
-import com.google.android.play.core.assetpacks.i_2;
+import com.google.android.play.core.assetpacks.AssetPackUtil;
 
 import java.io.File;
 
 /**
  * kind selects the action. Kind 0 sets the session status to 5. Every other kind goes through the
- * i_2.d check and the storage cleanup path.
+ * AssetPackUtil.isTerminalStatus check and the storage cleanup path.
  */
 public class SessionTask implements ValueProvider {
 
@@ -52,9 +52,9 @@ public class SessionTask implements ValueProvider {
                 SessionManager sessionManager2 = (SessionManager) this.owner;
                 int id = this.sessionId;
                 SessionState state = sessionManager2.getSession(id);
-                // Sessions failing the i_2.d check are rejected, and the exception carries the
+                // Sessions not in a terminal state are rejected, and the exception carries the
                 // session id.
-                if (!i_2.d(state.details.status)) {
+                if (!AssetPackUtil.isTerminalStatus(state.details.status)) {
                     throw new ExtractionException(String.format("Could not safely delete session %d because it is not in a terminal state.", id), id);
                 }
                 AssetPackStorage storage = sessionManager2.storage;

@@ -2,7 +2,7 @@ package app.oblanex;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.play.core.assetpacks.i_2;
+import com.google.android.play.core.assetpacks.AssetPackUtil;
 
 import java.util.Arrays;
 
@@ -54,16 +54,16 @@ public final class ZipLocalHeaderReader {
         // The signature is parsed only once, after the 30-byte fixed part of the header is
         // buffered.
         if (headerSignature == -1) {
-            headerSignature = i_2.b(buffer, 0);
+            headerSignature = AssetPackUtil.readUnsignedInt(buffer, 0);
             // 0x04034b50: ZIP local file header signature
             if (headerSignature == 67324752) {
                 invalidHeader = false;
-                compressedSize = i_2.b(buffer, 18);
-                compressionMethod = i_2.c(buffer, 8);
-                fileNameLength = i_2.c(buffer, 26);
+                compressedSize = AssetPackUtil.readUnsignedInt(buffer, 18);
+                compressionMethod = AssetPackUtil.readUnsignedShort(buffer, 8);
+                fileNameLength = AssetPackUtil.readUnsignedShort(buffer, 26);
                 // The length is the 30 fixed bytes plus the name length plus the extra-field
                 // length. For example, a 10-byte name and a 4-byte extra field give 44.
-                headerLength = fileNameLength + 30 + i_2.c(buffer, 28);
+                headerLength = fileNameLength + 30 + AssetPackUtil.readUnsignedShort(buffer, 28);
                 // Capacity doubles until the whole header fits. For example, 4096 grows to 8192
                 // for a 5000-byte header.
                 if (buffer.length < headerLength) {
