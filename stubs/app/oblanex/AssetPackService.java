@@ -28,7 +28,7 @@ public final class AssetPackService implements PackService {
     public void notifyModuleCompleted(int sessionId, String packName, int retries) {
         Bundle error = new Bundle();
         error.putInt("error_code", API_NOT_AVAILABLE);
-        new NotifyModuleCompletedCallback(this, new CompletionSource<Void>(), sessionId, packName, retries).j(error);
+        new NotifyModuleCompletedCallback(this, new CompletionSource<Void>(), sessionId, packName, retries).onError(error);
     }
 
     private static PendingTask unavailable() {

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.play.core.assetpacks.AssetPackState;
-import com.google.android.play.core.assetpacks.h_2;
+import com.google.android.play.core.assetpacks.PackStateReceiver;
 
 import java.util.concurrent.Executor;
 
@@ -18,7 +18,7 @@ import inject.LazyProvider;
 
 // While enabled a receiver takes the store's state broadcasts (action <package>.ASSET_PACK_UPDATE, the bundle as
 // extras), updates the sessions and runs the extraction loop.
-public final class ExtractionManager implements h_2.Target {
+public final class ExtractionManager implements PackStateReceiver.Target {
     public final Context context;
     public final SessionManager sessionManager;
     public final ExtractionLoop extractionLoop;
@@ -40,7 +40,7 @@ public final class ExtractionManager implements h_2.Target {
 
     public void updateRegistration() {
         if (enabled && registration == null) {
-            h_2 receiver = new h_2(this, context, backgroundExecutor.get());
+            PackStateReceiver receiver = new PackStateReceiver(this, context, backgroundExecutor.get());
             context.registerReceiver(receiver, new IntentFilter(context.getPackageName() + ".ASSET_PACK_UPDATE"));
             registration = receiver;
         } else if (!enabled && registration != null) {
@@ -55,7 +55,7 @@ public final class ExtractionManager implements h_2.Target {
 
     // The state update runs before the extraction, both on the one extraction thread.
     @Override
-    public void a(Context context, Intent intent) {
+    public void onStateUpdate(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         executor.get().execute(new SplitCompatTask(this, bundle, new AssetPackState()));
         executor.get().execute(new TaskRunnable(this, bundle));

@@ -2,11 +2,11 @@ package app.oblanex;
 
 import android.os.Bundle;
 
-import com.google.android.play.core.assetpacks.a_2;
+import com.google.android.play.core.assetpacks.ServiceCallback;
 
 import app.tasks.CompletionSource;
 
-public final class NotifyModuleCompletedCallback extends a_2<Void> {
+public final class NotifyModuleCompletedCallback extends ServiceCallback<Void> {
   public final AssetPackService manager;
   public final int sessionId;
   public final String packName;
@@ -26,7 +26,7 @@ public final class NotifyModuleCompletedCallback extends a_2<Void> {
   }
 
   @Override
-  public final void j(Bundle bundle) {
+  public final void onError(Bundle bundle) {
     manager.serviceConnection.release();
 
     int errorCode = bundle.getInt("error_code");
@@ -35,7 +35,7 @@ public final class NotifyModuleCompletedCallback extends a_2<Void> {
     if (retries > 0) {
       manager.notifyModuleCompleted(sessionId, packName, retries - 1);
     } else {
-      super.j(bundle);
+      super.onError(bundle);
     }
   }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStorage;
-import com.google.android.play.core.assetpacks.h_2;
+import com.google.android.play.core.assetpacks.PackStateReceiver;
 
 import java.io.File;
 import java.util.Objects;
@@ -29,7 +29,7 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public TaskRunnable(h_2 intentHandler, Intent intent) {
+    public TaskRunnable(PackStateReceiver intentHandler, Intent intent) {
         this.target = intentHandler;
         this.argument = intent;
         this.kind = 2;
@@ -154,8 +154,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 Intent intent = (Intent) this.argument;
-                h_2 intentHandler = (h_2) this.target;
-                intentHandler.b.a(intentHandler.c, intent);
+                PackStateReceiver intentHandler = (PackStateReceiver) this.target;
+                intentHandler.target.onStateUpdate(intentHandler.context, intent);
                 break;
             }
             case 3: {

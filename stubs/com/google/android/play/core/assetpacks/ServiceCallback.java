@@ -6,16 +6,16 @@ import android.os.Bundle;
 import app.oblanex.AssetPackService;
 import app.tasks.CompletionSource;
 
-public abstract class a_2<T> {
+public abstract class ServiceCallback<T> {
     public final AssetPackService service;
     public final CompletionSource<T> source;
 
-    public a_2(AssetPackService service, CompletionSource<T> source) {
+    public ServiceCallback(AssetPackService service, CompletionSource<T> source) {
         this.service = service;
         this.source = source;
     }
 
-    public void j(Bundle bundle) {
+    public void onError(Bundle bundle) {
         service.serviceConnection.release();
         source.task.setException(new IllegalStateException("Asset pack service error " + bundle.getInt("error_code")));
     }

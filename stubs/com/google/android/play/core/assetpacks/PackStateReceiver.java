@@ -9,18 +9,18 @@ import java.util.concurrent.Executor;
 
 import app.oblanex.TaskRunnable;
 
-public final class h_2 extends BroadcastReceiver {
+public final class PackStateReceiver extends BroadcastReceiver {
     public interface Target {
-        void a(Context context, Intent intent);
+        void onStateUpdate(Context context, Intent intent);
     }
 
-    public final Target b;
-    public final Context c;
+    public final Target target;
+    public final Context context;
     public final Executor executor;
 
-    public h_2(Target b, Context c, Executor executor) {
-        this.b = b;
-        this.c = c;
+    public PackStateReceiver(Target target, Context context, Executor executor) {
+        this.target = target;
+        this.context = context;
         this.executor = executor;
     }
 
