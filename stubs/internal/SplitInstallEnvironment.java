@@ -3,14 +3,14 @@ package internal;
 
 import android.content.Context;
 
-import com.google.android.play.core.splitcompat.b_2;
+import com.google.android.play.core.splitcompat.SplitStorage;
 
 public final class SplitInstallEnvironment {
     public final Context context;
-    public final b_2 splitStorage;
+    public final SplitStorage splitStorage;
     public final SplitPaths splitPaths;
 
-    public SplitInstallEnvironment(Context context, b_2 splitStorage) {
+    public SplitInstallEnvironment(Context context, SplitStorage splitStorage) {
         this.context = context;
         this.splitStorage = splitStorage;
         this.splitPaths = new SplitPaths(splitStorage);

@@ -1,16 +1,16 @@
 // Stands in for the split-compat library's split verifier; with no store certificates here it checks that each copy is an APK (a ZIP).
 package internal;
 
-import com.google.android.play.core.splitcompat.b_2;
+import com.google.android.play.core.splitcompat.SplitStorage;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.zip.ZipFile;
 
 public final class SplitPaths {
-    public final b_2 storage;
+    public final SplitStorage storage;
 
-    public SplitPaths(b_2 storage) {
+    public SplitPaths(SplitStorage storage) {
         this.storage = storage;
     }
 
@@ -24,7 +24,7 @@ public final class SplitPaths {
                 return false;
             }
             String id = file.getName().substring(0, file.getName().length() - 4);
-            if (!file.renameTo(storage.c(id))) {
+            if (!file.renameTo(storage.verifiedSplitFile(id))) {
                 throw new IOException("Cannot move " + file);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.play.core.assetpacks.AssetPackStorage;
-import com.google.android.play.core.splitcompat.a_2;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 import listeners.ListenerRegistry;
 import splitinstall.DispatcherDefaults;
@@ -119,7 +119,7 @@ public final class PackTask implements Runnable {
                 // Reached for taskType 3. A cleanup exception is logged rather than thrown on the
                 // executor thread.
                 try {
-                    ((a_2) payload).a.a();
+                    ((SplitCompat) payload).storage.deleteOtherVersions();
                 } catch (Exception e) {
                     Log.e("SplitCompat", "Failed to cleanup splitcompat storage", e);
                 }
@@ -137,7 +137,7 @@ public final class PackTask implements Runnable {
         this.payload = coordinator;
     }
 
-    public PackTask(a_2 splitCompatCleanup) {
+    public PackTask(SplitCompat splitCompatCleanup) {
         this.taskType = 3;
         this.payload = splitCompatCleanup;
     }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitcompat.SplitStorage;
 
 import internal.SplitInstallEnvironment;
 import internal.SplitPaths;
@@ -77,7 +79,7 @@ public final class SplitCompatTask implements Runnable {
                     String splitId = ((Intent) it.next()).getStringExtra("split_id");
                     // Stops at the first split with no verified file; then every split goes
                     // through copying.
-                    if (!splitPaths.storage.c(splitId).exists()) {
+                    if (!splitPaths.storage.verifiedSplitFile(splitId).exists()) {
                         allVerified = false;
                         break;
                     }
@@ -95,7 +97,7 @@ public final class SplitCompatTask implements Runnable {
                 boolean emulated;
                 try {
                     Context context = splitInstallEnvironment.context;
-                    emulated = com.google.android.play.core.splitcompat.a_2.a(ContextSplitLoader.create(context), true);
+                    emulated = SplitCompat.emulateSplits(ContextSplitLoader.create(context), true);
                 } catch (Exception e) {
                     Log.e("SplitCompat", "Error emulating splits.", e);
                     callback.reportError(-12);
@@ -120,9 +122,9 @@ public final class SplitCompatTask implements Runnable {
 
             Integer num;
             try {
-                com.google.android.play.core.splitcompat.b_2 splitStorage = splitInstallEnvironment2.splitStorage;
+                SplitStorage splitStorage = splitInstallEnvironment2.splitStorage;
                 Objects.requireNonNull(splitStorage);
-                File splitDir = splitStorage.g();
+                File splitDir = splitStorage.splitDir();
                 // The lock file in the split directory keeps two copy runs from overlapping.
                 // tryLock does not wait.
                 File file = new File(splitDir, "lock.tmp");
@@ -146,14 +148,14 @@ public final class SplitCompatTask implements Runnable {
                                 for (Intent intent : (List<Intent>) list2) {
                                     String splitId = intent.getStringExtra("split_id");
                                     AssetFileDescriptor descriptor = splitInstallEnvironment2.context.getContentResolver().openAssetFileDescriptor(intent.getData(), "r");
-                                    File splitFile = splitInstallEnvironment2.splitStorage.b(splitId);
+                                    File splitFile = splitInstallEnvironment2.splitStorage.unverifiedSplitFile(splitId);
                                     // A split is copied only when its file is missing or its
                                     // length differs from the source, and no verified file exists
                                     // for it.
                                     if (!(splitFile.exists() && splitFile.length() != descriptor.getLength()) && splitFile.exists()) {
                                         descriptor.close();
                                         continue;
-                                    } else if (!splitInstallEnvironment2.splitStorage.c(splitId).exists()) {
+                                    } else if (!splitInstallEnvironment2.splitStorage.verifiedSplitFile(splitId).exists()) {
                                         InputStream fileInputStream = descriptor.createInputStream();
                                         InputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
                                         try {

@@ -7,6 +7,8 @@ import android.util.Log;
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.android.play.core.assetpacks.PackStateReceiver;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitcompat.SplitStorage;
 
 import java.io.File;
 import java.util.Objects;
@@ -53,7 +55,7 @@ public final class TaskRunnable implements Runnable {
         this.kind = 3;
     }
 
-    public TaskRunnable(com.google.android.play.core.splitcompat.a_2 splitCompat, Set set) {
+    public TaskRunnable(SplitCompat splitCompat, Set set) {
         this.argument = splitCompat;
         this.target = set;
         this.kind = 4;
@@ -193,8 +195,8 @@ public final class TaskRunnable implements Runnable {
                 // remaining split names are skipped.
                 try {
                     for (String splitName : (Set<String>) this.target) {
-                        com.google.android.play.core.splitcompat.b_2.e(
-                            ((com.google.android.play.core.splitcompat.a_2) this.argument).a.c(splitName));
+                        SplitStorage.deleteRecursively(
+                            ((SplitCompat) this.argument).storage.verifiedSplitFile(splitName));
                     }
                 } catch (Exception e) {
                     Log.e("SplitCompat", "Failed to remove from splitcompat storage split that is already installed", e);

@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.google.android.play.core.splitcompat.a_2;
-import com.google.android.play.core.splitcompat.b_2;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitcompat.SplitStorage;
 
 import internal.SplitInstallEnvironment;
 import java.io.File;
@@ -37,7 +37,7 @@ public class SplitCompatTaskTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SplitInstallEnvironment environment = new SplitInstallEnvironment(app, new b_2(app));
+    private final SplitInstallEnvironment environment = new SplitInstallEnvironment(app, new SplitStorage(app));
     private final List<String> updates = new ArrayList<>();
 
     private void run(String splitId, byte[] apk) throws Exception {
@@ -53,10 +53,10 @@ public class SplitCompatTaskTest {
     @Test
     public void notAnApkFailsAloneAndTheNextIsVerifiedRebroadcastOnceThenInstalled() throws Exception {
         run("broken", "not a zip".getBytes());
-        assertFalse(environment.splitStorage.c("broken").exists());
+        assertFalse(environment.splitStorage.verifiedSplitFile("broken").exists());
 
         run("feature", Packs.storedZip("classes.dex", "x"));
-        assertTrue(environment.splitStorage.c("feature").exists());
+        assertTrue(environment.splitStorage.verifiedSplitFile("feature").exists());
         Intent sent = shadowOf(app).getBroadcastIntents().get(0);
         assertTrue(sent.getBooleanExtra("triggered_from_app_after_verification", false));
 
@@ -69,12 +69,12 @@ public class SplitCompatTaskTest {
         run("feature", Packs.storedZip("classes.dex", "x"));
         File otherVersion = new File(environment.splitStorage.base, "99");
         otherVersion.mkdirs();
-        a_2 splitCompat = new a_2(app);
+        SplitCompat splitCompat = new SplitCompat(app);
 
         new TaskRunnable(splitCompat, Collections.singleton("feature")).run();
         new PackTask(splitCompat).run();
 
-        assertFalse(environment.splitStorage.c("feature").exists());
+        assertFalse(environment.splitStorage.verifiedSplitFile("feature").exists());
         assertFalse(otherVersion.exists());
         assertTrue(environment.splitStorage.root.exists());
     }

@@ -9,28 +9,28 @@ import java.io.File;
 
 import app.oblanex.SplitConfig;
 
-public final class b_2 {
+public final class SplitStorage {
     public final File base;
     public final File root;
 
-    public b_2(Context context) {
+    public SplitStorage(Context context) {
         base = new File(context.getFilesDir(), "splitcompat");
         root = new File(base, String.valueOf(new SplitConfig(context).appVersionCode()));
     }
 
     // Deletes the copies kept for other app versions.
-    public void a() {
+    public void deleteOtherVersions() {
         File[] versions = base.listFiles();
         if (versions != null) {
             for (File file : versions) {
                 if (!file.getName().equals(root.getName())) {
-                    e(file);
+                    deleteRecursively(file);
                 }
             }
         }
     }
 
-    public File g() {
+    public File splitDir() {
         root.mkdirs();
         return root;
     }
@@ -41,8 +41,7 @@ public final class b_2 {
         return dir;
     }
 
-    // The unverified copy of a split.
-    public File b(String splitId) {
+    public File unverifiedSplitFile(String splitId) {
         return new File(unverifiedDir(), splitId + ".apk");
     }
 
@@ -52,12 +51,11 @@ public final class b_2 {
         return dir;
     }
 
-    // The verified copy of a split.
-    public File c(String splitId) {
+    public File verifiedSplitFile(String splitId) {
         return new File(verifiedDir(), splitId + ".apk");
     }
 
-    public static void e(File file) {
+    public static void deleteRecursively(File file) {
         AssetPackStorage.deleteRecursively(file);
     }
 }

@@ -7,16 +7,16 @@ import java.io.File;
 import java.io.IOException;
 import java.util.zip.ZipFile;
 
-public final class a_2 {
-    public final b_2 a;
+public final class SplitCompat {
+    public final SplitStorage storage;
 
-    public a_2(Context context) {
-        this.a = new b_2(context);
+    public SplitCompat(Context context) {
+        this.storage = new SplitStorage(context);
     }
 
     // Opens each verified split of the context's app; false when one cannot be read as an APK.
-    public static boolean a(Context context, boolean verifiedOnly) {
-        File[] splits = new b_2(context).verifiedDir().listFiles();
+    public static boolean emulateSplits(Context context, boolean verifiedOnly) {
+        File[] splits = new SplitStorage(context).verifiedDir().listFiles();
         for (File split : splits) {
             try {
                 new ZipFile(split).close();
