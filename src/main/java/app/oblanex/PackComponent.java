@@ -117,7 +117,7 @@ public final class PackComponent {
         Provider<SessionManager> provider12 = this.sessionManagerProvider;
         Provider<Executor> provider13 = this.executorProvider;
         Provider<PackConfig> provider14 = this.configProvider;
-        Provider factory5 = new ProviderFactory3(provider10, provider11, provider12, provider13, provider14, storehouseFactory, 1);
+        Provider factory5 = new SixInputProviderFactory(provider10, provider11, provider12, provider13, provider14, storehouseFactory, 1);
         this.fileCleanupHandlerProvider = factory5 instanceof ProviderHelper ? factory5 : new ProviderHelper<>(factory5);
         Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider15 = this.packStorageProvider;
         Provider<PackService> provider16 = this.stateManagerProvider;
@@ -129,7 +129,7 @@ public final class PackComponent {
         Provider mainThreadFactory = factory7 instanceof ProviderHelper ? factory7 : new ProviderHelper<>(factory7);
         Provider<SessionManager> provider18 = this.sessionManagerProvider;
         Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider19 = this.packStorageProvider;
-        ProviderFactory4 runnerFactory = new ProviderFactory4(provider18, provider19, mainThreadFactory, 0);
+        ThreeInputProviderFactory runnerFactory = new ThreeInputProviderFactory(provider18, provider19, mainThreadFactory, 0);
         Provider factory8 = (Object) runnerFactory instanceof ProviderHelper ? runnerFactory : new ProviderHelper<>(runnerFactory);
         Provider<SessionManager> provider20 = this.sessionManagerProvider;
         Provider<PackService> provider21 = this.stateManagerProvider;
@@ -138,7 +138,7 @@ public final class PackComponent {
         Provider<SplitStateMonitor> provider24 = this.splitStateMonitorProvider;
         Provider<FileCleanupHandler> provider25 = this.fileCleanupHandlerProvider;
         Provider<MainThreadExecutor> provider26 = this.executorServiceProvider;
-        Provider factory9 = new ProviderFactory2(provider20, provider21, provider22, provider23, provider24, provider25, provider26, factory8, 1);
+        Provider factory9 = new ExtractionProviderFactory(provider20, provider21, provider22, provider23, provider24, provider25, provider26, factory8, 1);
         this.extractionSchedulerProvider = factory9 instanceof ProviderHelper ? factory9 : new ProviderHelper<>(factory9);
         // The ExtractionScheduler provider is backed by the static instance in ExecutorHolder.
         Provider factory10 = ExecutorHolder.sharedExecutor;
@@ -153,7 +153,7 @@ public final class PackComponent {
         Provider<PackConfig> provider32 = this.configProvider;
         Provider<ExtractionScheduler> provider33 = this.apkExtractorRunnerProvider;
         Provider<Executor> provider34 = this.executorProvider;
-        Provider factory11 = new ProviderFactory2(provider28, provider29, provider30, provider31, provider32, provider33, provider34, sharedFactory, 0);
+        Provider factory11 = new ExtractionProviderFactory(provider28, provider29, provider30, provider31, provider32, provider33, provider34, sharedFactory, 0);
         Provider factory12 = factory11 instanceof ProviderHelper ? factory11 : new ProviderHelper<>(factory11);
         // Filling a deferred slot that already has a target throws IllegalStateException, so each
         // slot must be filled exactly once.
@@ -170,13 +170,13 @@ public final class PackComponent {
         Provider<Executor> provider41 = this.executorProvider;
         // The extraction manager is now complete, so this factory can take it even though the pack
         // service slot is still empty.
-        Provider factory13 = new ProviderFactory3(provider36, provider37, provider38, provider39, provider40, provider41, 0);
+        Provider factory13 = new SixInputProviderFactory(provider36, provider37, provider38, provider39, provider40, provider41, 0);
         Provider factory14 = factory13 instanceof ProviderHelper ? factory13 : new ProviderHelper<>(factory13);
         Provider<PackService> provider42 = this.stateManagerProvider;
         Provider<Context> provider43 = this.contextProvider;
         Provider<AssetPackService> provider44 = this.cacheProvider;
         // provider42 is not an input to this factory; it is the slot that receives the factory.
-        Provider factory15 = new ProviderFactory4(provider43, provider44, factory14, 1);
+        Provider factory15 = new ThreeInputProviderFactory(provider43, provider44, factory14, 1);
         Provider factory16 = factory15 instanceof ProviderHelper ? factory15 : new ProviderHelper<>(factory15);
         DeferredProvider stateManagerDelegate = (DeferredProvider) provider42;
         if (stateManagerDelegate.target != null) {

@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  * variant 0 builds an ExtractionManager and any other value an ExtractionLoop. The fields hold
  * different types per variant.
  */
-public final class ProviderFactory2 implements Provider {
+public final class ExtractionProviderFactory implements Provider {
     // 0 builds an ExtractionManager, anything else an ExtractionLoop
     public final int variant;
     public final Provider<Context> contextProvider;
@@ -24,7 +24,7 @@ public final class ProviderFactory2 implements Provider {
     public final Provider<Executor> executorProvider;
     public final Provider<Executor> backgroundExecutorProvider;
 
-    public ProviderFactory2(Provider contextProvider, Provider configProvider, Provider storeProvider, Provider stateProvider, Provider cacheProvider, Provider settingsProvider, Provider executorProvider, Provider backgroundExecutorProvider, int i) {
+    public ExtractionProviderFactory(Provider contextProvider, Provider configProvider, Provider storeProvider, Provider stateProvider, Provider cacheProvider, Provider settingsProvider, Provider executorProvider, Provider backgroundExecutorProvider, int i) {
         this.variant = i;
         // Both branches assign the same way, so variant only matters in get().
         if (i != 1) {

@@ -11,13 +11,13 @@ import inject.Provider;
 
 // Kind 0: the local pack store (local_testing_dir path, extraction manager, config, context, version source,
 // executor); 1: the completion handler (storage, service, sessions, executor, config, task part).
-public final class ProviderFactory3 implements Provider {
+public final class SixInputProviderFactory implements Provider {
     public final Provider first;
     public final Provider third;
     public final Provider fourth;
     public final int kind;
 
-    public ProviderFactory3(Provider first, Provider second, Provider third, Provider fourth, Provider fifth, Provider sixth, int kind) {
+    public SixInputProviderFactory(Provider first, Provider second, Provider third, Provider fourth, Provider fifth, Provider sixth, int kind) {
         this.first = first;
         this.third = third;
         this.fourth = fourth;

@@ -9,13 +9,13 @@ import inject.Provider;
 
 // Kind 0: the extractor (sessions, storage, chunk opener); 1: the store service (context, store client, local
 // store), the local store when local_testing_dir is set.
-public final class ProviderFactory4 implements Provider {
+public final class ThreeInputProviderFactory implements Provider {
     public final Provider first;
     public final Provider second;
     public final Provider third;
     public final int kind;
 
-    public ProviderFactory4(Provider first, Provider second, Provider third, int kind) {
+    public ThreeInputProviderFactory(Provider first, Provider second, Provider third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
