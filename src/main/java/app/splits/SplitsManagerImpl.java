@@ -33,7 +33,7 @@ public final class SplitsManagerImpl {
    * getAppTasks exists only from Lollipop on, so callers must check the API level first.
    */
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-  public final List<ActivityManager.AppTask> getAppTasks2() {
+  public final List<ActivityManager.AppTask> getAppTasks() {
     List<ActivityManager.AppTask> appTasks =
             ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks();
     // A null result becomes an empty list, so callers never have to check for null.
