@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G4: chunk streams from the local store, unpacked by the extraction loop. */
+/** Chunk streams from the local store, unpacked by the extraction loop. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractionTest {
     @Rule

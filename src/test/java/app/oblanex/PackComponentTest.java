@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G1: the pack graph, setActive and the sync with the local store. */
+/** The pack graph, setActive and the sync with the local store. */
 @RunWith(RobolectricTestRunner.class)
 public class PackComponentTest {
     @Rule

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G2: stale markers, and pruning a pack's other versions. */
+/** Stale markers, and pruning a pack's other versions. */
 @RunWith(RobolectricTestRunner.class)
 public class PackTaskTest {
     private final AssetPackStorage storage = new AssetPackStorage(RuntimeEnvironment.getApplication(), new SplitConfig(RuntimeEnvironment.getApplication()));

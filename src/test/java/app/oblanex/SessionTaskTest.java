@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G3: session state tasks. */
+/** Session state tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTaskTest {
     private final AssetPackStorage storage = new AssetPackStorage(RuntimeEnvironment.getApplication(), new SplitConfig(RuntimeEnvironment.getApplication()));

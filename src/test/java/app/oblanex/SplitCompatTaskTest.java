@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import splitinstall.DispatcherDefaults;
 import splitinstall.SplitInstallDispatcher;
 
-/** G5: split copies and their cleanup. */
+/** Split copies and their cleanup. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitCompatTaskTest {
     @Rule

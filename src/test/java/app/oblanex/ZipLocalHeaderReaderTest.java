@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** G4: ZIP local headers that arrive in small pieces. */
+/** ZIP local headers that arrive in small pieces. */
 public class ZipLocalHeaderReaderTest {
     @Test
     public void piecesGiveEachEntryAndTheEnd() throws Exception {

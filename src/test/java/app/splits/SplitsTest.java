@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G6: the missing-splits helpers. */
+/** The missing-splits helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitsTest {
     private final Application app = RuntimeEnvironment.getApplication();
