@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.google.android.play.core.assetpacks.AssetPackStorage;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import app.internal.ComponentHelper;
 import inject.Provider;
@@ -70,7 +69,6 @@ public final class ProviderFactory implements Provider {
                 // Both component states are set on every get() call, before the null check below,
                 // so they change even when the manager turns out to be null.
                 ComponentHelper.setEnabledState(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), 4);
-                int flags = PlayCoreDialogWrapperActivity.t;
                 ComponentName componentName2 = new ComponentName(context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
                 ComponentHelper.setEnabledState(context.getPackageManager(), componentName2, 1);
                 if (manager == null) {
