@@ -18,7 +18,7 @@ public final class FileCleanupHandler {
 
     // The event carries the app version and the pack version to keep.
     public void handle(PackProgressEvent event) {
-        sessionManager.execute(new PackCompletionTask(sessionManager, (String) event.owner, event.sessionId, event.bytesDownloaded));
+        sessionManager.execute(new PackCompletionTask(sessionManager, (String) event.owner, event.sessionId, event.packVersion));
         executor.execute(new TaskRunnable(this, event));
     }
 }

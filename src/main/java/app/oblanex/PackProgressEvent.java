@@ -1,15 +1,15 @@
 package app.oblanex;
 
 /**
- * Session event reporting bytes downloaded for one pack, together with an error code.
+ * Session event for one pack, carrying the app version and the pack version whose files are kept.
  */
 public final class PackProgressEvent extends SessionTask {
-    public final int errorCode;
-    public final long bytesDownloaded;
+    public final int appVersion;
+    public final long packVersion;
 
-    public PackProgressEvent(int sessionId, String packName, int errorCode, long bytesDownloaded) {
+    public PackProgressEvent(int sessionId, String packName, int appVersion, long packVersion) {
         super(sessionId, packName);
-        this.errorCode = errorCode;
-        this.bytesDownloaded = bytesDownloaded;
+        this.appVersion = appVersion;
+        this.packVersion = packVersion;
     }
 }

@@ -165,23 +165,23 @@ public final class TaskRunnable implements Runnable {
                 FileCleanupHandler handler = (FileCleanupHandler) this.target;
                 AssetPackStorage storage = handler.storage;
                 String packName = (String) event.owner;
-                int sessionId = event.errorCode;
-                long progressBytes = event.bytesDownloaded;
-                // Under the pack directory, only stale.tmp and the entry named after the session
-                // id are kept, and inside that entry only the name matching bytesDownloaded is
-                // kept. For example, with session 7 and bytes 3, pack/7/3 is kept and every other
+                int appVersion = event.appVersion;
+                long packVersion = event.packVersion;
+                // Under the pack directory, only stale.tmp and the entry named after the app
+                // version are kept, and inside that entry only the name matching packVersion is
+                // kept. For example, with app version 7 and pack version 3, pack/7/3 is kept and every other
                 // entry goes to AssetPackStorage.deleteRecursively.
                 File packDir = storage.packDir(packName);
                 if (packDir.exists()) {
                     File[] files = packDir.listFiles();
                     for (File file : files) {
-                        boolean isCurrentSession = file.getName().equals(String.valueOf(sessionId));
-                        if (!isCurrentSession && !file.getName().equals("stale.tmp")) {
+                        boolean isCurrentAppVersion = file.getName().equals(String.valueOf(appVersion));
+                        if (!isCurrentAppVersion && !file.getName().equals("stale.tmp")) {
                             AssetPackStorage.deleteRecursively(file);
-                        } else if (file.getName().equals(String.valueOf(sessionId))) {
+                        } else if (file.getName().equals(String.valueOf(appVersion))) {
                             File[] nestedFiles = file.listFiles();
                             for (File nestedFile : nestedFiles) {
-                                if (!nestedFile.getName().equals(String.valueOf(progressBytes))) {
+                                if (!nestedFile.getName().equals(String.valueOf(packVersion))) {
                                     AssetPackStorage.deleteRecursively(nestedFile);
                                 }
                             }
