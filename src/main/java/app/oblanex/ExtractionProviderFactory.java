@@ -24,10 +24,10 @@ public final class ExtractionProviderFactory implements Provider {
     public final Provider<Executor> executorProvider;
     public final Provider<Executor> backgroundExecutorProvider;
 
-    public ExtractionProviderFactory(Provider contextProvider, Provider configProvider, Provider storeProvider, Provider stateProvider, Provider cacheProvider, Provider settingsProvider, Provider executorProvider, Provider backgroundExecutorProvider, int i) {
-        this.variant = i;
+    public ExtractionProviderFactory(Provider contextProvider, Provider configProvider, Provider storeProvider, Provider stateProvider, Provider cacheProvider, Provider settingsProvider, Provider executorProvider, Provider backgroundExecutorProvider, int variant) {
+        this.variant = variant;
         // Both branches assign the same way, so variant only matters in get().
-        if (i != 1) {
+        if (variant != 1) {
             this.contextProvider = contextProvider;
             this.configProvider = configProvider;
             this.storeProvider = storeProvider;

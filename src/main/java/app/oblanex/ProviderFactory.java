@@ -19,10 +19,10 @@ public final class ProviderFactory implements Provider {
     public final Provider dependencyProvider;
 
     /**
-     * Every branch stores the same values, with kind taken from i.
+     * Every branch stores the same values, with kind taken from the argument.
      */
-    public ProviderFactory(Provider contextProvider, Provider dependencyProvider, int i) {
-        switch (i) {
+    public ProviderFactory(Provider contextProvider, Provider dependencyProvider, int kind) {
+        switch (kind) {
             case 1:
                 this.contextProvider = contextProvider;
                 this.dependencyProvider = dependencyProvider;
@@ -41,7 +41,7 @@ public final class ProviderFactory implements Provider {
             default:
                 this.contextProvider = contextProvider;
                 this.dependencyProvider = dependencyProvider;
-                this.kind = i;
+                this.kind = kind;
                 break;
         }
     }

@@ -16,17 +16,17 @@ public class SessionTask implements ValueProvider {
     public final int kind;
 
     /**
-     * Both branches store the same values, with kind taken from i.
+     * Both branches store the same values, with kind taken from the argument.
      */
-    public SessionTask(SessionManager owner, int sessionId, int i) {
-        switch (i) {
+    public SessionTask(SessionManager owner, int sessionId, int kind) {
+        switch (kind) {
             case 1:
                 this.owner = owner;
                 this.sessionId = sessionId;
                 this.kind = 1;
                 break;
             default:
-                this.kind = i;
+                this.kind = kind;
                 this.owner = owner;
                 this.sessionId = sessionId;
                 break;
