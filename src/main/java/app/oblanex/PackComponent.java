@@ -7,9 +7,9 @@ import inject.DeferredProvider;
 import inject.Provider;
 import inject.ProviderHelper;
 import platform.ContextScopedProvider;
-import splitinstall.SplitLogger;
+import splitinstall.NoInputProviderFactory;
 import app.common.TaskExecutor;
-import storage.StorehouseHolderProviders;
+import storage.TaskExecutorHolder;
 
 import java.util.concurrent.Executor;
 
@@ -76,7 +76,7 @@ public final class PackComponent {
         // so factories below take this slot before its real factory exists. Its target is filled
         // near the end, once everything it depends on has been built.
         this.stateManagerProvider = new DeferredProvider<>();
-        SplitLogger executorSource = LoggerHolder.logger;
+        NoInputProviderFactory executorSource = BackgroundExecutorHolder.provider;
         Provider executorFactory;
         if ((Object) executorSource instanceof ProviderHelper) {
             executorFactory = executorSource;
@@ -87,7 +87,7 @@ public final class PackComponent {
         Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider = this.packStorageProvider;
         Provider<PackService> provider2 = this.stateManagerProvider;
         Provider<PackConfig> provider3 = this.configProvider;
-        Provider factory = new SplitInstallCallback(provider, provider2, provider3, executorFactory, 1);
+        Provider factory = new FourInputProviderFactory(provider, provider2, provider3, executorFactory, 1);
         this.sessionManagerProvider = factory instanceof ProviderHelper ? factory : new ProviderHelper<>(factory);
         // Second deferred slot for the same cycle. The extraction manager's own factory needs
         // stateManagerProvider, which is still empty at this point.
@@ -96,7 +96,7 @@ public final class PackComponent {
         Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider5 = this.packStorageProvider;
         Provider<PackService> provider6 = this.stateManagerProvider;
         Provider<PackConfig> provider7 = this.configProvider;
-        Provider factory2 = new SplitInstallCallback(provider5, provider6, provider4, provider7, 0);
+        Provider factory2 = new FourInputProviderFactory(provider5, provider6, provider4, provider7, 0);
         this.splitMetadataProvider = factory2 instanceof ProviderHelper ? factory2 : new ProviderHelper<>(factory2);
         Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider8 = this.packStorageProvider;
         Provider factory3 = new ProviderDelegate(provider8, 4);
@@ -104,7 +104,7 @@ public final class PackComponent {
         Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider9 = this.packStorageProvider;
         Provider factory4 = new ProviderDelegate(provider9, 2);
         this.splitStateMonitorProvider = factory4 instanceof ProviderHelper ? factory4 : new ProviderHelper<>(factory4);
-        SplitLogger storehouseSource = StorehouseHolderProviders.instance;
+        NoInputProviderFactory storehouseSource = TaskExecutorHolder.provider;
         Provider storehouseFactory;
         if ((Object) storehouseSource instanceof ProviderHelper) {
             storehouseFactory = storehouseSource;
@@ -140,8 +140,8 @@ public final class PackComponent {
         Provider<MainThreadExecutor> provider26 = this.executorServiceProvider;
         Provider factory9 = new ExtractionProviderFactory(provider20, provider21, provider22, provider23, provider24, provider25, provider26, factory8, 1);
         this.extractionSchedulerProvider = factory9 instanceof ProviderHelper ? factory9 : new ProviderHelper<>(factory9);
-        // The ExtractionScheduler provider is backed by the static instance in ExecutorHolder.
-        Provider factory10 = ExecutorHolder.sharedExecutor;
+        // The ExtractionScheduler provider is backed by the static instance in ExtractionSchedulerHolder.
+        Provider factory10 = ExtractionSchedulerHolder.provider;
         this.apkExtractorRunnerProvider = factory10 instanceof ProviderHelper ? factory10 : new ProviderHelper<>(factory10);
         SharedProvider sharedSource = SharedProviderHolder.instance;
         Provider sharedFactory = (Object) sharedSource instanceof ProviderHelper ? sharedSource : new ProviderHelper<>(sharedSource);

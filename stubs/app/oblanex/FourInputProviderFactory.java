@@ -8,12 +8,12 @@ import inject.ProviderHelper;
 
 // Kind 0: the failure handler (storage, service, extraction manager, config); 1: the session store (storage,
 // service, config, executor).
-public final class SplitInstallCallback implements Provider {
+public final class FourInputProviderFactory implements Provider {
     public final Provider first;
     public final Provider third;
     public final int kind;
 
-    public SplitInstallCallback(Provider first, Provider second, Provider third, Provider fourth, int kind) {
+    public FourInputProviderFactory(Provider first, Provider second, Provider third, Provider fourth, int kind) {
         this.first = first;
         this.third = third;
         this.kind = kind;

@@ -8,10 +8,10 @@ import app.oblanex.BackgroundThreadFactory;
 import app.oblanex.ExtractionScheduler;
 import inject.Provider;
 
-public final class SplitLogger implements Provider {
+public final class NoInputProviderFactory implements Provider {
     public final int kind;
 
-    public SplitLogger(int kind) {
+    public NoInputProviderFactory(int kind) {
         this.kind = kind;
     }
 
