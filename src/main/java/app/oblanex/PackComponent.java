@@ -28,7 +28,7 @@ public final class PackComponent {
     public Provider<MainThreadExecutor> executorServiceProvider;
     public Provider<SessionManager> sessionManagerProvider;
     public Provider<ExtractionManager> extractionManagerProvider;
-    public Provider<AssetPackManager> packComponentInstance;
+    public Provider<AssetPackManager> assetPackManagerProvider;
     public final LocalTestingConfig module;
     public Provider<com.google.android.play.core.assetpacks.AssetPackStorage> packStorageProvider;
     public Provider<SplitConfig> stateProvider;
@@ -202,8 +202,8 @@ public final class PackComponent {
         if (!(coordinatorFactory instanceof ProviderHelper)) {
             coordinatorFactory = new ProviderHelper<>(coordinatorFactory);
         }
-        this.packComponentInstance = coordinatorFactory;
+        this.assetPackManagerProvider = coordinatorFactory;
         Provider<Context> provider54 = this.contextProvider;
-        this.packComponentInstance = new ProviderHelper<>(new ProviderFactory(this.packComponentInstance, provider54, 3));
+        this.assetPackManagerProvider = new ProviderHelper<>(new ProviderFactory(this.assetPackManagerProvider, provider54, 3));
     }
 }

@@ -49,7 +49,7 @@ public class PackComponentTest {
         File servedOld = mkdirs(storage.packVersionDir("served", version + 1, 1));
         mkdirs(storage.packVersionDir("gone", version + 1, 1));
 
-        AssetPackManager manager = component.packComponentInstance.get();
+        AssetPackManager manager = component.assetPackManagerProvider.get();
         manager.setActive(true);
         drain(component.executorProvider.get());
 
@@ -67,7 +67,7 @@ public class PackComponentTest {
         AssetPackStorage storage = component.packStorageProvider.get();
         File other = mkdirs(storage.packVersionDir("other", storage.config.appVersionCode() + 1, 1));
 
-        component.packComponentInstance.get().setActive(true);
+        component.assetPackManagerProvider.get().setActive(true);
         drain(component.executorProvider.get());
 
         assertTrue(other.exists());

@@ -45,7 +45,7 @@ public class PackStoreExample {
         System.out.println("store " + store.dir + " serves " + names(store.dir));
         List<String> installed = names(storage.root);
 
-        component.packComponentInstance.get().setActive(true);
+        component.assetPackManagerProvider.get().setActive(true);
         drain(component.executorProvider.get());
 
         List<String> deleted = new ArrayList<>(installed);
