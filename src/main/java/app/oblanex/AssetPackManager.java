@@ -49,8 +49,8 @@ public final class AssetPackManager {
             LazyProvider<PackService> stateManagerProvider,
             ExtractionManager extractionRunner,
             SplitPreferences sharedPreferences,
-            SessionManager storageDir,
-            PackConfig dataDir,
+            SessionManager sessionManager,
+            PackConfig config,
             ExtractionScheduler extractionService,
             LazyProvider<Executor> executorProvider,
             TaskExecutor taskExecutor) {

@@ -14,12 +14,12 @@ import app.split.SplitPreferences;
  * Builds a new AssetPackManager on every get(). Nothing is cached here.
  */
 public final class AssetPackManagerFactory implements Provider {
-    public final Provider<AssetPackStorage> oblaNexProvider;
+    public final Provider<AssetPackStorage> packStorageProvider;
     public final Provider<PackService> stateProvider;
     public final Provider<ExtractionManager> extractorProvider;
-    public final Provider<SplitPreferences> pluginProvider;
-    public final Provider<SessionManager> storageProvider;
-    public final Provider<PackConfig> taskProvider;
+    public final Provider<SplitPreferences> preferencesProvider;
+    public final Provider<SessionManager> sessionManagerProvider;
+    public final Provider<PackConfig> configProvider;
     public final Provider<ExtractionScheduler> schedulerProvider;
     public final Provider<Executor> executorProvider;
     public final Provider<TaskExecutor> taskExecutorProvider;
@@ -29,12 +29,12 @@ public final class AssetPackManagerFactory implements Provider {
      * so reordering either one requires changing the other.
      */
     public AssetPackManagerFactory(Provider<AssetPackStorage> provider, Provider<PackService> provider2, Provider<ExtractionManager> provider3, Provider<SplitPreferences> provider4, Provider<SessionManager> provider5, Provider<PackConfig> provider6, Provider<ExtractionScheduler> provider7, Provider<Executor> provider8, Provider<TaskExecutor> provider9) {
-        this.oblaNexProvider = provider;
+        this.packStorageProvider = provider;
         this.stateProvider = provider2;
         this.extractorProvider = provider3;
-        this.pluginProvider = provider4;
-        this.storageProvider = provider5;
-        this.taskProvider = provider6;
+        this.preferencesProvider = provider4;
+        this.sessionManagerProvider = provider5;
+        this.configProvider = provider6;
         this.schedulerProvider = provider7;
         this.executorProvider = provider8;
         this.taskExecutorProvider = provider9;
@@ -42,18 +42,18 @@ public final class AssetPackManagerFactory implements Provider {
 
     @Override
     public final Object get() {
-        AssetPackStorage oblaNex = this.oblaNexProvider.get();
+        AssetPackStorage packStorage = this.packStorageProvider.get();
         // The state store and the executor are wrapped with ProviderHelper.lazy and not resolved
         // yet. Every other provider is resolved eagerly on each call.
         Object provider = ProviderHelper.lazy(this.stateProvider);
         ExtractionManager extractor = (ExtractionManager) this.extractorProvider.get();
-        SplitPreferences plugin = (SplitPreferences) this.pluginProvider.get();
-        SessionManager storage = (SessionManager) this.storageProvider.get();
-        PackConfig task = (PackConfig) this.taskProvider.get();
+        SplitPreferences preferences = this.preferencesProvider.get();
+        SessionManager sessionManager = this.sessionManagerProvider.get();
+        PackConfig config = this.configProvider.get();
         ExtractionScheduler scheduler = (ExtractionScheduler) this.schedulerProvider.get();
         Object executor = ProviderHelper.lazy(this.executorProvider);
         TaskExecutor taskExecutor = (TaskExecutor) this.taskExecutorProvider.get();
-        AssetPackManager instance = new AssetPackManager(oblaNex, (LazyProvider) provider, extractor, plugin, storage, task, scheduler, (LazyProvider) executor, taskExecutor);
+        AssetPackManager instance = new AssetPackManager(packStorage, (LazyProvider) provider, extractor, preferences, sessionManager, config, scheduler, (LazyProvider) executor, taskExecutor);
         return instance;
     }
 }
