@@ -13,14 +13,14 @@ public final class ExtractionLoop {
     public final AtomicBoolean running = new AtomicBoolean();
     public final SessionManager sessionManager;
     public final Provider<SessionTask> taskProvider;
-    public final LazyProvider<PackService> sessionManagerProvider;
-    public final SplitCompatHelper extractionHandler;
+    public final LazyProvider<PackService> serviceProvider;
+    public final ChunkExtractor extractionHandler;
     public final ApkVerifier fileTaskHandler;
     public final SplitMetadata packEventHandler;
     public final FileCleanupHandler progressHandler;
     public final SplitStateMonitor cleanupHandler;
 
-    public ExtractionLoop(SessionManager sessionManager, LazyProvider<PackService> serviceProvider, SplitMetadata metadata, ApkVerifier verifier, SplitStateMonitor stateMonitor, FileCleanupHandler cleanupHandler, MainThreadExecutor mainThreadExecutor, SplitCompatHelper helper) {
+    public ExtractionLoop(SessionManager sessionManager, LazyProvider<PackService> serviceProvider, SplitMetadata metadata, ApkVerifier verifier, SplitStateMonitor stateMonitor, FileCleanupHandler cleanupHandler, MainThreadExecutor mainThreadExecutor, ChunkExtractor helper) {
         this.sessionManager = sessionManager;
         this.taskProvider = new Provider<SessionTask>() {
             @Override
@@ -30,7 +30,7 @@ public final class ExtractionLoop {
                 }
             }
         };
-        this.sessionManagerProvider = serviceProvider;
+        this.serviceProvider = serviceProvider;
         this.extractionHandler = helper;
         this.fileTaskHandler = verifier;
         this.packEventHandler = metadata;

@@ -25,7 +25,7 @@ public final class ThreeInputProviderFactory implements Provider {
     @Override
     public Object get() {
         if (kind == 0) {
-            return new SplitCompatHelper((SessionManager) first.get(), (AssetPackStorage) second.get(), (ChunkStreamOpener) third.get());
+            return new ChunkExtractor((SessionManager) first.get(), (AssetPackStorage) second.get(), (ChunkStreamOpener) third.get());
         }
         return LocalTestingConfig.getLocalTestingDir((Context) first.get()) != null ? third.get() : second.get();
     }

@@ -69,7 +69,7 @@ public final class ExtractionProviderFactory implements Provider {
             // SessionManager, storeProvider the SplitMetadata, stateProvider the ApkVerifier,
             // cacheProvider the SplitStateMonitor, settingsProvider the FileCleanupHandler,
             // executorProvider the MainThreadExecutor and backgroundExecutorProvider the
-            // SplitCompatHelper.
+            // ChunkExtractor.
             Object sessionManager2 = this.contextProvider.get();
             // Only configProvider is wrapped lazily in this variant.
             LazyProvider config = ProviderHelper.lazy(this.configProvider);
@@ -80,7 +80,7 @@ public final class ExtractionProviderFactory implements Provider {
             Object executor2 = this.executorProvider.get();
             Object backgroundExecutor2 = this.backgroundExecutorProvider.get();
 
-            return new ExtractionLoop((SessionManager) sessionManager2, config, (SplitMetadata) store, (ApkVerifier) state2, (SplitStateMonitor) cache2, (FileCleanupHandler) settings2, (MainThreadExecutor) executor2, (SplitCompatHelper) backgroundExecutor2);
+            return new ExtractionLoop((SessionManager) sessionManager2, config, (SplitMetadata) store, (ApkVerifier) state2, (SplitStateMonitor) cache2, (FileCleanupHandler) settings2, (MainThreadExecutor) executor2, (ChunkExtractor) backgroundExecutor2);
         }
     }
 }

@@ -125,12 +125,12 @@ public final class PackComponent {
         this.executorServiceProvider = factory6 instanceof ProviderHelper ? factory6 : new ProviderHelper<>(factory6);
         Provider<PackService> provider17 = this.stateManagerProvider;
         Provider factory7 = new ProviderDelegate(provider17, 1);
-        // Kept only as a local, because nothing outside the extraction scheduler consumes it.
-        Provider mainThreadFactory = factory7 instanceof ProviderHelper ? factory7 : new ProviderHelper<>(factory7);
+        // Kept only as a local, because nothing outside the chunk extractor consumes it.
+        Provider chunkOpenerFactory = factory7 instanceof ProviderHelper ? factory7 : new ProviderHelper<>(factory7);
         Provider<SessionManager> provider18 = this.sessionManagerProvider;
         Provider<com.google.android.play.core.assetpacks.AssetPackStorage> provider19 = this.packStorageProvider;
-        ThreeInputProviderFactory runnerFactory = new ThreeInputProviderFactory(provider18, provider19, mainThreadFactory, 0);
-        Provider factory8 = (Object) runnerFactory instanceof ProviderHelper ? runnerFactory : new ProviderHelper<>(runnerFactory);
+        ThreeInputProviderFactory extractorFactory = new ThreeInputProviderFactory(provider18, provider19, chunkOpenerFactory, 0);
+        Provider factory8 = (Object) extractorFactory instanceof ProviderHelper ? extractorFactory : new ProviderHelper<>(extractorFactory);
         Provider<SessionManager> provider20 = this.sessionManagerProvider;
         Provider<PackService> provider21 = this.stateManagerProvider;
         Provider<SplitMetadata> provider22 = this.splitMetadataProvider;

@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                                     new Object[] { e.getMessage() }
                                 );
                                 if (e.sessionId >= 0) {
-                                    loop.sessionManagerProvider.get().failSession(e.sessionId);
+                                    loop.serviceProvider.get().failSession(e.sessionId);
                                     loop.onSessionError(e.sessionId, e);
                                 }
                             }
@@ -145,7 +145,7 @@ public final class TaskRunnable implements Runnable {
                                     "Error during extraction task: %s",
                                     new Object[] { e.getMessage() }
                                 );
-                                loop.sessionManagerProvider.get().failSession(task.sessionId);
+                                loop.serviceProvider.get().failSession(task.sessionId);
                                 loop.onSessionError(task.sessionId, e);
                             }
                         }

@@ -14,12 +14,12 @@ import java.util.List;
 
 // Unpacks a slice's chunks (one ZIP of stored entries) into the session's temp folder, then queues a check of each
 // file, the install and the completion.
-public final class SplitCompatHelper {
+public final class ChunkExtractor {
     public final SessionManager sessionManager;
     public final AssetPackStorage storage;
     public final ChunkStreamOpener chunkStreamOpener;
 
-    public SplitCompatHelper(SessionManager sessionManager, AssetPackStorage storage, ChunkStreamOpener chunkStreamOpener) {
+    public ChunkExtractor(SessionManager sessionManager, AssetPackStorage storage, ChunkStreamOpener chunkStreamOpener) {
         this.sessionManager = sessionManager;
         this.storage = storage;
         this.chunkStreamOpener = chunkStreamOpener;
