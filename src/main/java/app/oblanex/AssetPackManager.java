@@ -17,7 +17,7 @@ public final class AssetPackManager {
     public static final Logger LOGGER = new Logger("AssetPackManager");
 
     public final AssetPackStorage storage;
-    public final LazyProvider<PackService> stateManagerProvider;
+    public final LazyProvider<PackService> packServiceProvider;
     public final ExtractionManager extractionRunner;
     public final LazyProvider<Executor> executorProvider;
 
@@ -46,7 +46,7 @@ public final class AssetPackManager {
      */
     public AssetPackManager(
             AssetPackStorage storage,
-            LazyProvider<PackService> stateManagerProvider,
+            LazyProvider<PackService> packServiceProvider,
             ExtractionManager extractionRunner,
             SplitPreferences sharedPreferences,
             SessionManager sessionManager,
@@ -56,7 +56,7 @@ public final class AssetPackManager {
             TaskExecutor taskExecutor) {
         new Handler(Looper.getMainLooper());
         this.storage = storage;
-        this.stateManagerProvider = stateManagerProvider;
+        this.packServiceProvider = packServiceProvider;
         this.extractionRunner = extractionRunner;
         this.executorProvider = executorProvider;
     }

@@ -66,7 +66,7 @@ public final class PackTask implements Runnable {
                 break;
             case 1:
                 AssetPackManager packManager = (AssetPackManager) payload;
-                PackService packService = packManager.stateManagerProvider.get();
+                PackService packService = packManager.packServiceProvider.get();
                 AssetPackStorage packStorage = packManager.storage;
                 Objects.requireNonNull(packStorage);
                 HashMap<String, Long> packVersions = new HashMap<>();

@@ -41,7 +41,7 @@ public class PackStoreExample {
         for (String pack : System.getProperty("packs.installed", "").split(",")) {
             if (!pack.isEmpty()) mkdirs(storage.packVersionDir(pack, storage.config.appVersionCode() - 1, 1));
         }
-        LocalPackStore store = (LocalPackStore) component.stateManagerProvider.get();
+        LocalPackStore store = (LocalPackStore) component.packServiceProvider.get();
         System.out.println("store " + store.dir + " serves " + names(store.dir));
         List<String> installed = names(storage.root);
 
