@@ -120,7 +120,7 @@ public final class SplitCompatTask implements Runnable {
             SplitVerificationCallback callback2 = (SplitVerificationCallback) this.second;
             Objects.requireNonNull(splitInstallEnvironment2);
 
-            Integer num;
+            Integer reportedCode;
             try {
                 SplitStorage splitStorage = splitInstallEnvironment2.splitStorage;
                 Objects.requireNonNull(splitStorage);
@@ -130,11 +130,11 @@ public final class SplitCompatTask implements Runnable {
                 File file = new File(splitDir, "lock.tmp");
                 FileChannel channel = new RandomAccessFile(file, "rw").getChannel();
                 try {
-                    num = null;
+                    reportedCode = null;
                     FileLock tryLock;
                     try {
                         // tryLock returns null when another process holds the lock, and throws
-                        // when this JVM already holds it. Both leave num null, so nothing is
+                        // when this JVM already holds it. Both leave reportedCode null, so nothing is
                         // reported.
                         tryLock = channel.tryLock();
                     } catch (OverlappingFileLockException e) {
@@ -217,7 +217,7 @@ public final class SplitCompatTask implements Runnable {
                         }
                         // Every exit from the labeled block reaches this, so the lock is released
                         // before the channel closes.
-                        num = resultCode;
+                        reportedCode = resultCode;
                         tryLock.release();
                     }
                 } catch (Throwable error) {
@@ -236,11 +236,11 @@ public final class SplitCompatTask implements Runnable {
             } catch (Exception e) {
                 // Failures opening the lock file, locking or releasing all map to -13.
                 Log.e("SplitCompat", "Error locking files.", e);
-                num = -13;
+                reportedCode = -13;
             }
             // null means the lock was busy, so return without any callback.
-            if (num != null) {
-                if (num.intValue() == 0) {
+            if (reportedCode != null) {
+                if (reportedCode.intValue() == 0) {
                     // On success the original intent is broadcast once more with this flag set. A
                     // later success that finds the flag only logs, so it cannot loop.
                     if (((Intent) callback2.intent).getBooleanExtra("triggered_from_app_after_verification", false)) {
@@ -252,7 +252,7 @@ public final class SplitCompatTask implements Runnable {
                     return;
                 }
                 // Only -11 or -13 reach here.
-                callback2.reportError(num.intValue());
+                callback2.reportError(reportedCode.intValue());
                 return;
             }
             return;

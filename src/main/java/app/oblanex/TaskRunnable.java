@@ -84,9 +84,9 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 Bundle args = (Bundle) this.argument;
                 ExtractionManager manager = (ExtractionManager) this.target;
-                SessionManager storage = manager.sessionManager;
-                SessionBundleTask bundleTask = new SessionBundleTask(storage, args, 0);
-                Object result = storage.execute(bundleTask);
+                SessionManager sessionManager = manager.sessionManager;
+                SessionBundleTask bundleTask = new SessionBundleTask(sessionManager, args, 0);
+                Object result = sessionManager.execute(bundleTask);
                 // The extraction loop starts only when SessionBundleTask returns true.
                 boolean newSession = ((Boolean) result).booleanValue();
                 if (newSession) {
