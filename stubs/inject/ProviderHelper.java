@@ -3,9 +3,9 @@ package inject;
 
 public final class ProviderHelper<T> implements Provider<T>, LazyProvider<T> {
     // Marks a value not computed yet.
-    public static Object delegate = new Object();
+    private static final Object UNINITIALIZED = new Object();
     private final Provider<T> provider;
-    private volatile Object instance = delegate;
+    private volatile Object instance = UNINITIALIZED;
 
     public ProviderHelper(Provider<T> provider) {
         this.provider = provider;
@@ -14,10 +14,10 @@ public final class ProviderHelper<T> implements Provider<T>, LazyProvider<T> {
     @Override
     public T get() {
         Object result = instance;
-        if (result == delegate) {
+        if (result == UNINITIALIZED) {
             synchronized (this) {
                 result = instance;
-                if (result == delegate) {
+                if (result == UNINITIALIZED) {
                     result = provider.get();
                     instance = result;
                 }

@@ -51,7 +51,6 @@ public final class PackComponent {
         // The same factory class with a different trailing int feeds providers of different types.
         // Here 3 yields the SplitConfig provider, while 0 below yields the pack name.
         Provider stateFactory = new ProviderDelegate(this.contextProvider, 3);
-        Object obj = ProviderHelper.delegate;
         // Every factory is wrapped in ProviderHelper unless it already is one, so nothing is
         // wrapped twice.
         if (!(stateFactory instanceof ProviderHelper)) {
