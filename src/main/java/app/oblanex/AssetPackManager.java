@@ -3,7 +3,7 @@ package app.oblanex;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.util.concurrent.Executor;
 
@@ -16,8 +16,8 @@ public final class AssetPackManager {
 
     public static final Logger LOGGER = new Logger("AssetPackManager");
 
-    public final c_2 storage;
-    public final LazyProvider<PackService> stateManagerProvider;
+    public final AssetPackStorage storage;
+    public final LazyProvider<PackService> packServiceProvider;
     public final ExtractionManager extractionRunner;
     public final LazyProvider<Executor> executorProvider;
 
@@ -45,18 +45,18 @@ public final class AssetPackManager {
      * not stored.
      */
     public AssetPackManager(
-            c_2 storage,
-            LazyProvider<PackService> stateManagerProvider,
+            AssetPackStorage storage,
+            LazyProvider<PackService> packServiceProvider,
             ExtractionManager extractionRunner,
             SplitPreferences sharedPreferences,
-            SessionManager storageDir,
-            PackConfig dataDir,
+            SessionManager sessionManager,
+            PackConfig config,
             ExtractionScheduler extractionService,
             LazyProvider<Executor> executorProvider,
             TaskExecutor taskExecutor) {
         new Handler(Looper.getMainLooper());
         this.storage = storage;
-        this.stateManagerProvider = stateManagerProvider;
+        this.packServiceProvider = packServiceProvider;
         this.extractionRunner = extractionRunner;
         this.executorProvider = executorProvider;
     }

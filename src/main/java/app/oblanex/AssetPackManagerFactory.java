@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import java.util.concurrent.Executor;
 
@@ -14,12 +14,12 @@ import app.split.SplitPreferences;
  * Builds a new AssetPackManager on every get(). Nothing is cached here.
  */
 public final class AssetPackManagerFactory implements Provider {
-    public final Provider<c_2> oblaNexProvider;
+    public final Provider<AssetPackStorage> packStorageProvider;
     public final Provider<PackService> stateProvider;
     public final Provider<ExtractionManager> extractorProvider;
-    public final Provider<SplitPreferences> pluginProvider;
-    public final Provider<SessionManager> storageProvider;
-    public final Provider<PackConfig> taskProvider;
+    public final Provider<SplitPreferences> preferencesProvider;
+    public final Provider<SessionManager> sessionManagerProvider;
+    public final Provider<PackConfig> configProvider;
     public final Provider<ExtractionScheduler> schedulerProvider;
     public final Provider<Executor> executorProvider;
     public final Provider<TaskExecutor> taskExecutorProvider;
@@ -28,13 +28,13 @@ public final class AssetPackManagerFactory implements Provider {
      * Parameters map to fields by position, in the same order as AssetPackManager's constructor,
      * so reordering either one requires changing the other.
      */
-    public AssetPackManagerFactory(Provider<c_2> provider, Provider<PackService> provider2, Provider<ExtractionManager> provider3, Provider<SplitPreferences> provider4, Provider<SessionManager> provider5, Provider<PackConfig> provider6, Provider<ExtractionScheduler> provider7, Provider<Executor> provider8, Provider<TaskExecutor> provider9) {
-        this.oblaNexProvider = provider;
+    public AssetPackManagerFactory(Provider<AssetPackStorage> provider, Provider<PackService> provider2, Provider<ExtractionManager> provider3, Provider<SplitPreferences> provider4, Provider<SessionManager> provider5, Provider<PackConfig> provider6, Provider<ExtractionScheduler> provider7, Provider<Executor> provider8, Provider<TaskExecutor> provider9) {
+        this.packStorageProvider = provider;
         this.stateProvider = provider2;
         this.extractorProvider = provider3;
-        this.pluginProvider = provider4;
-        this.storageProvider = provider5;
-        this.taskProvider = provider6;
+        this.preferencesProvider = provider4;
+        this.sessionManagerProvider = provider5;
+        this.configProvider = provider6;
         this.schedulerProvider = provider7;
         this.executorProvider = provider8;
         this.taskExecutorProvider = provider9;
@@ -42,18 +42,18 @@ public final class AssetPackManagerFactory implements Provider {
 
     @Override
     public final Object get() {
-        c_2 oblaNex = (c_2) this.oblaNexProvider.get();
+        AssetPackStorage packStorage = this.packStorageProvider.get();
         // The state store and the executor are wrapped with ProviderHelper.lazy and not resolved
         // yet. Every other provider is resolved eagerly on each call.
         Object provider = ProviderHelper.lazy(this.stateProvider);
         ExtractionManager extractor = (ExtractionManager) this.extractorProvider.get();
-        SplitPreferences plugin = (SplitPreferences) this.pluginProvider.get();
-        SessionManager storage = (SessionManager) this.storageProvider.get();
-        PackConfig task = (PackConfig) this.taskProvider.get();
+        SplitPreferences preferences = this.preferencesProvider.get();
+        SessionManager sessionManager = this.sessionManagerProvider.get();
+        PackConfig config = this.configProvider.get();
         ExtractionScheduler scheduler = (ExtractionScheduler) this.schedulerProvider.get();
         Object executor = ProviderHelper.lazy(this.executorProvider);
         TaskExecutor taskExecutor = (TaskExecutor) this.taskExecutorProvider.get();
-        AssetPackManager instance = new AssetPackManager((c_2) oblaNex, (LazyProvider) provider, (ExtractionManager) extractor, (SplitPreferences) plugin, (SessionManager) storage, (PackConfig) task, (ExtractionScheduler) scheduler, (LazyProvider) executor, (TaskExecutor) taskExecutor);
+        AssetPackManager instance = new AssetPackManager(packStorage, (LazyProvider) provider, extractor, preferences, sessionManager, config, scheduler, (LazyProvider) executor, taskExecutor);
         return instance;
     }
 }

@@ -3,15 +3,14 @@ package app.oblanex;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.google.android.play.core.assetpacks.c_2;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 
 import app.internal.ComponentHelper;
 import inject.Provider;
 import inject.ProviderHelper;
 
 /**
- * kind selects what get() builds: 0 is AssetPackService, 1 is c_2, 2 is StorageExecutor, and any
+ * kind selects what get() builds: 0 is AssetPackService, 1 is AssetPackStorage, 2 is StorageExecutor, and any
  * other value returns the AssetPackManager after setting component states.
  */
 public final class ProviderFactory implements Provider {
@@ -20,10 +19,10 @@ public final class ProviderFactory implements Provider {
     public final Provider dependencyProvider;
 
     /**
-     * Every branch stores the same values, with kind taken from i.
+     * Every branch stores the same values, with kind taken from the argument.
      */
-    public ProviderFactory(Provider contextProvider, Provider dependencyProvider, int i) {
-        switch (i) {
+    public ProviderFactory(Provider contextProvider, Provider dependencyProvider, int kind) {
+        switch (kind) {
             case 1:
                 this.contextProvider = contextProvider;
                 this.dependencyProvider = dependencyProvider;
@@ -42,7 +41,7 @@ public final class ProviderFactory implements Provider {
             default:
                 this.contextProvider = contextProvider;
                 this.dependencyProvider = dependencyProvider;
-                this.kind = i;
+                this.kind = kind;
                 break;
         }
     }
@@ -57,11 +56,11 @@ public final class ProviderFactory implements Provider {
                 AssetPackService instance0 = new AssetPackService((Context) ((ContextProvider) this.contextProvider).get(), (PackConfig) this.dependencyProvider.get());
                 return instance0;
             case 1:
-                c_2 instance1 = new c_2((Context) ((ContextProvider) this.contextProvider).get(), (SplitConfig) this.dependencyProvider.get());
+                AssetPackStorage instance1 = new AssetPackStorage((Context) ((ContextProvider) this.contextProvider).get(), (SplitConfig) this.dependencyProvider.get());
                 return instance1;
             case 2:
                 // dependencyProvider is wrapped with ProviderHelper.lazy and is not resolved here.
-                StorageExecutor instance2 = new StorageExecutor((c_2) this.contextProvider.get(), ProviderHelper.lazy(this.dependencyProvider));
+                StorageExecutor instance2 = new StorageExecutor((AssetPackStorage) this.contextProvider.get(), ProviderHelper.lazy(this.dependencyProvider));
                 return instance2;
             default:
                 Object managerObject = this.contextProvider.get();
@@ -70,7 +69,6 @@ public final class ProviderFactory implements Provider {
                 // Both component states are set on every get() call, before the null check below,
                 // so they change even when the manager turns out to be null.
                 ComponentHelper.setEnabledState(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), 4);
-                int flags = PlayCoreDialogWrapperActivity.t;
                 ComponentName componentName2 = new ComponentName(context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
                 ComponentHelper.setEnabledState(context.getPackageManager(), componentName2, 1);
                 if (manager == null) {

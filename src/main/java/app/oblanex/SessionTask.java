@@ -1,13 +1,13 @@
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
-import com.google.android.play.core.assetpacks.i_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
+import com.google.android.play.core.assetpacks.AssetPackUtil;
 
 import java.io.File;
 
 /**
  * kind selects the action. Kind 0 sets the session status to 5. Every other kind goes through the
- * i_2.d check and the storage cleanup path.
+ * AssetPackUtil.isTerminalStatus check and the storage cleanup path.
  */
 public class SessionTask implements ValueProvider {
 
@@ -16,17 +16,17 @@ public class SessionTask implements ValueProvider {
     public final int kind;
 
     /**
-     * Both branches store the same values, with kind taken from i.
+     * Both branches store the same values, with kind taken from the argument.
      */
-    public SessionTask(SessionManager owner, int sessionId, int i) {
-        switch (i) {
+    public SessionTask(SessionManager owner, int sessionId, int kind) {
+        switch (kind) {
             case 1:
                 this.owner = owner;
                 this.sessionId = sessionId;
                 this.kind = 1;
                 break;
             default:
-                this.kind = i;
+                this.kind = kind;
                 this.owner = owner;
                 this.sessionId = sessionId;
                 break;
@@ -52,33 +52,33 @@ public class SessionTask implements ValueProvider {
                 SessionManager sessionManager2 = (SessionManager) this.owner;
                 int id = this.sessionId;
                 SessionState state = sessionManager2.getSession(id);
-                // Sessions failing the i_2.d check are rejected, and the exception carries the
+                // Sessions not in a terminal state are rejected, and the exception carries the
                 // session id.
-                if (!i_2.d(state.details.status)) {
+                if (!AssetPackUtil.isTerminalStatus(state.details.status)) {
                     throw new ExtractionException(String.format("Could not safely delete session %d because it is not in a terminal state.", id), id);
                 }
-                c_2 storage = sessionManager2.storage;
+                AssetPackStorage storage = sessionManager2.storage;
                 String packName = state.details.packName;
                 int appVersion = state.appVersion;
                 long packVersion = state.details.packVersion;
-                File packDir = storage.e(packName, state.sessionId, packVersion);
+                File packDir = storage.sessionDir(packName, state.sessionId, packVersion);
                 if (packDir.exists()) {
-                    File packDir2 = storage.e(packName, state.sessionId, packVersion);
-                    c_2.g(packDir2);
+                    File packDir2 = storage.sessionDir(packName, state.sessionId, packVersion);
+                    AssetPackStorage.deleteRecursively(packDir2);
                 }
                 PackDetails details = state.details;
                 int status = details.status;
-                // The storage2.i path is handled only for status 5 or 6. For other statuses it is
+                // The storage2.packVersionDir path is handled only for status 5 or 6. For other statuses it is
                 // left in place.
                 if (status == 5 || status == 6) {
-                    c_2 storage2 = sessionManager2.storage;
+                    AssetPackStorage storage2 = sessionManager2.storage;
                     packName = details.packName;
                     appVersion = state.appVersion;
                     packVersion = details.packVersion;
-                    File metaDir = storage2.i(packName, appVersion, packVersion);
+                    File metaDir = storage2.packVersionDir(packName, appVersion, packVersion);
                     if (metaDir.exists()) {
-                        File metaDir2 = storage2.i(packName, appVersion, packVersion);
-                        c_2.g(metaDir2);
+                        File metaDir2 = storage2.packVersionDir(packName, appVersion, packVersion);
+                        AssetPackStorage.deleteRecursively(metaDir2);
                     }
                 }
                 return null;

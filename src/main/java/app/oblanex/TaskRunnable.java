@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.play.core.assetpacks.AssetPackState;
-import com.google.android.play.core.assetpacks.c_2;
-import com.google.android.play.core.assetpacks.h_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
+import com.google.android.play.core.assetpacks.PackStateReceiver;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitcompat.SplitStorage;
 
 import java.io.File;
 import java.util.Objects;
@@ -29,7 +31,7 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public TaskRunnable(h_2 intentHandler, Intent intent) {
+    public TaskRunnable(PackStateReceiver intentHandler, Intent intent) {
         this.target = intentHandler;
         this.argument = intent;
         this.kind = 2;
@@ -53,7 +55,7 @@ public final class TaskRunnable implements Runnable {
         this.kind = 3;
     }
 
-    public TaskRunnable(com.google.android.play.core.splitcompat.a_2 splitCompat, Set set) {
+    public TaskRunnable(SplitCompat splitCompat, Set set) {
         this.argument = splitCompat;
         this.target = set;
         this.kind = 4;
@@ -82,9 +84,9 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 Bundle args = (Bundle) this.argument;
                 ExtractionManager manager = (ExtractionManager) this.target;
-                SessionManager storage = manager.sessionManager;
-                SessionBundleTask bundleTask = new SessionBundleTask(storage, args, 0);
-                Object result = storage.execute(bundleTask);
+                SessionManager sessionManager = manager.sessionManager;
+                SessionBundleTask bundleTask = new SessionBundleTask(sessionManager, args, 0);
+                Object result = sessionManager.execute(bundleTask);
                 // The extraction loop starts only when SessionBundleTask returns true.
                 boolean newSession = ((Boolean) result).booleanValue();
                 if (newSession) {
@@ -112,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                                     new Object[] { e.getMessage() }
                                 );
                                 if (e.sessionId >= 0) {
-                                    loop.sessionManagerProvider.get().failSession(e.sessionId);
+                                    loop.serviceProvider.get().failSession(e.sessionId);
                                     loop.onSessionError(e.sessionId, e);
                                 }
                             }
@@ -143,7 +145,7 @@ public final class TaskRunnable implements Runnable {
                                     "Error during extraction task: %s",
                                     new Object[] { e.getMessage() }
                                 );
-                                loop.sessionManagerProvider.get().failSession(task.sessionId);
+                                loop.serviceProvider.get().failSession(task.sessionId);
                                 loop.onSessionError(task.sessionId, e);
                             }
                         }
@@ -154,33 +156,33 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 Intent intent = (Intent) this.argument;
-                h_2 intentHandler = (h_2) this.target;
-                intentHandler.b.a(intentHandler.c, intent);
+                PackStateReceiver intentHandler = (PackStateReceiver) this.target;
+                intentHandler.target.onStateUpdate(intentHandler.context, intent);
                 break;
             }
             case 3: {
                 PackProgressEvent event = (PackProgressEvent) this.argument;
                 FileCleanupHandler handler = (FileCleanupHandler) this.target;
-                c_2 storage = handler.storage;
+                AssetPackStorage storage = handler.storage;
                 String packName = (String) event.owner;
-                int sessionId = event.errorCode;
-                long progressBytes = event.bytesDownloaded;
-                // Under the pack directory, only stale.tmp and the entry named after the session
-                // id are kept, and inside that entry only the name matching bytesDownloaded is
-                // kept. For example, with session 7 and bytes 3, pack/7/3 is kept and every other
-                // entry goes to c_2.g.
-                File packDir = storage.a(packName);
+                int appVersion = event.appVersion;
+                long packVersion = event.packVersion;
+                // Under the pack directory, only stale.tmp and the entry named after the app
+                // version are kept, and inside that entry only the name matching packVersion is
+                // kept. For example, with app version 7 and pack version 3, pack/7/3 is kept and every other
+                // entry goes to AssetPackStorage.deleteRecursively.
+                File packDir = storage.packDir(packName);
                 if (packDir.exists()) {
                     File[] files = packDir.listFiles();
                     for (File file : files) {
-                        boolean isCurrentSession = file.getName().equals(String.valueOf(sessionId));
-                        if (!isCurrentSession && !file.getName().equals("stale.tmp")) {
-                            c_2.g(file);
-                        } else if (file.getName().equals(String.valueOf(sessionId))) {
+                        boolean isCurrentAppVersion = file.getName().equals(String.valueOf(appVersion));
+                        if (!isCurrentAppVersion && !file.getName().equals("stale.tmp")) {
+                            AssetPackStorage.deleteRecursively(file);
+                        } else if (file.getName().equals(String.valueOf(appVersion))) {
                             File[] nestedFiles = file.listFiles();
                             for (File nestedFile : nestedFiles) {
-                                if (!nestedFile.getName().equals(String.valueOf(progressBytes))) {
-                                    c_2.g(nestedFile);
+                                if (!nestedFile.getName().equals(String.valueOf(packVersion))) {
+                                    AssetPackStorage.deleteRecursively(nestedFile);
                                 }
                             }
                         }
@@ -193,8 +195,8 @@ public final class TaskRunnable implements Runnable {
                 // remaining split names are skipped.
                 try {
                     for (String splitName : (Set<String>) this.target) {
-                        com.google.android.play.core.splitcompat.b_2.e(
-                            ((com.google.android.play.core.splitcompat.a_2) this.argument).a.c(splitName));
+                        SplitStorage.deleteRecursively(
+                            ((SplitCompat) this.argument).storage.verifiedSplitFile(splitName));
                     }
                 } catch (Exception e) {
                     Log.e("SplitCompat", "Failed to remove from splitcompat storage split that is already installed", e);

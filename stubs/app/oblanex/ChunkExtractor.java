@@ -1,8 +1,8 @@
 // Stands in for the asset-pack library's extractor of a slice's chunks.
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.c_2;
-import com.google.android.play.core.assetpacks.i_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
+import com.google.android.play.core.assetpacks.AssetPackUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,12 +14,12 @@ import java.util.List;
 
 // Unpacks a slice's chunks (one ZIP of stored entries) into the session's temp folder, then queues a check of each
 // file, the install and the completion.
-public final class SplitCompatHelper {
+public final class ChunkExtractor {
     public final SessionManager sessionManager;
-    public final c_2 storage;
+    public final AssetPackStorage storage;
     public final ChunkStreamOpener chunkStreamOpener;
 
-    public SplitCompatHelper(SessionManager sessionManager, c_2 storage, ChunkStreamOpener chunkStreamOpener) {
+    public ChunkExtractor(SessionManager sessionManager, AssetPackStorage storage, ChunkStreamOpener chunkStreamOpener) {
         this.sessionManager = sessionManager;
         this.storage = storage;
         this.chunkStreamOpener = chunkStreamOpener;
@@ -45,7 +45,7 @@ public final class SplitCompatHelper {
             }
         }
         byte[] data = slice.toByteArray();
-        File dir = storage.e(packName, task.sessionId, packVersion);
+        File dir = storage.sessionDir(packName, task.sessionId, packVersion);
         List<SessionTask> next = new ArrayList<>();
         ZipLocalHeaderReader reader = new ZipLocalHeaderReader();
         int offset = 0;
@@ -54,7 +54,7 @@ public final class SplitCompatHelper {
             ZipEntryData entry = reader.buildEntry();
             // Only a central-directory or end-of-central-directory header ends the archive; another one, or one cut short, is corrupt.
             if (used < 0 || entry.isEndOfArchive) {
-                long signature = entry.headerBytes.length < 4 ? 0 : i_2.b(entry.headerBytes, 0);
+                long signature = entry.headerBytes.length < 4 ? 0 : AssetPackUtil.readUnsignedInt(entry.headerBytes, 0);
                 if (signature == 0x02014b50L || signature == 0x06054b50L) {
                     break;
                 }

@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  * variant 0 builds an ExtractionManager and any other value an ExtractionLoop. The fields hold
  * different types per variant.
  */
-public final class ProviderFactory2 implements Provider {
+public final class ExtractionProviderFactory implements Provider {
     // 0 builds an ExtractionManager, anything else an ExtractionLoop
     public final int variant;
     public final Provider<Context> contextProvider;
@@ -24,10 +24,10 @@ public final class ProviderFactory2 implements Provider {
     public final Provider<Executor> executorProvider;
     public final Provider<Executor> backgroundExecutorProvider;
 
-    public ProviderFactory2(Provider contextProvider, Provider configProvider, Provider storeProvider, Provider stateProvider, Provider cacheProvider, Provider settingsProvider, Provider executorProvider, Provider backgroundExecutorProvider, int i) {
-        this.variant = i;
+    public ExtractionProviderFactory(Provider contextProvider, Provider configProvider, Provider storeProvider, Provider stateProvider, Provider cacheProvider, Provider settingsProvider, Provider executorProvider, Provider backgroundExecutorProvider, int variant) {
+        this.variant = variant;
         // Both branches assign the same way, so variant only matters in get().
-        if (i != 1) {
+        if (variant != 1) {
             this.contextProvider = contextProvider;
             this.configProvider = configProvider;
             this.storeProvider = storeProvider;
@@ -69,7 +69,7 @@ public final class ProviderFactory2 implements Provider {
             // SessionManager, storeProvider the SplitMetadata, stateProvider the ApkVerifier,
             // cacheProvider the SplitStateMonitor, settingsProvider the FileCleanupHandler,
             // executorProvider the MainThreadExecutor and backgroundExecutorProvider the
-            // SplitCompatHelper.
+            // ChunkExtractor.
             Object sessionManager2 = this.contextProvider.get();
             // Only configProvider is wrapped lazily in this variant.
             LazyProvider config = ProviderHelper.lazy(this.configProvider);
@@ -80,7 +80,7 @@ public final class ProviderFactory2 implements Provider {
             Object executor2 = this.executorProvider.get();
             Object backgroundExecutor2 = this.backgroundExecutorProvider.get();
 
-            return new ExtractionLoop((SessionManager) sessionManager2, config, (SplitMetadata) store, (ApkVerifier) state2, (SplitStateMonitor) cache2, (FileCleanupHandler) settings2, (MainThreadExecutor) executor2, (SplitCompatHelper) backgroundExecutor2);
+            return new ExtractionLoop((SessionManager) sessionManager2, config, (SplitMetadata) store, (ApkVerifier) state2, (SplitStateMonitor) cache2, (FileCleanupHandler) settings2, (MainThreadExecutor) executor2, (ChunkExtractor) backgroundExecutor2);
         }
     }
 }
