@@ -1,4 +1,4 @@
-// Stands in for KProgressHUD (com.kaopiz:kprogresshud), whose members this app calls by shortened names: a = the HUD dialog, d = its context, f = finished, a(int) = style.
+// Stands in for KProgressHUD (com.kaopiz:kprogresshud): the HUD dialog, its context, the finished flag and the style setter.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -9,23 +9,23 @@ import android.view.Window;
 import android.widget.ProgressBar;
 
 public class KProgressHUD {
-    public Dialog a;
-    public Context d;
-    public boolean f;
+    public Dialog dialog;
+    public Context context;
+    public boolean finished;
 
     public KProgressHUD(Context context) {
-        d = context;
-        a = new Dialog(context);
-        a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a.setCancelable(false);
-        a.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.context = context;
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     // Style 1 is the indeterminate spinner, the only one the app asks for.
-    public KProgressHUD a(int style) {
-        ProgressBar spinner = new ProgressBar(d);
+    public KProgressHUD setStyle(int style) {
+        ProgressBar spinner = new ProgressBar(context);
         spinner.setIndeterminate(style == 1);
-        a.setContentView(spinner);
+        dialog.setContentView(spinner);
         return this;
     }
 }

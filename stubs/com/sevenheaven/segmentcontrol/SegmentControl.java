@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 public class SegmentControl extends LinearLayout {
     /** Segment click listener: index of the tapped segment. */
-    public interface b_2 {
-        void a(int index);
+    public interface OnSegmentControlClickListener {
+        void onSegmentControlClick(int index);
     }
 
-    public b_2 listener;
+    public OnSegmentControlClickListener listener;
     public int selectedIndex;
 
     public SegmentControl(Context context, AttributeSet attrs) {
@@ -35,7 +35,7 @@ public class SegmentControl extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     setSelectedIndex(index);
-                    if (listener != null) listener.a(index);
+                    if (listener != null) listener.onSegmentControlClick(index);
                 }
             });
             addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -52,7 +52,7 @@ public class SegmentControl extends LinearLayout {
         }
     }
 
-    public void setOnSegmentControlClickListener(b_2 listener) {
+    public void setOnSegmentControlClickListener(OnSegmentControlClickListener listener) {
         this.listener = listener;
     }
 }

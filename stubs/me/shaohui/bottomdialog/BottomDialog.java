@@ -1,4 +1,4 @@
-// Stands in for me.shaohui.bottomdialog.BottomDialog (its field names are shortened in the callers).
+// Stands in for me.shaohui.bottomdialog.BottomDialog.
 package me.shaohui.bottomdialog;
 
 import android.app.Dialog;
@@ -14,27 +14,27 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * A dialog at the bottom of the window: inflates layout x and hands the view to y.
+ * A dialog at the bottom of the window: inflates layoutRes and hands the view to viewListener.
  */
 public class BottomDialog extends DialogFragment {
     public interface ViewListener {
         void bindView(View v);
     }
 
-    public FragmentManager s;
-    public ViewListener y;
-    public int x;
-    public float v = 0.2f;
-    public boolean t = true;
-    public String u = "BottomDialog";
+    public FragmentManager fragmentManager;
+    public ViewListener viewListener;
+    public int layoutRes;
+    public float dimAmount = 0.2f;
+    public boolean cancelOutside = true;
+    public String tag = "BottomDialog";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().setCanceledOnTouchOutside(t);
-        View view = inflater.inflate(x, container, false);
-        if (y != null) {
-            y.bindView(view);
+        getDialog().setCanceledOnTouchOutside(cancelOutside);
+        View view = inflater.inflate(layoutRes, container, false);
+        if (viewListener != null) {
+            viewListener.bindView(view);
         }
         return view;
     }
@@ -45,7 +45,7 @@ public class BottomDialog extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.dimAmount = v;
+        params.dimAmount = dimAmount;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);

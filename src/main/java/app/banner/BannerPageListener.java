@@ -18,21 +18,21 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        int index = banner.t.getCurrentItem();
-        CustomBanner.a(banner, index);
+        int index = banner.pager.getCurrentItem();
+        CustomBanner.showPosition(banner, index);
         // The jump waits for the idle state so it never breaks into a drag or settle. With a count
         // of 5, index 0 jumps to 3 and index 4 jumps to 1.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             //切换到第一页时，取消动画，切换到倒数第二页
             if (index == 0) {
-                banner.x.instant = true;
-                banner.t.setCurrentItem(banner.w.getCount() - 2, true);
-                banner.x.instant = false;
-            } else if (index == banner.w.getCount() - 1) {
+                banner.scroller.instant = true;
+                banner.pager.setCurrentItem(banner.adapter.getCount() - 2, true);
+                banner.scroller.instant = false;
+            } else if (index == banner.adapter.getCount() - 1) {
                 //切换到倒数第一页时，取消动画，切换到第二页
-                banner.x.instant = true;
-                banner.t.setCurrentItem(1, true);
-                banner.x.instant = false;
+                banner.scroller.instant = true;
+                banner.pager.setCurrentItem(1, true);
+                banner.scroller.instant = false;
             }
         }
     }
@@ -40,12 +40,12 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
-        CustomBanner.a(banner, position);
+        CustomBanner.showPosition(banner, position);
     }
 
     @Override
     public void onPageSelected(int position) {
-        CustomBanner.a(banner, position);
-        banner.e();
+        CustomBanner.showPosition(banner, position);
+        banner.restartTurning();
     }
 }

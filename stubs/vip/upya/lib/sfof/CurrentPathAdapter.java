@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CurrentPathAdapter extends RecyclerView.Adapter<CurrentPathAdapter.Holder> {
-    public interface a_2 {
-        void a(int position, File file);
+    public interface OnPathClickListener {
+        void onPathClick(int position, File file);
     }
 
-    private final a_2 listener;
+    private final OnPathClickListener listener;
     private final List<File> path = new ArrayList<>();
 
-    public CurrentPathAdapter(a_2 listener) {
+    public CurrentPathAdapter(OnPathClickListener listener) {
         this.listener = listener;
     }
 
@@ -43,7 +43,7 @@ public class CurrentPathAdapter extends RecyclerView.Adapter<CurrentPathAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(position, file);
+                listener.onPathClick(position, file);
             }
         });
     }

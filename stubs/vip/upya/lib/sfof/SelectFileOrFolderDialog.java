@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class SelectFileOrFolderDialog {
     /** Gets the chosen file or folder. */
-    public interface b_2 {
-        void a(File file);
+    public interface OnSelectListener {
+        void onSelect(File file);
     }
 
     public final Context context;
-    public final b_2 listener;
+    public final OnSelectListener listener;
 
-    public SelectFileOrFolderDialog(Context context, boolean single, int mode, b_2 listener) {
+    public SelectFileOrFolderDialog(Context context, boolean single, int mode, OnSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -62,7 +62,7 @@ public class SelectFileOrFolderDialog {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        listener.a(dir);
+                        listener.onSelect(dir);
                     }
                 })
                 .show();

@@ -13,7 +13,7 @@ import vip.upya.lib.sfof.SelectFileOrFolderDialog;
  * Carries the activity, the track's previous name and its file into the Save As folder picker's
  * callback.
  */
-public class SaveAsCallback implements SelectFileOrFolderDialog.b_2 {
+public class SaveAsCallback implements SelectFileOrFolderDialog.OnSelectListener {
     public final ResultActivity activity;
     public final String name;
     public final File file;
@@ -28,7 +28,7 @@ public class SaveAsCallback implements SelectFileOrFolderDialog.b_2 {
      * Copies the file into the chosen folder under its old name, made unique there.
      */
     @Override
-    public void a(File dir) {
+    public void onSelect(File dir) {
         File dest = new File(dir, AppFiles.getUniqueFileName(dir, name));
         try {
             AppFiles.copyFile(file, dest);

@@ -6,7 +6,7 @@ import com.sevenheaven.segmentcontrol.SegmentControl;
 /**
  * Stores the label at the chosen index as selectedSegment. The index must lie within values.
  */
-public class SegmentSelectListener implements SegmentControl.b_2 {
+public class SegmentSelectListener implements SegmentControl.OnSegmentControlClickListener {
     public final ResultEditorActivity activity;
     public final String[] values;
 
@@ -16,7 +16,7 @@ public class SegmentSelectListener implements SegmentControl.b_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onSegmentControlClick(int index) {
         activity.selectedSegment = values[index];
     }
 }

@@ -19,13 +19,13 @@ public class BaseAvtivity extends AppCompatActivity {
      */
     public void dismissProgress() {
         if (!isFinishing()) {
-            if (progressDialog != null && progressDialog.a != null && progressDialog.a.isShowing()) {
+            if (progressDialog != null && progressDialog.dialog != null && progressDialog.dialog.isShowing()) {
                 try {
                     KProgressHUD hud = progressDialog;
-                    hud.f = true;
-                    if (hud.d != null && !((Activity) hud.d).isFinishing())
-                        if (hud.a != null && hud.a.isShowing())
-                            hud.a.dismiss();
+                    hud.finished = true;
+                    if (hud.context != null && !((Activity) hud.context).isFinishing())
+                        if (hud.dialog != null && hud.dialog.isShowing())
+                            hud.dialog.dismiss();
                     progressDialog = null;
                 } catch (Exception e) {
                     //ignore
@@ -40,11 +40,11 @@ public class BaseAvtivity extends AppCompatActivity {
         if (progressDialog == null) {
             try {
                 KProgressHUD kProgressHUD = new KProgressHUD(this);
-                kProgressHUD.a(1);
+                kProgressHUD.setStyle(1);
                 progressDialog = kProgressHUD;
-                if (kProgressHUD.a == null || !kProgressHUD.a.isShowing()) {
-                    kProgressHUD.f = false;
-                    kProgressHUD.a.show();
+                if (kProgressHUD.dialog == null || !kProgressHUD.dialog.isShowing()) {
+                    kProgressHUD.finished = false;
+                    kProgressHUD.dialog.show();
                 }
             } catch (Exception e) {
                 progressDialog = null;

@@ -158,7 +158,7 @@ public class MainActivityTest {
     public void progressSpinnerShowsOnceAndDismisses() {
         MainActivity activity = startAgreed();
         activity.showProgress();
-        Dialog hud = activity.progressDialog.a;
+        Dialog hud = activity.progressDialog.dialog;
         activity.showProgress();
         assertTrue(hud.isShowing());
         assertEquals(hud, ShadowDialog.getLatestDialog());

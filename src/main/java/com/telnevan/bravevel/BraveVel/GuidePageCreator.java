@@ -12,7 +12,7 @@ import com.telnevan.bravevel.huawei.R;
 /**
  * Makes the guide's banner pages: a BraveVelActivity.GuidePage's image with its title.
  */
-public class GuidePageCreator implements CustomBanner.d_2 {
+public class GuidePageCreator implements CustomBanner.ViewCreator {
     public final BraveVelActivity activity;
 
     public GuidePageCreator(BraveVelActivity activity) {
@@ -25,7 +25,7 @@ public class GuidePageCreator implements CustomBanner.d_2 {
     }
 
     @Override
-    public void a(Context context, View bannerView, int position, Object model) {
+    public void updateUI(Context context, View bannerView, int position, Object model) {
         BraveVelActivity.GuidePage page = (BraveVelActivity.GuidePage) model;
         ((ImageView) bannerView.findViewById(R.id.imgview)).setImageDrawable(activity.getDrawable(page.index));
         ((TextView) bannerView.findViewById(R.id.text)).setText(page.label);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telnevan.bravevel.huawei.R;
 import com.donkingliang.banner.CustomBanner;
 
-public class GuideBannerAdapter implements CustomBanner.d_2 {
+public class GuideBannerAdapter implements CustomBanner.ViewCreator {
     public final SettingsActivity activity;
 
     public GuideBannerAdapter(SettingsActivity activity) {
@@ -21,7 +21,7 @@ public class GuideBannerAdapter implements CustomBanner.d_2 {
      * this throws.
      */
     @Override
-    public void a(Context context, View bannerView, int position, Object model) {
+    public void updateUI(Context context, View bannerView, int position, Object model) {
         ImageView image = bannerView.findViewById(R.id.imgview);
         TextView tv = bannerView.findViewById(R.id.text);
         SettingsActivity.GuideItem guideItem = (SettingsActivity.GuideItem) model;

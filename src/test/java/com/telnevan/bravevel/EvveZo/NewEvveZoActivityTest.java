@@ -334,7 +334,7 @@ public class NewEvveZoActivityTest {
     @Test
     public void doneWithNothingChosenOpensNothing() throws Exception {
         activity.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(activity.progressDialog.a.isShowing());
+        assertTrue(activity.progressDialog.dialog.isShowing());
         for (int i = 0; i < 200 && activity.progressDialog != null; i++) {
             Thread.sleep(50);
             idle();

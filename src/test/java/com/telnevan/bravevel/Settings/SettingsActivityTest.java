@@ -110,12 +110,12 @@ public class SettingsActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         CustomBanner banner = dialog.findViewById(R.id.banner);
         assertEquals("1/6", banner.indicator.getText().toString());
-        banner.t.setCurrentItem(7, true);
+        banner.pager.setCurrentItem(7, true);
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-            banner.t.computeScroll();
+            banner.pager.computeScroll();
         }
-        assertEquals(1, banner.t.getCurrentItem());
+        assertEquals(1, banner.pager.getCurrentItem());
         assertEquals("1/6", banner.indicator.getText().toString());
         dialog.findViewById(R.id.closeBtn).performClick();
         assertFalse(dialog.isShowing());

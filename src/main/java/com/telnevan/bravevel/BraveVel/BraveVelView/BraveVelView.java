@@ -106,15 +106,15 @@ public class BraveVelView extends View
             // The view must be hosted by BraveVelActivity, or this cast throws.
             FragmentManager managger=((BraveVelActivity)context).getSupportFragmentManager();
             BottomDialog songDialog=new BottomDialog();
-            songDialog.s=managger;
-            songDialog.y=new SongSelectCallback(BraveVelView.this,e);
+            songDialog.fragmentManager=managger;
+            songDialog.viewListener=new SongSelectCallback(BraveVelView.this,e);
 
             this.songDialog=songDialog;
-            songDialog.x=com.telnevan.bravevel.huawei.R.layout.song_bottom_dialog_layout;
-            songDialog.v=0.1f;
+            songDialog.layoutRes=com.telnevan.bravevel.huawei.R.layout.song_bottom_dialog_layout;
+            songDialog.dimAmount=0.1f;
 
-            songDialog.t=true;
-            songDialog.u="BottomDialog";
+            songDialog.cancelOutside=true;
+            songDialog.tag="BottomDialog";
             songDialog.show(managger,"BottomDialog");
         }
 

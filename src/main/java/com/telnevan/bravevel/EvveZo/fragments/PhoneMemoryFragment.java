@@ -36,7 +36,7 @@ import vip.upya.lib.sfof.CurrentPathAdapter;
  * Lists the contents of external storage, starting at its root. Keeps a breadcrumb stack of the
  * opened folders. Breadcrumb taps arrive in a().
  */
-public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.a_2 {
+public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.OnPathClickListener {
     public final String[] extensions = {};
     public TextView emptyView;
     public TextView backView;
@@ -121,7 +121,7 @@ public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.
      * stack gives index 0 and empties the stack.
      */
     @Override
-    public void a(int position, File file) {
+    public void onPathClick(int position, File file) {
         int index = pathStack.indexOf(file) + 1;
         if (index == pathStack.size()) {
             return;
