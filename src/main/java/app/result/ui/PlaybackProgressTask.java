@@ -15,9 +15,9 @@ public class PlaybackProgressTask extends TimerTask {
         public final PlaybackProgressTask task;
         public final float percent;
 
-        public ProgressUpdateTask(PlaybackProgressTask task, float position) {
+        public ProgressUpdateTask(PlaybackProgressTask task, float percent) {
             this.task = task;
-            this.percent = position;
+            this.percent = percent;
         }
 
         /**
@@ -39,13 +39,10 @@ public class PlaybackProgressTask extends TimerTask {
             // Any exception from the views or the player is dropped rather than thrown on the UI
             // thread.
             try {
-                ResultEditorActivity activity = task.activity;
-                activity.waveformView.post(new ProgressUpdateTask.PositionUpdateTask(this));
-                ResultEditorActivity resultEditorActivity = task.activity;
-                int n = resultEditorActivity.mediaPlayer.getCurrentPosition();
+                task.activity.waveformView.post(new ProgressUpdateTask.PositionUpdateTask(this));
+                int position = task.activity.mediaPlayer.getCurrentPosition();
                 // The label is formatted from getCurrentPosition in milliseconds.
-                String s = ResultEditorActivity.formatTime(n);
-                resultEditorActivity.timeText.setText(s);
+                task.activity.timeText.setText(ResultEditorActivity.formatTime(position));
             } catch (Exception ignored){}
         }
     }
@@ -57,12 +54,10 @@ public class PlaybackProgressTask extends TimerTask {
     public void run() {
         if (activity.progressPaused) return;
 
-        ResultEditorActivity activity = this.activity;
         int position = activity.mediaPlayer.getCurrentPosition();
         float duration = activity.mediaPlayer.getDuration();
         // Fraction played: 30000 ms of 120000 ms gives 0.25. A zero duration gives NaN or infinity
         // rather than an exception.
-        float val = (float) position / (float) duration;
-        activity.runOnUiThread(new ProgressUpdateTask(this, val));
+        activity.runOnUiThread(new ProgressUpdateTask(this, (float) position / duration));
     }
 }
