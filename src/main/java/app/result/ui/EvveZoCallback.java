@@ -13,12 +13,12 @@ public class EvveZoCallback implements AudioProcessor.ConvertCallback {
     }
 
     @Override
-    public void onResult(boolean b, String finalOutFile) {
+    public void onResult(boolean success, String finalOutFile) {
         // The outcome is handled on the UI thread. On success, code 99 and the output path go to
         // the caller and the editor closes. The progress display is dismissed either way.
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                if (b) {
+                if (success) {
                     Intent intent = new Intent();
                     intent.putExtra("path", finalOutFile);
                     activity.setResult(99, intent);

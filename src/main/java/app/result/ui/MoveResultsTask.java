@@ -40,10 +40,10 @@ public class MoveResultsTask implements Runnable {
                 if (oldFiles != null) {
                     for (File old : oldFiles) {
                         String newName = newFolder + File.separator + old.getName();
-                        File nn = new File(newName);
+                        File newFile = new File(newName);
                         // Files that already exist in the new folder are not overwritten.
-                        if (!nn.exists())
-                            AppFiles.copyFile(old, nn);
+                        if (!newFile.exists())
+                            AppFiles.copyFile(old, newFile);
                     }
                 }
             }

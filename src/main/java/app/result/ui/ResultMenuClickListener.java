@@ -49,26 +49,26 @@ public class ResultMenuClickListener implements DialogInterface.OnClickListener 
         } else if (itemName.equals(activity.getString(R.string.Result_SaveAs))) {
             // The selected track's current name and file are captured now, before the folder
             // picker opens.
-            AudioTrack2 file = activity.tracks.get(activity.selectedIndex);
-            File f = new File(file.path);
-            String oldTrackName = AppFiles.getFileName(file.path);
-            SelectFileOrFolderDialog dialog = new SelectFileOrFolderDialog(activity, true, 2, new SaveAsCallback(activity, oldTrackName, f));
+            AudioTrack2 track = activity.tracks.get(activity.selectedIndex);
+            File trackFile = new File(track.path);
+            String oldTrackName = AppFiles.getFileName(track.path);
+            SelectFileOrFolderDialog dialog = new SelectFileOrFolderDialog(activity, true, 2, new SaveAsCallback(activity, oldTrackName, trackFile));
             dialog.show();
         } else if (itemName.equals(activity.getString(R.string.title_rename))) {
             AudioTrack2 item = activity.tracks.get(activity.selectedIndex);
             File trackFile = new File(item.path);
-            AlertDialog.Builder b = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input_name, null, false);
-            b.setView(view);
+            builder.setView(view);
             // The dialog is built before the buttons are wired, so confirm and cancel both close
             // this same instance.
-            Dialog dl = b.create();
-            EditText editText = (EditText) view.findViewById(R.id.edt);
-            Button btn = (Button) view.findViewById(R.id.confirm);
-            Button cancel = (Button) view.findViewById(R.id.cancel);
-            btn.setOnClickListener(new RenameConfirmListener(activity, editText, dl));
-            cancel.setOnClickListener(new DismissClickListener(activity, dl));
-            dl.show();
+            Dialog dialog = builder.create();
+            EditText editText = view.findViewById(R.id.edt);
+            Button btn = view.findViewById(R.id.confirm);
+            Button cancel = view.findViewById(R.id.cancel);
+            btn.setOnClickListener(new RenameConfirmListener(activity, editText, dialog));
+            cancel.setOnClickListener(new DismissClickListener(activity, dialog));
+            dialog.show();
         } else if (itemName.equals(activity.getString(R.string.title_delete))) {
             activity.deleteSelected();
         } else if (itemName.equals(activity.getString(R.string.title_openwith))) {

@@ -23,10 +23,10 @@ public class FileImportThread extends Thread {
         // Output goes to the owner context's cache directory under targetName.
         AudioProcessor.INSTANCE.convert("",new File(this.srcPath),owner.context.getCacheDir(), targetName, "", new AudioProcessor.ConvertCallback() {
             @Override
-            public void onResult(boolean b, String msg) {
+            public void onResult(boolean success, String msg) {
                 // Only a successful conversion forwards msg as the result, but the progress
                 // indicator is hidden on both success and failure.
-                if(b){
+                if(success){
                     ((ResultCallback) owner.listener).onResultReady(msg);
                 }
                 ((ResultCallback) owner.listener).hideProgress();
