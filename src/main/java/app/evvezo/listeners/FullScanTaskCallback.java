@@ -23,7 +23,7 @@ public class FullScanTaskCallback implements FileScanCallback {
 
     @Override
     public void onScanned(List<File> files) {
-        ArrayList<AudioFile> r = new ArrayList<>();
+        ArrayList<AudioFile> found = new ArrayList<>();
         for (File file : files) {
             //文件夹不显示
             if (file.isDirectory()) continue;
@@ -35,23 +35,23 @@ public class FullScanTaskCallback implements FileScanCallback {
             if (mediaInfo == null) {
                 continue;
             }
-            AudioFile m;
+            AudioFile item;
             if (FileScanner.isMediaFile(path)) {
-                m = new AudioFile(path, file, true);
+                item = new AudioFile(path, file, true);
             } else {
-                m = new AudioFile(path, file, false);
+                item = new AudioFile(path, file, false);
             }
-            m.mediaInfo = mediaInfo;
+            item.mediaInfo = mediaInfo;
             // contains relies on AudioFile equality, so a freshly built item is only marked if it
             // equals one chosen earlier.
-            if (instance.selectedFiles.contains(m)) {
-                m.selected = true;
+            if (instance.selectedFiles.contains(item)) {
+                item.selected = true;
             }
 
-            r.add(m);
+            found.add(item);
         }
-        if (r.size() > 0) {
-            scanFragment.results.addAll(r);
+        if (found.size() > 0) {
+            scanFragment.results.addAll(found);
             scanFragment.adapter.notifyDataSetChanged();
             FullScanFragment.showResults(scanFragment, scanFragment.results);
         }

@@ -410,12 +410,12 @@ public class MainActivity extends BaseAvtivity implements EasyPermissions.Permis
 
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
-        Log.d(logTag, "onPermissionsGranted:" + i + ":" + list.size());
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
+        Log.d(logTag, "onPermissionsGranted:" + requestCode + ":" + list.size());
         // 获得了权限
-        if (i == 123) {
+        if (requestCode == 123) {
             picktype();
-        } else if (i == 124) {
+        } else if (requestCode == 124) {
             resultBtnClick();
         }
 

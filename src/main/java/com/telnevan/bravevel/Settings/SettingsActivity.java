@@ -115,12 +115,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
             else if(position==4){
                 SettingsActivity that = activity;
-                // guid_dialog_layout must provide closeBtn and banner. Both are looked up on v1,
+                // guid_dialog_layout must provide closeBtn and banner. Both are looked up on dialogView,
                 // the dialog's content view.
-                View v1 = that.getLayoutInflater().inflate(R.layout.guid_dialog_layout,null);
-                AlertDialog d = new AlertDialog.Builder(that).setView(v1).create();
-                d.show();
-                v1.findViewById(R.id.closeBtn).setOnClickListener(new DismissClickListener(that,d));
+                View dialogView = that.getLayoutInflater().inflate(R.layout.guid_dialog_layout,null);
+                AlertDialog dialog = new AlertDialog.Builder(that).setView(dialogView).create();
+                dialog.show();
+                dialogView.findViewById(R.id.closeBtn).setOnClickListener(new DismissClickListener(that,dialog));
 
                 // These are six guide pages in display order. GuideBannerAdapter casts every model
                 // back to GuideItem, so only GuideItem values may go in this list. "that.new" is
@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity {
                 items.add(that.new GuideItem(R.drawable.g4,that.getString(R.string.title_guide4)));
                 items.add(that.new GuideItem(R.drawable.g5,that.getString(R.string.title_guide5)));
                 items.add(that.new GuideItem(R.drawable.g6,that.getString(R.string.title_guide6)));
-                ((CustomBanner)v1.findViewById(R.id.banner)).setPages(new GuideBannerAdapter(that),items);
+                ((CustomBanner)dialogView.findViewById(R.id.banner)).setPages(new GuideBannerAdapter(that),items);
             }
             else if(position==5){
                 SettingsActivity that = activity;
@@ -150,9 +150,9 @@ public class SettingsActivity extends AppCompatActivity {
                 PubgApplication.instance.getApplicationContext().getFilesDir();
                 // Shows the result file path in selectable text. A long press hands it to
                 // CopyPathLongClickListener.
-                File ff = AppFiles.getResultDir(that);
+                File resultDir = AppFiles.getResultDir(that);
                 TextView tv = new TextView(that);
-                tv.setText(ff.getAbsolutePath());
+                tv.setText(resultDir.getAbsolutePath());
                 tv.setTextIsSelectable(true);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTop(20);
