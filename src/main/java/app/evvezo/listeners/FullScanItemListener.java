@@ -6,7 +6,6 @@ import com.telnevan.bravevel.EvveZo.PlayerDialogFragment;
 import com.telnevan.bravevel.EvveZo.fragments.FullScanFragment;
 import com.telnevan.bravevel.huawei.R;
 
-import java.io.File;
 
 import callback.ItemActionListener;
 import model.AudioFile;
@@ -27,7 +26,6 @@ public class FullScanItemListener implements ItemActionListener {
         if (pos < 0) return;
         AudioFile file = scanFragment.results.get(pos);
         if (!file.getFile().isDirectory()) {
-            File file1 = file.getFile();
             ProjectStore instance = ProjectStore.Holder.INSTANCE;
             // Up to 10 files may be selected across the store. Beyond that a toast is shown and
             // nothing changes.

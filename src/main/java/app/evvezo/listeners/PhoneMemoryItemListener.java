@@ -41,7 +41,6 @@ public class PhoneMemoryItemListener implements ItemActionListener {
             memoryFragment.pathStack.add(currentPath);
             memoryFragment.pathAdapter.setPath(memoryFragment.pathStack);
         } else {
-            File file1 = file.getFile();
             ProjectStore instance = ProjectStore.Holder.INSTANCE;
             if (instance.selectedFiles.contains(file)) {
                 instance.selectedFiles.remove(file);

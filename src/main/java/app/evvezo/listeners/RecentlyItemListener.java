@@ -8,7 +8,6 @@ import com.telnevan.bravevel.EvveZo.PlayerDialogFragment;
 import com.telnevan.bravevel.EvveZo.fragments.RecentlyFragment;
 import com.telnevan.bravevel.huawei.R;
 
-import java.io.File;
 import java.util.List;
 
 import callback.ItemActionListener;
@@ -47,7 +46,6 @@ public class RecentlyItemListener implements ItemActionListener {
             recentFragment.fileAdapter.notifyDataSetChanged();
             recentFragment.fileList.scrollToPosition(0);
         } else {
-            File file1 = file.getFile();
             ProjectStore instance = ProjectStore.Holder.INSTANCE;
             if (instance.selectedFiles.contains(file)) {
                 instance.selectedFiles.remove(file);

@@ -6,7 +6,6 @@ import com.telnevan.bravevel.EvveZo.PlayerDialogFragment;
 import com.telnevan.bravevel.EvveZo.fragments.WorkGalleryFragment;
 import com.telnevan.bravevel.huawei.R;
 
-import java.io.File;
 
 import callback.ItemActionListener;
 import model.AudioFile;
@@ -35,7 +34,6 @@ public class WorkGalleryItemListener implements ItemActionListener {
             galleryFragment.fileAdapter.notifyDataSetChanged();
             galleryFragment.fileList.scrollToPosition(0);
         } else {
-            File file1 = file.getFile();
             ProjectStore instance = ProjectStore.Holder.INSTANCE;
             if (instance.selectedFiles.contains(file)) {
                 instance.selectedFiles.remove(file);

@@ -35,9 +35,7 @@ public class RangeSeekInitTask implements Runnable {
         rangeBar.absoluteMaxValue = max;
         rangeBar.durationValue = (float) maxLength;
         rangeBar.refresh();
-        RangeSeekBarView rangeBar2 = view;
-        AudioTrack2 item = this.item;
         // The selection is applied after refresh, from the track's position and totalLength.
-        rangeBar2.setSelectedRange(item.position, item.totalLength);
+        rangeBar.setSelectedRange(item.position, item.totalLength);
     }
 }

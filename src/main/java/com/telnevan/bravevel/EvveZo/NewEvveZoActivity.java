@@ -80,7 +80,7 @@ public class NewEvveZoActivity extends BaseAvtivity implements ViewPager.OnPageC
     @Override
     public void onPageSelected(int position) {
         for (Fragment page : getSupportFragmentManager().getFragments()) {
-            RecyclerView list = page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.rl_all_file);
+            RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.rl_all_file);
             if (list != null && list.getAdapter() != null) list.getAdapter().notifyDataSetChanged();
         }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
