@@ -62,7 +62,7 @@ public class FullSplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_fullsplash);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         // No splash-ad SDK here: go straight on to the home screen.
         startActivity(new Intent(this, MainActivity.class));
         finish();

@@ -44,11 +44,11 @@ public class myRecycleradatper extends RecyclerView.Adapter {
         public View itemView;
         public ItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txt_xs);
-            durationView = (TextView) itemView.findViewById(R.id.durationtv);
-            coverImage = (ImageView) itemView.findViewById(R.id.imageView);
-            playButton = (ImageButton) itemView.findViewById(R.id.playbtn);
-            checkImage = (ImageView) itemView.findViewById(R.id.checkImageView);
+            titleView = itemView.findViewById(R.id.txt_xs);
+            durationView = itemView.findViewById(R.id.durationtv);
+            coverImage = itemView.findViewById(R.id.imageView);
+            playButton = itemView.findViewById(R.id.playbtn);
+            checkImage = itemView.findViewById(R.id.checkImageView);
             this.itemView = itemView;
 
 

@@ -22,7 +22,6 @@ public class OpenProjectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adapter.itemClickListener != null) {
-            int position = this.position;
             ActivityItemClickListener itemClickListener = (ActivityItemClickListener) this.adapter.itemClickListener;
             ProjectEntry project = itemClickListener.activity.projects.get(position);
             HistoryActivity historyActivity = itemClickListener.activity;

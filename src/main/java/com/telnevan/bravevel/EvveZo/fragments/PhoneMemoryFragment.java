@@ -77,7 +77,7 @@ public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         fileList = view.findViewById(R.id.rl_all_file);
         fileList.setLayoutManager(manager);
-         emptyView = (TextView) view.findViewById(R.id.empty_view);
+         emptyView = view.findViewById(R.id.empty_view);
          backView=view.findViewById(R.id.tv_back);
 
         pathList = view.findViewById(R.id.dialogSfofCurrentPathRView);

@@ -42,9 +42,9 @@ public class RecentlyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_define_memory, null);
         LinearLayoutManager manager=new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        fileList = (RecyclerView) view.findViewById(R.id.rl_all_file);
+        fileList = view.findViewById(R.id.rl_all_file);
         fileList.setLayoutManager(manager);
-        emptyView = (TextView) view.findViewById(R.id.empty_view);
+        emptyView = view.findViewById(R.id.empty_view);
 
         AppFiles.getRecentDir(getActivity()).getAbsolutePath();
 

@@ -95,9 +95,9 @@ public class WorkGalleryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_define_memory, null);
          LinearLayoutManager manager=new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        fileList = (RecyclerView) view.findViewById(R.id.rl_all_file);
+        fileList = view.findViewById(R.id.rl_all_file);
         fileList.setLayoutManager(manager);
-        emptyView = (TextView) view.findViewById(R.id.empty_view);
+        emptyView = view.findViewById(R.id.empty_view);
         // Must run after fileList and emptyView are bound, since initData and loadFiles use both.
         initData();
         return view;
