@@ -34,15 +34,15 @@ public class RecentlyItemListener implements ItemActionListener {
         // Lists the directory with the fragment's filter. The listing replaces files outright, and
         // no path history is kept here.
         if (file.getFile().isDirectory()) {
-            List<AudioFile> stringList=FileScanner.listFiles(recentFragment.files.get(pos).getFile().getAbsolutePath(),recentFragment.filter);
+            List<AudioFile> listing=FileScanner.listFiles(recentFragment.files.get(pos).getFile().getAbsolutePath(),recentFragment.filter);
             // An empty listing shows the empty view, and any other listing hides it.
-            if(stringList.size()>0){
+            if(listing.size()>0){
                 recentFragment.emptyView.setVisibility(View.GONE);
             }else{
                 recentFragment.emptyView.setVisibility(View.VISIBLE);
             }
-            recentFragment.files=stringList;
-            recentFragment.fileAdapter.items = stringList;
+            recentFragment.files=listing;
+            recentFragment.fileAdapter.items = listing;
             recentFragment.fileAdapter.notifyDataSetChanged();
             recentFragment.fileList.scrollToPosition(0);
         } else {

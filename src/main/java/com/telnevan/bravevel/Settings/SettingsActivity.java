@@ -82,28 +82,27 @@ public class SettingsActivity extends AppCompatActivity {
 
             }
             else if(position==1){
-                SettingsActivity that = activity;
                 Intent intent;
                 if(PubgApplication.instance.storeType==8) {
-                    String url = "market://details?id=" + that.getPackageName();
+                    String url = "market://details?id=" + activity.getPackageName();
                     Uri uri = Uri.parse(PubgApplication.instance.storeType==8?url+"&th_name=need_comment":url);
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                     // Without an app that handles market: links, startActivity throws
                     // ActivityNotFoundException. It is caught so the user sees a message instead
                     // of a crash.
                     try {
-                        that.startActivity(intent);
+                        activity.startActivity(intent);
                     }catch (ActivityNotFoundException e){
-                        MessageUtil.showMessage(that,"error");
+                        MessageUtil.showMessage(activity,"error");
                     }
                 }
                 else {
-                    Uri uri = Uri.parse("market://details?id=" + that.getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
-                        that.startActivity(intent);
+                        activity.startActivity(intent);
                     }catch (ActivityNotFoundException e){
-                        MessageUtil.showMessage(that,"error");
+                        MessageUtil.showMessage(activity,"error");
                     }
                 }
             }
@@ -114,54 +113,51 @@ public class SettingsActivity extends AppCompatActivity {
                 activity.startActivity(new Intent(activity,PrivacyPolicyActivity.class));
             }
             else if(position==4){
-                SettingsActivity that = activity;
                 // guid_dialog_layout must provide closeBtn and banner. Both are looked up on dialogView,
                 // the dialog's content view.
-                View dialogView = that.getLayoutInflater().inflate(R.layout.guid_dialog_layout,null);
-                AlertDialog dialog = new AlertDialog.Builder(that).setView(dialogView).create();
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.guid_dialog_layout,null);
+                AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
                 dialog.show();
-                dialogView.findViewById(R.id.closeBtn).setOnClickListener(new DismissClickListener(that,dialog));
+                dialogView.findViewById(R.id.closeBtn).setOnClickListener(new DismissClickListener(activity,dialog));
 
                 // These are six guide pages in display order. GuideBannerAdapter casts every model
-                // back to GuideItem, so only GuideItem values may go in this list. "that.new" is
+                // back to GuideItem, so only GuideItem values may go in this list. "activity.new" is
                 // required because GuideItem is an inner class.
                 List<GuideItem> items = new ArrayList<>();
-                items.add(that.new GuideItem(R.drawable.g1,that.getString(R.string.title_guide1)));
-                items.add(that.new GuideItem(R.drawable.g2,that.getString(R.string.title_guide2)));
-                items.add(that.new GuideItem(R.drawable.g3,that.getString(R.string.title_guide3)));
-                items.add(that.new GuideItem(R.drawable.g4,that.getString(R.string.title_guide4)));
-                items.add(that.new GuideItem(R.drawable.g5,that.getString(R.string.title_guide5)));
-                items.add(that.new GuideItem(R.drawable.g6,that.getString(R.string.title_guide6)));
-                ((CustomBanner)dialogView.findViewById(R.id.banner)).setPages(new GuideBannerAdapter(that),items);
+                items.add(activity.new GuideItem(R.drawable.g1,activity.getString(R.string.title_guide1)));
+                items.add(activity.new GuideItem(R.drawable.g2,activity.getString(R.string.title_guide2)));
+                items.add(activity.new GuideItem(R.drawable.g3,activity.getString(R.string.title_guide3)));
+                items.add(activity.new GuideItem(R.drawable.g4,activity.getString(R.string.title_guide4)));
+                items.add(activity.new GuideItem(R.drawable.g5,activity.getString(R.string.title_guide5)));
+                items.add(activity.new GuideItem(R.drawable.g6,activity.getString(R.string.title_guide6)));
+                ((CustomBanner)dialogView.findViewById(R.id.banner)).setPages(new GuideBannerAdapter(activity),items);
             }
             else if(position==5){
-                SettingsActivity that = activity;
-                String shareBody = that.getString(R.string.title_invite_detail);
+                String shareBody = activity.getString(R.string.title_invite_detail);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
 // Add data to the intent, the receiving app will decide
 // what to do with it.
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // The chooser asks for a target app each time it is shown.
-                that.startActivity(Intent.createChooser(sharingIntent, "Share..."));
+                activity.startActivity(Intent.createChooser(sharingIntent, "Share..."));
             }
             else if(position==6){
-                SettingsActivity that = activity;
                 PubgApplication.instance.getApplicationContext().getFilesDir();
                 // Shows the result file path in selectable text. A long press hands it to
                 // CopyPathLongClickListener.
-                File resultDir = AppFiles.getResultDir(that);
-                TextView tv = new TextView(that);
+                File resultDir = AppFiles.getResultDir(activity);
+                TextView tv = new TextView(activity);
                 tv.setText(resultDir.getAbsolutePath());
                 tv.setTextIsSelectable(true);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTop(20);
-                tv.setOnLongClickListener(new CopyPathLongClickListener(that));
-                AlertDialog.Builder builder = new AlertDialog.Builder(that);
-                builder.setTitle(that.getString(R.string.tips));
+                tv.setOnLongClickListener(new CopyPathLongClickListener(activity));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(activity.getString(R.string.tips));
                 builder.setView(tv);
-                builder.setPositiveButton(that.getString(R.string.result_page), new ResultPageClickListener(that));
-                builder.setNegativeButton(that.getString(R.string.title_cancel), new CancelClickListener(that));
+                builder.setPositiveButton(activity.getString(R.string.result_page), new ResultPageClickListener(activity));
+                builder.setNegativeButton(activity.getString(R.string.title_cancel), new CancelClickListener(activity));
                 builder.show();
             }
         }
