@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * getItemCount is always 0, so RecyclerView never calls the create or bind methods, both of which
  * throw.
  */
-public class myRecycleradatper2 extends RecyclerView.Adapter {
+public class EmptyAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
