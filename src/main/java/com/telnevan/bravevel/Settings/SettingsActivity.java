@@ -71,14 +71,14 @@ public class SettingsActivity extends AppCompatActivity {
          */
         public void onItemClick(int position){
             if(position==0){
-                RatingDialogHelper rigRatingAlertDialog = RatingDialogHelper.create(activity);
-                rigRatingAlertDialog.params.title = activity.getString(R.string.FEEDBACK_TITLE);
-                rigRatingAlertDialog.params.message = activity.getString(R.string.FEEDBACK_DIALOG_DESCRIPTION);
-                rigRatingAlertDialog.params.positiveText = activity.getString(R.string.POSITIVE_BUTTON_TEXT);
-                rigRatingAlertDialog.params.negativeText = activity.getString(R.string.NEGATIVE_BUTTON_TEXT);
+                RatingDialogHelper feedbackDialog = RatingDialogHelper.create(activity);
+                feedbackDialog.params.title = activity.getString(R.string.FEEDBACK_TITLE);
+                feedbackDialog.params.message = activity.getString(R.string.FEEDBACK_DIALOG_DESCRIPTION);
+                feedbackDialog.params.positiveText = activity.getString(R.string.POSITIVE_BUTTON_TEXT);
+                feedbackDialog.params.negativeText = activity.getString(R.string.NEGATIVE_BUTTON_TEXT);
 
-                rigRatingAlertDialog.buildDialog(activity,rigRatingAlertDialog.params,new RatingDialogClickListener(rigRatingAlertDialog)).show();
-                rigRatingAlertDialog.dismissListener = new FeedbackCallback(activity);
+                feedbackDialog.buildDialog(activity,feedbackDialog.params,new RatingDialogClickListener(feedbackDialog)).show();
+                feedbackDialog.dismissListener = new FeedbackCallback(activity);
 
             }
             else if(position==1){
