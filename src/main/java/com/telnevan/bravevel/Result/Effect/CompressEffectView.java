@@ -14,7 +14,7 @@ import com.telnevan.bravevel.huawei.R;
 import com.arthenica.mobileffmpeg.Config;
 
 import app.audio.engine.AudioTrack2;
-import probe.PackQuery;
+import probe.MediaInformation;
 import probe.StreamInfo;
 import tasks.SetTitleTask;
 
@@ -128,11 +128,11 @@ public class CompressEffectView extends EffectView {
         sourceChannels = 2;
         String inputPath = song.path;
 
-        PackQuery mvz;
+        MediaInformation info;
         // Requests format and stream details as JSON and prints errors only.
         String[] ffprobeArgs = {"-v", "error", "-hide_banner", "-print_format", "json", "-show_format", "-show_streams", "-i", inputPath};
         int rc = Config.nativeFFprobeExecute(ffprobeArgs);
-        mvz = null;
+        info = null;
         if (rc == 0) {
             String jsondata = Config.getLastCommandOutput();
             try {
@@ -141,10 +141,8 @@ public class CompressEffectView extends EffectView {
                 JSONObject jsonObject = new JSONObject(jsondata);
                 JSONArray streams;
 
-                PackQuery mvb;
-
                 streams = jsonObject.optJSONArray("streams");
-                List<StreamInfo> mvcs = new ArrayList<StreamInfo>();
+                List<StreamInfo> streamList = new ArrayList<StreamInfo>();
 
                 // A missing streams array leaves the list empty, and entries that are not JSON
                 // objects are skipped.
@@ -152,12 +150,11 @@ public class CompressEffectView extends EffectView {
                     for (int index = 0; index < streams.length(); index++) {
                         JSONObject stream = streams.optJSONObject(index);
                         if (stream != null) {
-                            mvcs.add(new StreamInfo(stream));
+                            streamList.add(new StreamInfo(stream));
                         }
                     }
                 }
-                mvb = new PackQuery(jsonObject, mvcs);
-                mvz = mvb;
+                info = new MediaInformation(jsonObject, streamList);
 
             } catch (JSONException e) {
                 Log.e("mobile-ffmpeg", "MediaInformation parsing failed.", e);
@@ -167,16 +164,16 @@ public class CompressEffectView extends EffectView {
             // When the probe fails, its output is only logged, and the defaults above remain.
             Log.w("mobile-ffmpeg", Config.getLastCommandOutput());
         }
-        if (mvz != null) {
+        if (info != null) {
             JSONObject format;
-            format = ((JSONObject) mvz.properties).optJSONObject("format");
+            format = info.properties.optJSONObject("format");
             if (format != null && format.has("bit_rate"))
                 bit_rate = format.optString("bit_rate");
             else bit_rate = null;
             // ffprobe gives bits per second; the table and the k suffix take kbps.
             if (bit_rate != null&&Integer.parseInt(bit_rate)>0) sourceBitRate=Integer.parseInt(bit_rate)/1000;
 
-            List<StreamInfo> streams = (List<StreamInfo>) mvz.streams;
+            List<StreamInfo> streams = info.streams;
             if (streams != null) {
 
                 String sampleRate;
