@@ -184,7 +184,7 @@ public class myRecycleradatper extends RecyclerView.Adapter {
         AudioTrack2 song=songs.get(position);
         vh.titleView.setText(song.name);
         long duration = song.duration;
-        String coverCover;
+        String durationText;
         // Zero or negative durations show blank. For example, 3725678 ms gives tenths 6 and 3725
         // s, shown as "01:02:05.6". Hours above 99 simply grow wider.
         if(duration>0) {
@@ -204,8 +204,8 @@ public class myRecycleradatper extends RecyclerView.Adapter {
             if (sec.length() < 2) {
                 sec = "0" + sec;
             }
-            coverCover = hour + ":" + min + ":" + sec + "." + milli;
-            vh.durationView.setText(coverCover);
+            durationText = hour + ":" + min + ":" + sec + "." + milli;
+            vh.durationView.setText(durationText);
         }else vh.durationView.setText("");
         if(song.fromFile){
             com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
@@ -213,9 +213,9 @@ public class myRecycleradatper extends RecyclerView.Adapter {
                     .centerCrop()
                     .error(R.drawable.img_album)
                     .placeholder(R.drawable.img_album);
-            com.bumptech.glide.RequestManager requestb=com.bumptech.glide.Glide.with(context);
-            requestb.applyDefaultRequestOptions(options);
-            requestb.load(song.path)
+            com.bumptech.glide.RequestManager requestManager=com.bumptech.glide.Glide.with(context);
+            requestManager.applyDefaultRequestOptions(options);
+            requestManager.load(song.path)
                     .into(vh.coverImage);
 
         }else {
