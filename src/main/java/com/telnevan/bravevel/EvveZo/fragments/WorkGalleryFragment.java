@@ -29,7 +29,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import scanner.FileScanner;
 
-import v2.PermissionCallback;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Lists the files in the app's work directory once read permission is held.
@@ -46,7 +46,7 @@ public class WorkGalleryFragment extends Fragment {
      * This 1214 must stay equal to the request code passed to requestPermissions below, since
      * onRequestPermissionsResult re-runs this method for that request.
      */
-    @PermissionCallback(1214)
+    @AfterPermissionGranted(1214)
     private void initData() {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
         // Until permission is granted, nothing is loaded and fileList has no adapter.
