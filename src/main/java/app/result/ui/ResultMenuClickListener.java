@@ -41,9 +41,9 @@ public class ResultMenuClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // i is a position in menuItems, so this array must be the same one the dialog listed.
-        String itemName = menuItems[i];
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // which is a position in menuItems, so this array must be the same one the dialog listed.
+        String itemName = menuItems[which];
         if (itemName.equals(activity.getString(R.string.title_ring))) {
             ResultActivity.setAsRingtone(activity);
         } else if (itemName.equals(activity.getString(R.string.Result_SaveAs))) {

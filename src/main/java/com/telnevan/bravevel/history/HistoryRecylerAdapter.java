@@ -35,18 +35,18 @@ public class HistoryRecylerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        ProjectEntry project = this.projects.get(i);
+        ProjectEntry project = this.projects.get(position);
         holder.nameText.setText(project.name);
-        holder.itemRoot.setOnClickListener(new OpenProjectClickListener(this, i));
+        holder.itemRoot.setOnClickListener(new OpenProjectClickListener(this, position));
 
         // Detail line lists the track file names joined with "+"
         String text = "";
         if(project.tracks != null && project.tracks.size() > 0) {
             int len = project.tracks.size();
-            for(AudioTrack2 ato : project.tracks){
-                text += AppFiles.getFileName(ato.path);
+            for(AudioTrack2 track : project.tracks){
+                text += AppFiles.getFileName(track.path);
                 if(--len > 0){
                     text += "+";
                 }
@@ -54,7 +54,7 @@ public class HistoryRecylerAdapter extends RecyclerView.Adapter {
         }
         holder.detailText.setText(text);
 
-        holder.deleteButton.setOnClickListener(new DeleteProjectClickListener(this,i));
+        holder.deleteButton.setOnClickListener(new DeleteProjectClickListener(this,position));
     }
 
     @NonNull
