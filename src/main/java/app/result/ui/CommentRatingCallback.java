@@ -19,11 +19,11 @@ import java.lang.ref.SoftReference;
 public class CommentRatingCallback implements RatingListener {
 
     public final ResultActivity activity;
-    public final RatingDialogHelper callback;
+    public final RatingDialogHelper helper;
 
-    public CommentRatingCallback(ResultActivity activity, RatingDialogHelper callback) {
+    public CommentRatingCallback(ResultActivity activity, RatingDialogHelper helper) {
         this.activity = activity;
-        this.callback = callback;
+        this.helper = helper;
     }
 
     @Override
@@ -46,11 +46,11 @@ public class CommentRatingCallback implements RatingListener {
                 StoreClient client = StoreClient.getInstance(activity);
                 ByteHandler handler = new ByteHandler() {
                     @Override
-                    public void handleByte(byte b) {
+                    public void handleByte(byte which) {
                         // A byte of -1 leaves the rating dialog open, and any other value
                         // dismisses it.
-                        if (b != -1) {
-                            callback.dismiss();
+                        if (which != -1) {
+                            helper.dismiss();
                         }
                     }
                 };
