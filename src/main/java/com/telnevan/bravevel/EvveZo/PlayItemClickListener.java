@@ -25,7 +25,6 @@ public class PlayItemClickListener implements View.OnClickListener {
         // ResultActivityItemHandler. The activity's tracks are the list adapter.songs shows.
         List<AudioTrack2> songs = handler.activity.tracks;
         int lastPosition=handler.activity.selectedIndex;
-        int position=this.position;
         int len=songs.size();
         // The previous row is collapsed only when it is a different, in-range index, so the
         // initial -1 skips this.
@@ -41,7 +40,6 @@ public class PlayItemClickListener implements View.OnClickListener {
         songs.get(position).decoded=true;
         handler.activity.adapter.notifyItemChanged(handler.activity.selectedIndex);
 
-        myRecycleradatper adapter=this.adapter;
 
         //当前点击歌曲//当前点击播放的歌曲//当前播放的歌曲位置
         AudioTrack2 track = adapter.songs.get(position);
