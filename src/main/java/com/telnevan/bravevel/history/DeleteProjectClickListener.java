@@ -26,7 +26,6 @@ public class DeleteProjectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adapter.itemClickListener != null) {
-            int position = this.position;
             ActivityItemClickListener itemClickListener = (ActivityItemClickListener) this.adapter.itemClickListener;
             ProjectEntry project = itemClickListener.activity.projects.get(position);
             itemClickListener.activity.projects.remove(project);
