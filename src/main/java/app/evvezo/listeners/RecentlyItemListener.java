@@ -8,7 +8,6 @@ import com.telnevan.bravevel.EvveZo.PlayerDialogFragment;
 import com.telnevan.bravevel.EvveZo.fragments.RecentlyFragment;
 import com.telnevan.bravevel.huawei.R;
 
-import java.io.File;
 import java.util.List;
 
 import callback.ItemActionListener;
@@ -35,19 +34,18 @@ public class RecentlyItemListener implements ItemActionListener {
         // Lists the directory with the fragment's filter. The listing replaces files outright, and
         // no path history is kept here.
         if (file.getFile().isDirectory()) {
-            List<AudioFile> stringList=FileScanner.listFiles(recentFragment.files.get(pos).getFile().getAbsolutePath(),recentFragment.filter);
+            List<AudioFile> listing=FileScanner.listFiles(recentFragment.files.get(pos).getFile().getAbsolutePath(),recentFragment.filter);
             // An empty listing shows the empty view, and any other listing hides it.
-            if(stringList.size()>0){
+            if(listing.size()>0){
                 recentFragment.emptyView.setVisibility(View.GONE);
             }else{
                 recentFragment.emptyView.setVisibility(View.VISIBLE);
             }
-            recentFragment.files=stringList;
-            recentFragment.fileAdapter.items = stringList;
+            recentFragment.files=listing;
+            recentFragment.fileAdapter.items = listing;
             recentFragment.fileAdapter.notifyDataSetChanged();
             recentFragment.fileList.scrollToPosition(0);
         } else {
-            File file1 = file.getFile();
             ProjectStore instance = ProjectStore.Holder.INSTANCE;
             if (instance.selectedFiles.contains(file)) {
                 instance.selectedFiles.remove(file);
