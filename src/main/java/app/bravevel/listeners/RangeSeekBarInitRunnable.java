@@ -24,8 +24,6 @@ public class RangeSeekBarInitRunnable implements Runnable {
         seekBar.absoluteMinValue = 0;
         seekBar.selectedMaxValue = maxValue > 0 ? (float) maxValue : 100.0F;
         seekBar.absoluteMaxValue = seekBar.selectedMaxValue;
-        seekBar.selectedMaxValue = maxValue > 0 ? (float) maxValue : 100.0F;
-        seekBar.absoluteMaxValue = seekBar.selectedMaxValue;
         seekBar.durationValue = maxValue;
         seekBar.refresh();
         // Runs after refresh(), so the selected position..totalLength range is set on the

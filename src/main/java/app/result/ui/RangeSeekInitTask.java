@@ -31,8 +31,6 @@ public class RangeSeekInitTask implements Runnable {
         float max = maxLength > 0 ? (float) maxLength : 100.0f;
         rangeBar.selectedMaxValue = max;
         rangeBar.absoluteMaxValue = max;
-        rangeBar.selectedMaxValue = max;
-        rangeBar.absoluteMaxValue = max;
         rangeBar.durationValue = (float) maxLength;
         rangeBar.refresh();
         // The selection is applied after refresh, from the track's position and totalLength.
