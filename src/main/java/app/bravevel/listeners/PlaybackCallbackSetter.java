@@ -93,8 +93,7 @@ public class PlaybackCallbackSetter implements Runnable {
                                 @Override
                                 public void run() {
                                     if (!success) {
-                                        activity.dismissProgress();
-                                        com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_failed));
+                                        exportFailed();
                                         return;
                                     }
                                     com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_sucessful));
@@ -141,12 +140,16 @@ public class PlaybackCallbackSetter implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.dismissProgress();
-                            com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_failed));
+                            exportFailed();
                         }
                     });
                 }
             }
         };
+    }
+
+    private void exportFailed() {
+        activity.dismissProgress();
+        com.telnevan.bravevel.Addtions.MessageUtil.showMessage(activity, activity.getString(R.string.export_failed));
     }
 }
