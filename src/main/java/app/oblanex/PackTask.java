@@ -81,7 +81,7 @@ public final class PackTask implements Runnable {
                 } catch (IOException e) {
                     AssetPackStorage.LOGGER.log(6, "Could not process directory while scanning installed packs: %s", new Object[]{e});
                 }
-                // Only packs for which h returned info are sent to the service.
+                // Only packs for which installedPack returned info are sent to the service.
                 for (String str : installedPacks.keySet()) {
                     packVersions.put(str, packStorage.installedVersion(str));
                 }

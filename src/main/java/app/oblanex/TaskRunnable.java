@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                         boolean isCurrentAppVersion = file.getName().equals(String.valueOf(appVersion));
                         if (!isCurrentAppVersion && !file.getName().equals("stale.tmp")) {
                             AssetPackStorage.deleteRecursively(file);
-                        } else if (file.getName().equals(String.valueOf(appVersion))) {
+                        } else if (isCurrentAppVersion) {
                             File[] nestedFiles = file.listFiles();
                             for (File nestedFile : nestedFiles) {
                                 if (!nestedFile.getName().equals(String.valueOf(packVersion))) {

@@ -34,7 +34,7 @@ import vip.upya.lib.sfof.CurrentPathAdapter;
 
 /**
  * Lists the contents of external storage, starting at its root. Keeps a breadcrumb stack of the
- * opened folders. Breadcrumb taps arrive in a().
+ * opened folders. Breadcrumb taps arrive in onPathClick().
  */
 public class PhoneMemoryFragment extends Fragment implements CurrentPathAdapter.OnPathClickListener {
     public final String[] extensions = {};
